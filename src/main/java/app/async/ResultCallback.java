@@ -1,0 +1,6 @@
+package app.async;
+
+public interface ResultCallback<T>
+{
+    void onResult(Result<T> result);
+}

@@ -1,0 +1,188 @@
+package app.screens;
+
+import com.badlogic.gdx.scenes.scene2d.ui.c_2;
+
+import d2.l_2;
+
+import java.util.ArrayList;
+
+import app.ui.screens.ChoiceDialog;
+import app.ui.screens.CoinCounter;
+import app.ui.screens.ItemSelector;
+import app.ui.screens.LevelSelector;
+import app.ui.screens.PairPicker;
+import app.ui.screens.RewardButton;
+import game.StringPair;
+import o0.Game;
+import o0.Preferences;
+
+public class MatchSetupScreen extends GameScreenBase {
+
+    private CoinCounter coinLabel;
+    private ArrayList<StringPair> fieldOptions,
+            ballOptions,
+            netOptions,
+            levelOptions;
+    private ArrayList<StringPair> timeOfDayOptions, matchTimeOptions, endModeOptions;
+
+    private int leagueIndex;
+
+    public MatchSetupScreen(Game game) {
+        super(game);
+        coinLabel = new CoinCounter(this);
+        rootTable.z1();
+        rootTable.x1(new l_2(game.textures.p("background-menu")));
+        loadOptions(game.preferences);
+
+        c_2 topTope = new c_2();
+        topTope.z1();
+        rootTable.W0(topTope).z(440).k(100 * 0.67f);
+
+        int indexMode = game.preferences.getInteger("modeTable");
+        topTope.W0(new RewardButton(indexMode, this)).y().m().f().z(279).k(61);
+        topTope.W0(coinLabel).y().t().f();
+
+        rootTable.w1();
+
+        c_2 settingsTable = new c_2();
+        rootTable.W0(settingsTable).k(595);
+        settingsTable.W0(new ItemSelector("الملعب", fieldOptions, "nameStadium" + leagueIndex)).f();
+
+        settingsTable.W0(new ItemSelector("الكرة", ballOptions, "nameBall" + leagueIndex)).f();
+        settingsTable.W0(new ItemSelector("الشبكة", netOptions, "nameNet" + leagueIndex)).f();
+
+        settingsTable.w1();
+        settingsTable.W0(new LevelSelector("المستوى", levelOptions, "nameLevel" + leagueIndex)).f();
+
+        settingsTable.W0(new LevelSelector("نمط النهاية", endModeOptions, "endMatchMode" + leagueIndex)).f();
+
+        settingsTable.W0(new PairPicker("الوقت", this.timeOfDayOptions, "nameTime" + leagueIndex,
+                this.matchTimeOptions, "nameMatchTime" + leagueIndex)).f();
+
+    }
+
+    private void loadOptions(Preferences preferences) {
+        fieldOptions = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            fieldOptions.add(new StringPair("field" + String.valueOf(i + 1), "ملعب " + String.valueOf(i + 1)));
+        }
+
+        if (preferences.getBoolean("isField4Unlocked", false))
+            fieldOptions.add(new StringPair("field4", "ملعب 4"));
+
+
+        if (preferences.getBoolean("isField5Unlocked", false))
+            fieldOptions.add(new StringPair("field5", "ملعب 5"));
+
+        if (preferences.getBoolean("isField6Unlocked", false)) {
+            fieldOptions.add(new StringPair("field6", "ملعب 6"));
+        }
+
+        if (preferences.getBoolean("isField7Unlocked", false)) {
+            fieldOptions.add(new StringPair("field7", "ملعب 7"));
+        }
+
+        if (preferences.getBoolean("isField8Unlocked", false)) {
+            fieldOptions.add(new StringPair("field8", "ملعب 8"));
+        }
+
+        ballOptions = new ArrayList<>();
+        ballOptions.add(new StringPair("ball1", "كرة 1"));
+        if (preferences.getBoolean("isBall2Unlocked", false)) {
+            ballOptions.add(new StringPair("ball2", "كرة 2"));
+        }
+
+        if (preferences.getBoolean("isBall3Unlocked", false)) {
+            ballOptions.add(new StringPair("ball3", "كرة 3"));
+        }
+
+        if (preferences.getBoolean("isBall4Unlocked", false)) {
+            ballOptions.add(new StringPair("ball4", "كرة 4"));
+        }
+
+        if (preferences.getBoolean("isBall5Unlocked", false)) {
+            ballOptions.add(new StringPair("ball5", "كرة 5"));
+        }
+
+        netOptions = new ArrayList<>();
+        netOptions.add(new StringPair("net1", "شبكة 1"));
+
+        if (preferences.getBoolean("isNet2Unlocked", false)) {
+            netOptions.add(new StringPair("net2", "شبكة 2"));
+        }
+
+        if (preferences.getBoolean("isNet3Unlocked", false)) {
+            netOptions.add(new StringPair("net3", "شبكة 3"));
+        }
+
+        if (preferences.getBoolean("isNet4Unlocked", false)) {
+            netOptions.add(new StringPair("net4", "شبكة 4"));
+        }
+
+        if (preferences.getBoolean("isNet5Unlocked", false)) {
+            netOptions.add(new StringPair("net5", "شبكة 5"));
+        }
+
+
+        levelOptions = new ArrayList<>();
+        levelOptions.add(new StringPair("easy", "سهل"));
+        levelOptions.add(new StringPair("medium", "متوسط"));
+        levelOptions.add(new StringPair("hard", "صعب"));
+
+
+        matchTimeOptions = new ArrayList<>();
+        matchTimeOptions.add(new StringPair("90sec", "90 ثانية"));
+        matchTimeOptions.add(new StringPair("120sec", "120 ثانية"));
+        matchTimeOptions.add(new StringPair("150sec", "150 ثانية"));
+
+        timeOfDayOptions = new ArrayList<StringPair>();
+        timeOfDayOptions.add(new StringPair("night", "الليل"));
+        timeOfDayOptions.add(new StringPair("day", "النهار"));
+
+        endModeOptions = new ArrayList<StringPair>();
+        endModeOptions.add(new StringPair("PK", "الركلات"));
+        endModeOptions.add(new StringPair("goldGoal", "هدف ذ."));
+
+        leagueIndex = preferences.getInteger("liga");
+    }
+
+    @Override
+    public void handleAction() {
+
+        // state 1: a video ad was requested
+        if (BaseScreen.state == 1) {
+            if (game.services.isRewardedVideoLoaded()) {
+                game.services.showRewardedVideo();
+            }
+
+            else if (game.services.isBackupRewardedVideoLoaded()) {
+                game.services.showBackupRewardedVideo();
+            }
+            else {
+                addBackground();
+                new ChoiceDialog("إعلان فيديو", "وحاول مرة أخرى!\nتحقق من اتصالك بالإنترنت", true, this)
+                        .addContent(stage);
+            }
+        }
+    }
+
+    @Override
+    void update(float delta) {
+
+        // Handle reward.
+        handleCoinReward();
+
+        if (coinLabel != null) {
+            int numberOfCoins = game.preferences.getInteger("numberOfCoins");
+            coinLabel.setCoins(numberOfCoins);
+        }
+
+    }
+
+    @Override
+    public void f() {
+        y0.i_2.d.f(stage);
+
+    }
+
+}

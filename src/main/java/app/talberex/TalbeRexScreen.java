@@ -1,0 +1,727 @@
+package app.talberex;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+
+import audio.ClickSound;
+import core.Game;
+import core.Preferences;
+import drawables.TextureDrawable;
+import game.MatchResolver;
+import game.Team;
+import input.ButtonListener;
+import input.TouchEvent;
+import platform.Platform;
+import util.RandomUtils;
+import widgets.FlagImage;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+/**
+ * Tournament screen for the Arab Cup competition.
+ *
+ * <p>The tournament starts with two groups of four teams. The group winners are then
+ * placed into a knockout bracket of 32 teams, played over two legs up to the
+ * semi-finals, followed by a single final.</p>
+ *
+ * <h2>Rounds</h2>
+ * <pre>
+ *   0  – Groups, round 1
+ *   1  – Groups, round 2
+ *   2  – Groups, round 3
+ *   3  – Round of 32, first leg
+ *   4  – Round of 32, second leg
+ *   5  – Round of 16, first leg
+ *   6  – Round of 16, second leg
+ *   7  – Quarter-final, first leg
+ *   8  – Quarter-final, second leg
+ *   9  – Semi-final, first leg
+ *  10  – Semi-final, second leg
+ *  11  – Final
+ * </pre>
+ *
+ * @see TournamentTable
+ * @see MatchResolver
+ */
+public class TalbeRexScreen extends TournamentTable {
+
+    // ---- Team collections ----
+    /** All teams read from the CSV file, including the knockout field. */
+    private Team[] allTeams;
+    /** Teams still in play for the current round. */
+    private Team[] teams;
+    /** Two groups of four teams each: groups[0] and groups[1]. */
+    private Team[][] groups;
+
+    // ---- Stage configuration ----
+    /** Total live teams in the current tournament phase. */
+    private int teamCount;
+    /** Number of pages the previous/next arrows cycle through. */
+    private int groupCount;
+    /** Current page selected by the previous/next arrows. */
+    private int groupIndex;
+    /** Current tournament round (0-11). */
+    private int round;
+
+    // ---- Round-configuration arrays (populated by applyRoundConfig) ----
+    /** Indices of home teams within {@link #teams}. */
+    private int[] homeIndices;
+    /** Indices of away teams within {@link #teams}. */
+    private int[] awayIndices;
+    /** How many matches to show per page in the match view (1, 2 or 4). */
+    private int matchesPerPage;
+    /** {@code true} on second-leg rounds and the final, where a winner must be decided. */
+    private boolean knockoutAway;
+
+    /** Teams set from outside that take fixed slots in the draw. */
+    private ArrayList<Team> teamList;
+
+    // ---- UI state ----
+    private Game game;
+    private ImageButton backButton;
+    private ImageButton nextButton;
+    /** Heading label for the table area. */
+    private Label titleLabel;
+    /** Content area below the title bar. */
+    private Table table;
+    
+    public TalbeRexScreen(final Game game, final int state) {
+        matchesPerPage = 4;
+        this.game = game;
+        mode = 5;
+        final Table topBar = new Table();
+        topBar.x1(new TextureDrawable(game.assets.getTexture("bannerTable")));
+        this.W0(topBar);
+        this.backButton = new ImageButton(new TextureDrawable(game.assets.getTexture("backTable")));
+        this.nextButton = new ImageButton(new TextureDrawable(game.assets.getTexture("arrowTable")));
+        topBar.W0(this.backButton);
+        this.titleLabel = new Label(game.strings.translate("الدور الأول"), new Label.LabelStyle(game.font, Color.e));
+        this.titleLabel.D0(1);
+        topBar.W0(this.titleLabel).z(200.0f);
+        topBar.W0(this.nextButton);
+        this.w1();
+        this.table = new Table();
+        this.W0(this.table);
+        this.backButton.s(new ButtonListener() {
+            @Override
+            public boolean touchDown(final TouchEvent event, final float x, final float y, final int pointer, final int button) {
+                if (game.preferences.getBoolean("sound.enabled", true)) {
+                    game.assetManager.load("audio/nextButton.wav", ClickSound.class).play();
+                }
+                if (groupIndex > 0) {
+                    --groupIndex;
+                } else {
+                    groupIndex = groupCount - 1;
+                }
+                table.u1();
+                setStage(state);
+                return super.touchDown(event, x, y, pointer, button);
+            }
+        });
+        this.nextButton.s(new ButtonListener() {
+            @Override
+            public boolean touchDown(final TouchEvent event, final float x, final float y, final int pointer, final int button) {
+                if (game.preferences.getBoolean("sound.enabled", true)) {
+                    game.assetManager.load("audio/nextButton.wav", ClickSound.class).play();
+                }
+                if (groupIndex < groupCount - 1) {
+                    ++groupIndex;
+                } else {
+                    groupIndex = 0;
+                }
+                table.u1();
+                setStage(state);
+                return super.touchDown(event, x, y, pointer, button);
+            }
+        });
+    }
+    
+    private void applyRoundConfig() {
+        sortBySeed(this.teams);
+        switch (this.round) {
+            case 0: {
+                this.titleLabel.J0(this.game.strings.translate("الجولة الأولى"));
+                this.homeIndices = new int[] { 0, 2, 4, 6 };
+                this.awayIndices = new int[] { 1, 3, 5, 7 };
+                this.knockoutAway = false;
+                break;
+            }
+            case 1: {
+                this.titleLabel.J0(this.game.strings.translate("الجولة الثانية"));
+                this.homeIndices = new int[] { 2, 3, 6, 7 };
+                this.awayIndices = new int[] { 0, 1, 4, 5 };
+                this.knockoutAway = false;
+                break;
+            }
+            case 2: {
+                this.titleLabel.J0(this.game.strings.translate("الجولة الثالثة"));
+                this.homeIndices = new int[] { 0, 1, 4, 5 };
+                this.awayIndices = new int[] { 3, 2, 7, 6 };
+                this.knockoutAway = false;
+                break;
+            }
+            case 3: {
+                this.titleLabel.J0(this.game.strings.translate("الدور 32 - ذهاب"));
+                this.homeIndices = new int[] { 0, 2, 4, 6, 8, 10, 12, 14, 16, 18, 20, 22, 24, 26, 28, 30 };
+                this.awayIndices = new int[] { 1, 3, 5, 7, 9, 11, 13, 15, 17, 19, 21, 23, 25, 27, 29, 31 };
+                this.knockoutAway = false;
+                break;
+            }
+            case 4: {
+                this.titleLabel.J0(this.game.strings.translate("الدور 32 - إياب"));
+                this.awayIndices = new int[] { 0, 2, 4, 6, 8, 10, 12, 14, 16, 18, 20, 22, 24, 26, 28, 30 };
+                this.homeIndices = new int[] { 1, 3, 5, 7, 9, 11, 13, 15, 17, 19, 21, 23, 25, 27, 29, 31 };
+                this.knockoutAway = true;
+                break;
+            }
+            case 5: {
+                this.titleLabel.J0(this.game.strings.translate("ثمن النهائي - ذهاب"));
+                this.homeIndices = new int[] { 0, 2, 4, 6, 8, 10, 12, 14 };
+                this.awayIndices = new int[] { 1, 3, 5, 7, 9, 11, 13, 15 };
+                this.knockoutAway = false;
+                break;
+            }
+            case 6: {
+                this.titleLabel.J0(this.game.strings.translate("ثمن النهائي - إياب"));
+                this.awayIndices = new int[] { 0, 2, 4, 6, 8, 10, 12, 14 };
+                this.homeIndices = new int[] { 1, 3, 5, 7, 9, 11, 13, 15 };
+                this.knockoutAway = true;
+                break;
+            }
+            case 7: {
+                this.titleLabel.J0(this.game.strings.translate("ربع النهائي - ذهاب"));
+                this.homeIndices = new int[] { 0, 2, 4, 6 };
+                this.awayIndices = new int[] { 1, 3, 5, 7 };
+                this.knockoutAway = false;
+                break;
+            }
+            case 8: {
+                this.titleLabel.J0(this.game.strings.translate("ربع النهائي - إياب"));
+                this.awayIndices = new int[] { 0, 2, 4, 6 };
+                this.homeIndices = new int[] { 1, 3, 5, 7 };
+                this.knockoutAway = true;
+                break;
+            }
+            case 9: {
+                this.titleLabel.J0(this.game.strings.translate("نصف النهائي - ذهاب"));
+                this.homeIndices = new int[] { 0, 2 };
+                this.awayIndices = new int[] { 1, 3 };
+                this.matchesPerPage = 2;
+                this.knockoutAway = false;
+                break;
+            }
+            case 10: {
+                this.titleLabel.J0(this.game.strings.translate("نصف النهائي - إياب"));
+                this.awayIndices = new int[] { 0, 2 };
+                this.homeIndices = new int[] { 1, 3 };
+                this.matchesPerPage = 2;
+                this.knockoutAway = true;
+                break;
+            }
+            case 11: {
+                this.titleLabel.J0(this.game.strings.translate("النهائي"));
+                this.homeIndices = new int[] { 0 };
+                this.awayIndices = new int[] { 1 };
+                this.matchesPerPage = 1;
+                this.knockoutAway = true;
+                break;
+            }
+        }
+    }
+    
+    private void buildMatchList() {
+        this.applyRoundConfig();
+        if (this.groupCount == 1) {
+            this.nextButton.p0(false);
+            this.backButton.p0(false);
+        }
+        this.table.u1();
+        final Table matchTable = new Table();
+        this.table.W0(matchTable).k(350.0f).s(50.0f);
+        for (int i = this.groupIndex * this.matchesPerPage; i < (this.groupIndex + 1) * this.matchesPerPage; ++i) {
+            if (i < this.awayIndices.length && this.awayIndices[i] < this.teams.length) {
+                final Table match = new Table();
+                match.x1(new TextureDrawable(this.game.assets.getTexture("scoreBoard")));
+                matchTable.W0(match).f().z(402.0f);
+                matchTable.w1();
+                final Table awayTeamRow = new Table();
+                awayTeamRow.W0(new FlagImage(this.game.assets.getTexture(this.teams[this.awayIndices[i]].code + "Flag"))).m().z(38.0f);
+                final Label.LabelStyle scoreFont = new Label.LabelStyle(this.game.scoreFont, Color.e);
+                final Label awayName = new Label(this.game.strings.translate(this.teams[this.awayIndices[i]].nameKey), scoreFont);
+                awayName.D0(1);
+                awayTeamRow.W0(awayName).z(133.0f);
+                match.W0(awayTeamRow);
+                final Label vs = new Label("VS", new Label.LabelStyle(this.game.vsFont, Color.e));
+                if (this.showScores) {
+                    vs.J0(this.teams[this.awayIndices[i]].score + " - " + this.teams[this.homeIndices[i]].score);
+                }
+                vs.D0(1);
+                match.W0(vs).z(97.0f).s(5.0f);
+                final Label homeName = new Label(this.game.strings.translate(this.teams[this.homeIndices[i]].nameKey), new Label.LabelStyle(this.game.scoreFont, Color.e));
+                homeName.D0(1);
+                final Table homeTeamRow = new Table();
+                homeTeamRow.W0(homeName).z(133.0f);
+                homeTeamRow.W0(new FlagImage(this.game.assets.getTexture(this.teams[this.homeIndices[i]].code + "Flag"))).t().z(38.0f);
+                match.W0(homeTeamRow);
+                if (this.knockoutAway && this.round < 11) {
+                    final Table aggregateRow = new Table();
+                    aggregateRow.a1();
+                    aggregateRow.Z0(new TextureDrawable(this.game.assets.getTexture("scoreBoardHomeAway")));
+                    final Label aggregateLabel = new Label(this.teams[this.awayIndices[i]].homeLegScore + "-" + this.teams[this.homeIndices[i]].awayLegScore + this.game.strings.translate("ذهاب : "), new Label.LabelStyle(this.game.highlightFont, new Color(0.42745098f, 0.96862745f, 0.84313726f, 1.0f)));
+                    aggregateLabel.D0(1);
+                    aggregateRow.W0(aggregateLabel).z(99.0f).k(30.0f);
+                    matchTable.W0(aggregateRow).s(-5.0f).p(20.0f);
+                    matchTable.w1();
+                }
+            }
+        }
+        if (this.knockoutAway || this.matchesPerPage == 1) {
+            matchTable.t1(17.0f);
+        }
+        // Fill the remaining rows so the layout keeps four match slots
+        for (int i = this.matchesPerPage; i < 4; ++i) {
+            matchTable.V0().f().z(402.0f).k(51.0f);
+            matchTable.w1();
+            if (this.knockoutAway && this.round < 11) {
+                matchTable.V0().s(-5.0f).k(30.0f);
+                matchTable.w1();
+            }
+        }
+    }
+    
+    private void buildGroupTable() {
+        this.groupCount = 2;
+        this.titleLabel.J0(this.game.strings.translate("المجموعة  " + (this.groupIndex + 1)));
+        this.table.u1();
+        final Table headerRow = new Table();
+        headerRow.x1(new TextureDrawable(this.game.assets.getTexture("tableHeader")));
+        this.table.W0(headerRow).z(440.0f).p(3.0f);
+        final Label.LabelStyle headerStyle = new Label.LabelStyle(this.game.headerFont, new Color(0.40392157f, 0.9607843f, 0.8352941f, 1.0f));
+        final Label pointsHeader = new Label(this.game.strings.translate("نقاط"), headerStyle);
+        pointsHeader.D0(1);
+        headerRow.W0(pointsHeader).f().z(50.0f);
+        final Label teamHeader = new Label(this.game.strings.translate("فرق"), headerStyle);
+        teamHeader.D0(1);
+        headerRow.W0(teamHeader).f().z(50.0f);
+        final Label againstHeader = new Label(this.game.strings.translate("عليه"), headerStyle);
+        againstHeader.D0(1);
+        headerRow.W0(againstHeader).f().z(50.0f);
+        final Label forHeader = new Label(this.game.strings.translate("له"), headerStyle);
+        forHeader.D0(1);
+        headerRow.W0(forHeader).f().z(50.0f);
+        final Label playedHeader = new Label(this.game.strings.translate("لعب"), headerStyle);
+        playedHeader.D0(1);
+        headerRow.W0(playedHeader).f().z(50.0f);
+        final Label clubHeader = new Label(this.game.strings.translate("الأندية"), headerStyle);
+        clubHeader.D0(1);
+        headerRow.W0(clubHeader).f().z(145.0f);
+        headerRow.V0().f().z(30.0f);
+        this.table.w1();
+        final Table rowsTable = new Table();
+        rowsTable.a1();
+        this.table.W0(rowsTable).z(440.0f);
+        for (int rank = 0; rank < 4; ++rank) {
+            final Table rankRow = new Table();
+            int rowStyle = 1;
+            if (rank % 2 != 0) {
+                rowStyle = 2;
+            }
+            rankRow.x1(new TextureDrawable(this.game.assets.getTexture("teamTableRanking" + rowStyle)));
+            rowsTable.W0(rankRow);
+            rowsTable.w1();
+            final Label pointsLabel = new Label(String.valueOf(this.groups[this.groupIndex][rank].points), new Label.LabelStyle(this.game.scoreFont, Color.e));
+            pointsLabel.D0(1);
+            rankRow.W0(pointsLabel).f().z(50.0f);
+            final Label goalDiffLabel = new Label(String.valueOf(this.groups[this.groupIndex][rank].goalDifference), new Label.LabelStyle(this.game.scoreFont, Color.e));
+            goalDiffLabel.D0(1);
+            rankRow.W0(goalDiffLabel).f().z(50.0f);
+            final Label lostLabel = new Label(String.valueOf(this.groups[this.groupIndex][rank].goalsAgainst), new Label.LabelStyle(this.game.scoreFont, Color.e));
+            lostLabel.D0(1);
+            rankRow.W0(lostLabel).f().z(50.0f);
+            final Label goalsForLabel = new Label(String.valueOf(this.groups[this.groupIndex][rank].goalsFor), new Label.LabelStyle(this.game.scoreFont, Color.e));
+            goalsForLabel.D0(1);
+            rankRow.W0(goalsForLabel).f().z(50.0f);
+            final Label playedLabel = new Label(String.valueOf(this.groups[this.groupIndex][rank].played), new Label.LabelStyle(this.game.scoreFont, Color.e));
+            playedLabel.D0(1);
+            rankRow.W0(playedLabel).f().z(50.0f);
+            final Label teamNameLabel = new Label(this.game.strings.translate(this.groups[this.groupIndex][rank].nameKey), new Label.LabelStyle(this.game.scoreFont, Color.e));
+            teamNameLabel.D0(16);
+            rankRow.W0(teamNameLabel).f().z(107.0f).r(5.0f);
+            rankRow.W0(new FlagImage(this.game.assets.getTexture(this.groups[this.groupIndex][rank].code + "Flag"))).f().z(38.0f);
+            final Label rankNumber = new Label("." + String.valueOf(rank + 1), new Label.LabelStyle(this.game.scoreFont, Color.e));
+            rankNumber.D0(1);
+            rankRow.W0(rankNumber).f().z(30.0f);
+        }
+    }
+    
+    @Override
+    public int computeResult() {
+        if (this.teams[0].code.equals(this.selectedTeam.code)) {
+            this.resultCode = 60;
+        }
+        return this.resultCode;
+    }
+    
+    @Override
+    public void load(final Preferences prefs, final int state) {
+        this.teams = prefs.getTeams("teamsTalbeRex" + state);
+        this.allTeams = prefs.getTeams("allTeamsTalbeRex" + state);
+        this.round = prefs.getInt("roundTalbeRex" + state);
+        this.groups = prefs.getGroups("groupsTalbeRex" + state);
+        this.scoreTeam1 = prefs.getInt("scoreTeam1" + state);
+        this.scoreTeam2 = prefs.getInt("scoreTeam2" + state);
+        this.selectedTeam = prefs.getTeam("teamSelected" + state);
+        this.opponentTeam = prefs.getTeam("team_2" + state);
+        this.teamCount = this.teams.length;
+        if (this.teamCount % 8 == 0) {
+            this.groupCount = this.teamCount / 8;
+        } else {
+            this.groupCount = 1;
+        }
+        if (!this.game.preferences.getBoolean("AddTalbeRexWin" + state, false) && this.teamCount == 1) {
+            this.game.preferences.putBoolean("AddTalbeRexWin" + state, true);
+            if (this.selectedTeam.code.equals(this.teams[0].code)) {
+                final Preferences preferences = this.game.preferences;
+                preferences.putInt("TalbeRexWins", preferences.getInt("TalbeRexWins") + 1);
+            }
+        }
+    }
+    
+    @Override
+    public boolean resolveRound() {
+        this.selectionChanged = false;
+        this.applyRoundConfig();
+        final MatchResolver sim = new MatchResolver();
+        for (int i = 0; i < this.teamCount / 2; ++i) {
+            if (this.teams[this.homeIndices[i]].code.equals(this.selectedTeam.code)) {
+                this.opponentTeam = this.teams[this.awayIndices[i]];
+                (this.selectedTeam = this.teams[this.homeIndices[i]]).isHome = true;
+                this.selectionChanged = true;
+            }
+            else if (this.teams[this.awayIndices[i]].code.equals(this.selectedTeam.code)) {
+                this.opponentTeam = this.teams[this.homeIndices[i]];
+                (this.selectedTeam = this.teams[this.awayIndices[i]]).isHome = false;
+                this.selectionChanged = true;
+            }
+            else {
+                sim.resolveMatch(this.teams[this.homeIndices[i]], this.teams[this.awayIndices[i]], true);
+                if (this.round == 11) {
+                    if (this.pickHigher(this.teams[this.homeIndices[i]], this.teams[this.awayIndices[i]]) == null) {
+                        if (RandomUtils.randomInt(0, 1) == 0) {
+                            final Team[] teams = this.teams;
+                            final int n = this.homeIndices[i];
+                            ++teams[n].score;
+                        }
+                        else {
+                            final Team[] teams2 = this.teams;
+                            final int n2 = this.awayIndices[i];
+                            ++teams2[n2].score;
+                        }
+                    }
+                }
+                else if (this.knockoutAway && this.pickByTotal(this.teams[this.homeIndices[i]], this.teams[this.awayIndices[i]]) == null) {
+                    if (RandomUtils.randomInt(0, 1) == 0) {
+                        final Team[] teams3 = this.teams;
+                        final int n3 = this.homeIndices[i];
+                        ++teams3[n3].score;
+                        final Team[] teams4 = this.teams;
+                        final int n4 = this.homeIndices[i];
+                        ++teams4[n4].homeLegScore;
+                        final Team[] teams5 = this.teams;
+                        final int n5 = this.homeIndices[i];
+                        ++teams5[n5].homeAggregate;
+                    }
+                    else {
+                        final Team[] teams6 = this.teams;
+                        final int n6 = this.awayIndices[i];
+                        ++teams6[n6].score;
+                        final Team[] teams7 = this.teams;
+                        final int n7 = this.awayIndices[i];
+                        ++teams7[n7].awayLegScore;
+                        final Team[] teams8 = this.teams;
+                        final int n8 = this.awayIndices[i];
+                        ++teams8[n8].awayAggregate;
+                    }
+                }
+            }
+        }
+        if (this.round == 11) {
+            this.selectedTeam.isHome = false;
+            this.opponentTeam.isHome = false;
+        }
+        return this.selectionChanged;
+    }
+    
+    @Override
+    public void save(final Preferences prefs, final int state) {
+        if (this.teams != null) {
+            prefs.putTeams("teamsTalbeRex" + state, this.teams);
+        }
+        if (this.groups != null) {
+            prefs.putGroups("groupsTalbeRex" + state, this.groups);
+        }
+        prefs.putBoolean("isAwayTalbeRex" + state, this.knockoutAway);
+        prefs.putInt("roundTalbeRex" + state, this.round);
+        if (this.selectionChanged) {
+            if (this.selectedTeam != null) {
+                prefs.putTeam("teamSelected" + state, this.selectedTeam);
+            }
+            if (this.opponentTeam != null) {
+                prefs.putTeam("team_2" + state, this.opponentTeam);
+            }
+        }
+    }
+    
+    @Override
+    public void setStage(final int state) {
+        if (state == 2) {
+            this.showScores = true;
+        }
+        if (state != 3 && this.teamCount != 1) {
+            if (state == 0 && this.round < 3) {
+                this.buildGroupTable();
+            }
+            else {
+                this.buildMatchList();
+            }
+        }
+        else {
+            this.showWinner();
+        }
+    }
+    
+    @Override
+    public void advanceRound() {
+        if (this.knockoutAway) {
+            final Team[] nextRound = new Team[this.teamCount / 2];
+            for (int i = 0; i < this.teamCount / 2; ++i) {
+                Team winner = null;
+                if (this.round == 11) {
+                    winner = this.pickHigher(this.teams[this.homeIndices[i]], this.teams[this.awayIndices[i]]);
+                }
+                else {
+                    winner = this.pickByTotal(this.teams[this.homeIndices[i]], this.teams[this.awayIndices[i]]);
+                }
+                if (winner == null) {
+                    if (RandomUtils.randomInt(0, 1) == 0) {
+                        winner = this.teams[this.homeIndices[i]];
+                    }
+                    else {
+                        winner = this.teams[this.awayIndices[i]];
+                    }
+                }
+                nextRound[i] = new Team(winner.code, winner.nameKey, i, winner.rating);
+            }
+            this.teams = nextRound;
+        }
+        else if (this.round < 3) {
+            int teamIndex = 0;
+            for (int i = 0; i < this.groups.length; ++i) {
+                for (int j = 0; j < this.groups[i].length; ++j) {
+                    this.groups[i][j] = this.teams[teamIndex];
+                    ++teamIndex;
+                }
+            }
+            for (int i = 0; i < this.groups.length; ++i) {
+                this.sortByRanking(this.groups[i]);
+            }
+        }
+        if (this.round != 2) {
+            ++this.round;
+        }
+    }
+    
+    @Override
+    public void restoreTeams(final boolean away) {
+        if (!away && this.opponentTeam != null) {
+            this.selectedTeam.score = this.scoreTeam1;
+            this.opponentTeam.score = this.scoreTeam2;
+        }
+        this.applyRoundConfig();
+        for (int i = 0; i < this.teamCount / 2; ++i) {
+            if (this.teams[this.homeIndices[i]].code.equals(this.selectedTeam.code)) {
+                this.updateStandings();
+                this.teams[this.homeIndices[i]] = this.selectedTeam;
+                this.teams[this.awayIndices[i]] = this.opponentTeam;
+            }
+            else if (this.teams[this.awayIndices[i]].code.equals(this.selectedTeam.code)) {
+                this.updateStandings();
+                this.teams[this.awayIndices[i]] = this.selectedTeam;
+                this.teams[this.homeIndices[i]] = this.opponentTeam;
+            }
+        }
+        this.opponentTeam = null;
+    }
+    
+    public void buildKnockoutBracket() {
+        final Team[] nextRound = new Team[32];
+        int advancingSlot = 0;
+        for (int i = 0; i < 32; ++i) {
+            // Placeholder slots are filled with the group winners
+            if (this.allTeams[i + 8].code.equals("xxxxxx")) {
+                nextRound[i] = new Team(this.groups[advancingSlot][0].code, this.groups[advancingSlot][0].nameKey, i, this.groups[advancingSlot][0].rating);
+                ++advancingSlot;
+            } else {
+                nextRound[i] = this.allTeams[i + 8];
+            }
+        }
+        this.teams = nextRound;
+        if (this.round == 2) {
+            ++this.round;
+        }
+    }
+    
+    protected void updateStandings() {
+        if (this.round < 3) {
+            ++this.selectedTeam.played;
+            ++this.opponentTeam.played;
+            if (this.selectedTeam.score > this.opponentTeam.score) {
+                final Team selectedTeam = this.selectedTeam;
+                selectedTeam.points += 3;
+            }
+            else if (this.selectedTeam.score < this.opponentTeam.score) {
+                final Team opponentTeam = this.opponentTeam;
+                opponentTeam.points += 3;
+            }
+            else {
+                final Team selectedTeam2 = this.selectedTeam;
+                ++selectedTeam2.points;
+                final Team opponentTeam2 = this.opponentTeam;
+                ++opponentTeam2.points;
+            }
+            final Team selectedTeam3 = this.selectedTeam;
+            selectedTeam3.goalsFor += this.selectedTeam.score;
+            final Team opponentTeam3 = this.opponentTeam;
+            opponentTeam3.goalsFor += this.opponentTeam.score;
+            final Team selectedTeam4 = this.selectedTeam;
+            selectedTeam4.goalsAgainst += this.opponentTeam.score;
+            final Team opponentTeam4 = this.opponentTeam;
+            opponentTeam4.goalsAgainst += this.selectedTeam.score;
+            this.selectedTeam.goalDifference = this.selectedTeam.goalsFor - this.selectedTeam.goalsAgainst;
+            this.opponentTeam.goalDifference = this.opponentTeam.goalsFor - this.opponentTeam.goalsAgainst;
+        }
+        else if (this.selectedTeam.isHome) {
+            final Team selectedTeam5 = this.selectedTeam;
+            final Team selectedTeam6 = this.selectedTeam;
+            final int score = this.selectedTeam.score;
+            selectedTeam6.homeLegScore = score;
+            selectedTeam5.homeAggregate = score;
+            final Team opponentTeam5 = this.opponentTeam;
+            final Team opponentTeam6 = this.opponentTeam;
+            final int score2 = this.opponentTeam.score;
+            opponentTeam6.awayLegScore = score2;
+            opponentTeam5.awayAggregate = score2;
+        }
+        else {
+            final Team opponentTeam7 = this.opponentTeam;
+            final Team opponentTeam8 = this.opponentTeam;
+            final int score3 = this.opponentTeam.score;
+            opponentTeam8.homeLegScore = score3;
+            opponentTeam7.homeAggregate = score3;
+            final Team selectedTeam7 = this.selectedTeam;
+            final Team selectedTeam8 = this.selectedTeam;
+            final int score4 = this.selectedTeam.score;
+            selectedTeam8.awayLegScore = score4;
+            selectedTeam7.awayAggregate = score4;
+        }
+    }
+    
+    public void showWinner() {
+        this.titleLabel.J0(this.game.strings.translate("الفائز"));
+        this.backButton.p0(false);
+        this.nextButton.p0(false);
+        this.table.u1();
+        final Table trophyArea = new Table();
+        trophyArea.z1();
+        this.table.W0(trophyArea).k(350.0f).s(140.0f);
+        final Table trophyTable = new Table();
+        trophyTable.x1(new TextureDrawable(this.game.assets.getTexture("tableTrophy")));
+        trophyArea.W0(trophyTable).p(-90.0f).k(50.0f);
+        trophyArea.w1();
+        trophyTable.W0(new FlagImage(this.game.assets.getTexture("talbeRex" + "Trophy"))).s(-148.0f).d(3);
+        trophyTable.w1();
+        trophyTable.W0(new FlagImage(this.game.assets.getTexture(this.teams[0].code + "Flag"))).s(-2.0f);
+        final Label championName = new Label(this.game.strings.translate(this.teams[0].nameKey), new Label.LabelStyle(this.game.scoreFont, new Color(0.42745098f, 0.96862745f, 0.84313726f, 1.0f)));
+        championName.D0(1);
+        trophyTable.W0(championName).q(50.0f).r(50.0f).s(-2.0f).z(150.0f);
+        trophyTable.W0(new FlagImage(this.game.assets.getTexture(this.teams[0].code + "Flag"))).s(-2.0f);
+    }
+    
+    @Override
+    public void loadTeams() {
+        final String[] lines = Platform.files.open("TalbeRex.csv").readString().split("\\n");
+        this.allTeams = new Team[lines.length - 1];
+        for (int i = 0; i < lines.length; ++i) {
+            if (i > 0) {
+                final String[] parts = lines[i].split(";");
+                this.allTeams[i - 1] = new Team(parts[0], parts[2], i, Float.valueOf(parts[1]));
+            }
+        }
+        this.round = 0;
+        // Externally supplied teams replace these fixed slots
+        final int[] predefined = { 14, 10, 1 };
+        for (int i = 0; i < this.teamList.size(); ++i) {
+            final Team team = this.teamList.get(i);
+            this.allTeams[predefined[i]] = new Team(team.code, team.nameKey, predefined[i], team.rating);
+        }
+        final ArrayList<Integer> indices = new ArrayList<Integer>();
+        final ArrayList<Integer> homeIndices = new ArrayList<Integer>();
+        final ArrayList<Integer> awayIndices = new ArrayList<Integer>();
+        int index = 8;
+        final Team[] st = new Team[8];
+        final Team[] finalTeams = new Team[this.allTeams.length];
+        for (int j = 0; j < 8; ++j) {
+            indices.add(j);
+        }
+        for (int k = 8; k < this.allTeams.length; k += 2) {
+            homeIndices.add(k);
+            awayIndices.add(k + 1);
+        }
+        Collections.shuffle(indices);
+        Collections.shuffle(homeIndices);
+        Collections.shuffle(awayIndices);
+        for (int k = 0; k < 8; ++k) {
+            st[k] = new Team(this.allTeams[indices.get(k)].code, this.allTeams[indices.get(k)].nameKey, k, this.allTeams[indices.get(k)].rating);
+            finalTeams[k] = new Team(st[k].code, st[k].nameKey, k, st[k].rating);
+        }
+        int k = 0;
+        while (index < this.allTeams.length) {
+            finalTeams[index] = new Team(this.allTeams[homeIndices.get(k)].code, this.allTeams[homeIndices.get(k)].nameKey, index, this.allTeams[homeIndices.get(k)].rating);
+            finalTeams[index + 1] = new Team(this.allTeams[awayIndices.get(k)].code, this.allTeams[awayIndices.get(k)].nameKey, index + 1, this.allTeams[awayIndices.get(k)].rating);
+            index += 2;
+            ++k;
+        }
+        this.teams = st;
+        this.groups = new Team[2][4];
+        int teamIdx = 0;
+        for (int i2 = 0; i2 < this.groups.length; ++i2) {
+            for (int g = 0; g < this.groups[i2].length; ++g) {
+                this.groups[i2][g] = st[teamIdx];
+                ++teamIdx;
+            }
+        }
+        final int stage = this.game.preferences.getInt("liga");
+        this.game.preferences.putTeams("allTeamsTalbeRex" + stage, finalTeams);
+        this.game.preferences.putBoolean("AddTalbeRexWin" + stage, false);
+    }
+    
+    @Override
+    public boolean shouldAutoAdvance() {
+        return false;
+    }
+    
+    @Override
+    public void onExit() {
+    }
+    
+    public Team getFirstTeam() {
+        return this.teams[0];
+    }
+    
+    public void setTeamList(final ArrayList<Team> teamList) {
+        this.teamList = teamList;
+    }
+}

@@ -1,0 +1,178 @@
+package app.talberex;
+
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+
+import game.Team;
+import core.Preferences;
+
+public abstract class TournamentTable extends Table
+{
+    public int mode;
+    public int scoreTeam1;
+    public int scoreTeam2;
+    public int resultCode;
+    protected Team selectedTeam;
+    protected Team opponentTeam;
+    protected boolean selectionChanged;
+
+    public abstract void load(Preferences preferences, int leagueIndex);
+
+    public abstract boolean resolveRound();
+
+    public abstract void save(Preferences preferences, int leagueIndex);
+
+    public abstract void setStage(int stage);
+
+    public abstract boolean shouldAutoAdvance();
+
+    public abstract int computeResult();
+
+    public abstract void advanceRound();
+
+    public abstract void restoreTeams(boolean silent);
+
+    public abstract void onExit();
+
+    @Override
+    public abstract void clear();
+
+    protected void swapTeams(Team a, Team b)
+    {
+        int tmpInt = a.goalDifference;
+        a.goalDifference = b.goalDifference;
+        b.goalDifference = tmpInt;
+
+        tmpInt = a.points;
+        a.points = b.points;
+        b.points = tmpInt;
+
+        tmpInt = a.score;
+        a.score = b.score;
+        b.score = tmpInt;
+
+        tmpInt = a.goalsFor;
+        a.goalsFor = b.goalsFor;
+        b.goalsFor = tmpInt;
+
+        tmpInt = a.played;
+        a.played = b.played;
+        b.played = tmpInt;
+
+        tmpInt = a.seed;
+        a.seed = b.seed;
+        b.seed = tmpInt;
+
+        String tmpString = a.id;
+        a.id = b.id;
+        b.id = tmpString;
+
+        tmpString = a.nameKey;
+        a.nameKey = b.nameKey;
+        b.nameKey = tmpString;
+
+        float tmpFloat = a.rating;
+        a.rating = b.rating;
+        b.rating = tmpFloat;
+
+        tmpInt = a.draws;
+        a.draws = b.draws;
+        b.draws = tmpInt;
+
+        tmpInt = a.firstLegGoals;
+        a.firstLegGoals = b.firstLegGoals;
+        b.firstLegGoals = tmpInt;
+
+        tmpInt = a.wins;
+        a.wins = b.wins;
+        b.wins = tmpInt;
+
+        tmpInt = a.secondLegGoals;
+        a.secondLegGoals = b.secondLegGoals;
+        b.secondLegGoals = tmpInt;
+
+        tmpInt = a.losses;
+        a.losses = b.losses;
+        b.losses = tmpInt;
+
+        tmpInt = a.penalties;
+        a.penalties = b.penalties;
+        b.penalties = tmpInt;
+    }
+
+    protected void sortByRanking(Team[] teams)
+    {
+        boolean swapped;
+        do
+        {
+            swapped = false;
+            for (int i = 0; i < teams.length - 1; ++i)
+            {
+                if (teams[i].points == teams[i + 1].points)
+                {
+                    if (teams[i].goalDifference == teams[i + 1].goalDifference)
+                    {
+                        if (teams[i].goalsFor < teams[i + 1].goalsFor)
+                        {
+                            swapTeams(teams[i], teams[i + 1]);
+                            swapped = true;
+                        }
+                    } else if (teams[i].goalDifference < teams[i + 1].goalDifference)
+                    {
+                        swapTeams(teams[i], teams[i + 1]);
+                        swapped = true;
+                    }
+                } else if (teams[i].points < teams[i + 1].points)
+                {
+                    swapTeams(teams[i], teams[i + 1]);
+                    swapped = true;
+                }
+            }
+        } while (swapped);
+    }
+
+    protected void sortBySeed(Team[] teams)
+    {
+        boolean swapped;
+        do
+        {
+            swapped = false;
+            for (int i = 0; i < teams.length - 1; ++i)
+            {
+                if (teams[i].seed > teams[i + 1].seed)
+                {
+                    swapTeams(teams[i], teams[i + 1]);
+                    swapped = true;
+                }
+            }
+        } while (swapped);
+    }
+
+    protected Team pickLower(Team a, Team b)
+    {
+        if (a.score < b.score)
+            return a;
+        if (a.score > b.score)
+            return b;
+        return null;
+    }
+
+    protected Team pickHigher(Team a, Team b)
+    {
+        if (a.score > b.score)
+            return a;
+        if (a.score < b.score)
+            return b;
+        return null;
+    }
+
+    protected Team pickByTotal(Team a, Team b)
+    {
+        int aGoals = a.firstLegGoals + a.secondLegGoals;
+        int bGoals = b.firstLegGoals + b.secondLegGoals;
+        if (aGoals == bGoals)
+            return null;
+        if (aGoals > bGoals)
+            return a;
+        return b;
+    }
+}

@@ -1,0 +1,83 @@
+package app.ui.screens;
+
+import app.Game;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.Window;
+import drawables.TextureDrawable;
+import resources.FlagImage;
+import app.screens.GameScreenBase;
+import app.screens.MatchScreen;
+import app.screens.ScreenBase;
+
+public class GameOverDialog extends ScreenBase {
+    public Dialog window;
+    private GameScreenBase screen;
+    private CoinCounter coinsCounter;
+
+    public GameOverDialog(final GameScreenBase screen) {
+        this.screen = screen;
+        this.stage = screen.stage;
+        final Game game = (Game) Gdx.app.getApplicationListener();
+        background = new FlagImage(game.atlas.findRegion("Black-Rectangle"));
+
+        Window.WindowStyle windowStyle2 = new Window.WindowStyle();
+        windowStyle2.background = new TextureDrawable(game.atlas.findRegion("Black-Rectangle"));
+        windowStyle2.titleFont = game.titleFont;
+        window = new Dialog("", windowStyle2);
+        window.setClip(true);
+        window.row();
+
+        Table tab = new Table();
+        tab.center();
+        window.add(tab).width(440).height(67).padRight(-100).padTop(119);
+
+        tab.add(new RewardButton("اللعب متوقف", false, "", 0, null)).
+                expand().center().fill().width(279).height(61);
+
+        coinsCounter = new CoinCounter(this, screen);
+        tab.add(coinsCounter).expand().top().fill();
+
+        window.row();
+        PauseDialog pauseDialog = new PauseDialog(this);
+        window.add(pauseDialog).padTop(186.19049f);
+        window.row();
+        window.add().height(113);
+    }
+
+    public void updateCoins(Game game) {
+        screen.handleCoinReward();
+        if (coinsCounter != null)
+            coinsCounter.setCoins(game.preferences.getInteger("numberOfCoins"));
+    }
+
+    public void dismiss() {
+        window.hide();
+        window.remove();
+    }
+
+    @Override
+    public void handleAction() {
+        screen.handleAction();
+    }
+
+    @Override
+    public void addBackground() {
+        window.addActor(background);
+    }
+
+    @Override
+    public void removeBackground() {
+        window.removeActor(background);
+    }
+
+    public void resetMatch() {
+        ((MatchScreen) screen).resumeMatch();
+    }
+
+    public void addListener(Stage stage) {
+        window.show(stage);
+    }
+}

@@ -1,0 +1,75 @@
+package app.ui.screens;
+
+import app.Game;
+import buttons.BackButton;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.Window;
+import drawables.SpriteDrawable;
+import drawables.TextureDrawable;
+import app.screens.GameScreenBase;
+
+public class ItemsDialog {
+    private Dialog window;
+
+    public ItemsDialog(Screen host) {
+        Game game = (Game) Gdx.app.getApplicationListener();
+        Window.WindowStyle windowStyle2 = new Window.WindowStyle();
+        windowStyle2.background = new TextureDrawable(game.atlas.findRegion("largeWindow"));
+        windowStyle2.titleFont = game.font;
+        window = new Dialog(game.strings.get("المزيد"), windowStyle2);
+        window.C1().s1(220).t1(40);
+        window.row();
+
+        BackButton backButton = new BackButton();
+        window.add(backButton).center();
+        window.row();
+
+        Table content = new Table();
+        ScrollPane.ScrollPaneStyle scrollPaneStyle = new ScrollPane.ScrollPaneStyle();
+        scrollPaneStyle.vScrollKnob = new SpriteDrawable(new Sprite(game.atlas.findRegion("scrollBarre")));
+        scrollPaneStyle.background = new TextureDrawable(game.atlas.findRegion("itemsWindow"));
+        final ScrollPane scrollPane = new ScrollPane(content, scrollPaneStyle);
+        scrollPane.setFlickScroll(true);
+        scrollPane.setScrollingDisabled(false, false);
+        scrollPane.setOverscroll(true, false);
+        window.add(scrollPane).expand().
+                padTop(60).width(258).height(252).fill();
+
+        //add items
+        String[] backgrounds = {"headsoccerball", "egyptleaguegame", "tunisianleaguegame", "algerianleaguegame", "airsoccerball", "glowsoccerball"};
+        String[] names = {"\nهيد بول سوكر", "المصري\nلعبة الدوري", "التونسي\nلعبة الدوري", "الجزائري\nلعبة الدوري",
+                "\nكرة قدم هوكي", "\nتوهج الهوكي"};
+        for (int i = 0; i < backgrounds.length; i++) {
+            content.add(new ShopItemCard(backgrounds[i], names[i], "تحميل")).fill();
+            content.row();
+        }
+
+        backButton.addCaptureListener(new InputListener() {
+            @Override
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+                if (game.preferences.getBoolean("sound.enabled", true))
+                    game.assets.get("audio/backButton.wav", Sound.class).play();
+                ((GameScreenBase) host).removeBackground();
+                close();
+                return super.touchDown(event, x, y, pointer, button);
+            }
+        });
+    }
+
+    public void close() {
+        window.hide();
+    }
+
+    public void addListener(Stage stage) {
+        window.show(stage);
+    }
+}

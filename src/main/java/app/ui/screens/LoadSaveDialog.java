@@ -1,0 +1,212 @@
+package app.ui.screens;
+
+import app.Game;
+import buttons.BackButton;
+import buttons.LabelButton;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Event;
+import com.badlogic.gdx.scenes.scene2d.EventListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.Window;
+import com.badlogic.gdx.utils.Align;
+import drawables.SpriteDrawable;
+import drawables.TextureDrawable;
+import game.Team;
+import resources.FlagImage;
+import app.screens.FadeTransitionScreen;
+import app.screens.GameScreenBase;
+import app.screens.LeagueMenuScreen;
+import app.screens.LeagueScreen;
+import app.screens.ScreenBase;
+
+public class LoadSaveDialog extends ScreenBase {
+    private GameScreenBase game;
+    private Game appGame;
+    private Dialog window;
+    public int selectedSlot = 0;
+    private EmptyDataPanel[] slots;
+
+    public LoadSaveDialog(final ScreenBase screen, GameScreenBase game) {
+        this.game = game;
+        appGame = (Game) Gdx.app.getApplicationListener();
+
+        background = new FlagImage(appGame.atlas.findRegion("Black-Rectangle"));
+        Window.WindowStyle windowStyle2 = new Window.WindowStyle();
+        windowStyle2.background = new TextureDrawable(appGame.atlas.findRegion("loadSaveWindow"));
+        windowStyle2.titleFont = appGame.font;
+        window = new Dialog(appGame.strings.get("الدوريات"), windowStyle2);
+        window.C1().s1(215).r1(-30);
+        window.row();
+
+        Table content = new Table();
+        content.top().center();
+        content.setClip(true);
+        window.add(content);
+        BackButton backButton = new BackButton();
+        content.add(backButton).center().colspan(2).padTop(7).padBottom(-40);
+        content.row();
+
+        Table scroll = new Table();
+        ScrollPane.ScrollPaneStyle scrollPaneStyle = new ScrollPane.ScrollPaneStyle();
+        scrollPaneStyle.vScrollKnob = new SpriteDrawable(new Sprite(appGame.atlas.findRegion("scrollBarre")));
+
+        final ScrollPane scrollPane = new ScrollPane(scroll, scrollPaneStyle);
+        scrollPane.setFlickScroll(true);
+        scrollPane.setScrollingDisabled(false, false);
+        scrollPane.setOverscroll(true, false);
+        scrollPane.setSize(251, 209);
+        content.add(scrollPane).width(251).height(209).colspan(2).bottom().padTop(5);
+        content.row();
+
+        String action = "تحميل";
+        if (screen instanceof LeagueMenuScreen)
+            action = "حفظ";
+        final Actor delete = new LabelButton("حذف", appGame.smallFont, Color.WHITE, "loadTR");
+        final LabelButton load = new LabelButton(action, appGame.smallFont, Color.WHITE, "load");
+        content.add(delete).padLeft(30).padBottom(5);
+        content.add(load);
+
+        slots = new EmptyDataPanel[15];
+        for (int i = 0; i < slots.length; i++) {
+            slots[i] = new EmptyDataPanel(appGame);
+            scroll.add(slots[i]);
+            scroll.row().padRight(5);
+
+            final int slotIndex = i;
+            slots[i].addListener(new EventListener() {
+                @Override
+                public boolean handle(Event e) {
+                    if (e.toString().equals("touchDown")) {
+                        slots[slotIndex].setBackground(new TextureDrawable(appGame.atlas.findRegion("itemSavedTable2")));
+                        selectedSlot = slotIndex;
+                        for (int j = 0; j < slots.length; j++) {
+                            if (j != slotIndex)
+                                slots[j].setBackground(new TextureDrawable(appGame.atlas.findRegion("itemSavedTable")));
+                        }
+                    }
+                    return false;
+                }
+            });
+
+            Team team = appGame.preferences.getTeam("teamSelected" + i);
+
+            if (team != null) {
+                slots[i].clear();
+                slots[i].pack();
+                Label label = new Label(appGame.strings.get("دوري " + (i + 1) + " - " + team.name),
+                        new Label.LabelStyle(appGame.smallFont, Color.WHITE));
+                label.setAlignment(Align.right);
+                slots[i].add(label).width(145).height(45);
+                slots[i].add().width(10).height(45);
+                Actor flag = new FlagImage(appGame.atlas.findRegion(team.code + "Flag"));
+                float adapt = flag.getWidth() / flag.getHeight();
+                slots[i].add(flag).height(40).width(adapt * 40).padBottom(1).padLeft(5);
+            }
+        }
+        slots[selectedSlot].setBackground(new TextureDrawable(appGame.atlas.findRegion("itemSavedTable2")));
+
+        load.addCaptureListener(new InputListener() {
+            @Override
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+                Team teamSelected = appGame.preferences.getTeam("teamSelected" + selectedSlot);
+                if (screen instanceof LeagueMenuScreen) {
+                    LeagueMenuScreen menu = (LeagueMenuScreen) screen;
+                    if (teamSelected == null) {
+                        menu.initLigaSettings(appGame.preferences);
+                        appGame.setScreen(new FadeTransitionScreen(menu, new LeagueScreen(appGame)));
+                        return false;
+                    }
+                    addBackground();
+                    confirmSave(menu);
+                } else {
+                    if (teamSelected != null) {
+                        if (appGame.preferences.getBoolean("sound.enabled", true))
+                            appGame.assets.get("audio/nextButton.wav", Sound.class).play();
+                        appGame.preferences.putInteger("liga", selectedSlot);
+                        appGame.setScreen(new FadeTransitionScreen(appGame.getScreen(), new LeagueScreen(appGame)));
+                    }
+                }
+                return false;
+            }
+        });
+
+        delete.addListener(new EventListener() {
+            @Override
+            public boolean handle(Event e) {
+                if (e.toString().equals("touchDown")
+                        && appGame.preferences.getTeam("teamSelected" + selectedSlot) != null) {
+                    addBackground();
+                    confirmDelete(screen);
+                }
+                return false;
+            }
+        });
+
+        backButton.addCaptureListener(new InputListener() {
+            @Override
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+                if (appGame.preferences.getBoolean("sound.enabled", true))
+                    appGame.assets.get("audio/backButton.wav", Sound.class).play();
+                screen.removeBackground();
+                dismiss();
+                return super.touchDown(event, x, y, pointer, button);
+            }
+        });
+    }
+
+    private void confirmDelete(ScreenBase screen) {
+        STATE = 4;
+        ChoiceDialog dialog = new ChoiceDialog("حذف",
+                "هذا الدوري؟\n" + "هل أنت متأكد أنك تريد حذف", false, this);
+        dialog.addContent(screen.stage);
+    }
+
+    private void confirmSave(ScreenBase screen) {
+        STATE = 3;
+        ChoiceDialog dialog = new ChoiceDialog("حفظ",
+                "هذا الدوري بدوري جديد؟\n" + "هل أنت متأكد أنك تريد استبدال", false, this);
+        dialog.addContent(screen.stage);
+    }
+
+    @Override
+    public void handleAction() {
+        if (game.STATE == 4) {
+            slots[selectedSlot].clear();
+            Label label = new Label(appGame.strings.get("---- لا توجد بيانات ----"),
+                    new Label.LabelStyle(appGame.largeFont, new Color(0.84705883f, 0.84313726f, 0.84313726f, 1.0f)));
+            label.setAlignment(Align.center);
+            slots[selectedSlot].add(label).width(200).height(45);
+
+            appGame.preferences.putTeam("teamSelected" + selectedSlot, null);
+            appGame.preferences.putTeams("teamsOfLiga" + selectedSlot, null);
+            appGame.preferences.putInteger("modeTable" + selectedSlot, 0);
+            appGame.preferences.putTeam("team_2" + selectedSlot, null);
+        } else game.handleAction();
+    }
+
+    public void addBackground() {
+        window.addActor(background);
+    }
+
+    public void removeBackground() {
+        window.removeActor(background);
+    }
+
+    public void addListener(Stage stage) {
+        window.show(stage);
+    }
+
+    public void dismiss() {
+        window.hide();
+    }
+}

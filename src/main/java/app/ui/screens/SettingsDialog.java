@@ -1,0 +1,103 @@
+package app.ui.screens;
+
+import app.Game;
+import buttons.BackButton;
+import buttons.ToggleOption;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.scenes.scene2d.Event;
+import com.badlogic.gdx.scenes.scene2d.EventListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.Window;
+import drawables.TextureDrawable;
+import app.screens.GameScreenBase;
+import app.screens.MatchScreen;
+import app.screens.ScreenBase;
+
+public class SettingsDialog {
+    private Dialog window;
+
+    public SettingsDialog(final ScreenBase screen) {
+        final Game game = (Game) Gdx.app.getApplicationListener();
+        Window.WindowStyle windowStyle2 = new Window.WindowStyle();
+        windowStyle2.background = new TextureDrawable(game.atlas.findRegion("largeWindow"));
+        windowStyle2.titleFont = game.font;
+        window = new Dialog(game.strings.get("إعدادات"), windowStyle2);
+        window.C1().s1(220).t1(40);
+        window.row();
+
+        BackButton backButton = new BackButton();
+        window.add(backButton).center();
+        window.row();
+
+        Table content = new Table();
+        window.add(content).height(260).width(120).colspan(2).expand().padTop(60);
+        final ToggleOption music = new ToggleOption("موسيقى");
+        content.add(music).fill();
+        content.row();
+        final ToggleOption sound = new ToggleOption("الصوت");
+        content.add(sound).fill();
+        content.row();
+        final ToggleOption vibration = new ToggleOption("الإهتزاز");
+        content.add(vibration).fill();
+
+        backButton.addCaptureListener(new InputListener() {
+            @Override
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+                if (game.preferences.getBoolean("sound.enabled", true))
+                    game.assets.get("audio/backButton.wav", Sound.class).play();
+                screen.removeBackground();
+                close();
+                return super.touchDown(event, x, y, pointer, button);
+            }
+        });
+
+        music.setChecked(game.preferences.getBoolean("music.enabled", true));
+        music.addListener(new EventListener() {
+            @Override
+            public boolean handle(Event e) {
+                game.preferences.putBoolean("music.enabled", music.isChecked());
+                if (game.preferences.getBoolean("music.enabled", true))
+                    game.assets.get("audio/game-music.mp3", Music.class).play();
+                else game.assets.get("audio/game-music.mp3", Music.class).pause();
+                return false;
+            }
+        });
+        sound.setChecked(game.preferences.getBoolean("sound.enabled", true));
+        sound.addListener(new EventListener() {
+            @Override
+            public boolean handle(Event event) {
+                game.preferences.putBoolean("sound.enabled", sound.isChecked());
+                GameScreenBase screen = (GameScreenBase) game.getScreen();
+                if (screen instanceof MatchScreen) {
+                    if (game.preferences.getBoolean("sound.enabled", true))
+                        ((MatchScreen) screen).resumeCrowdSound();
+                    else ((MatchScreen) screen).stopCrowdSound();
+                }
+                return false;
+            }
+        });
+
+        vibration.setChecked(game.preferences.getBoolean("vibration.enabled", true));
+        vibration.addListener(new EventListener() {
+            @Override
+            public boolean handle(Event event) {
+                game.preferences.putBoolean("vibration.enabled", vibration.isChecked());
+                return false;
+            }
+        });
+    }
+
+    public void close() {
+        window.hide();
+    }
+
+    public void addListener(Stage stage) {
+        window.show(stage);
+    }
+}

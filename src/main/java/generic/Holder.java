@@ -1,0 +1,4 @@
+package generic;
+
+public class Holder<D> {
+}
