@@ -1,0 +1,48 @@
+package core;
+
+// Ads, sharing and leaderboards, offered by the launcher (AndroidLauncher)
+public interface PlatformBridge {
+    void shareApp();
+
+    String getAppPackageName();
+
+    void trySignIn();
+
+    void startSignIn();
+
+    void submitMatchWin(int score);
+
+    void submitLeagueWin(int score);
+
+    void submitCupWin(int score);
+
+    void submitSuperCupWin(int score);
+
+    void submitAfcWin(int score);
+
+    void submitTalbeRexWin(int score);
+
+    void submitWorldCupWin(int score);
+
+    boolean isRewardedAdLoaded();
+
+    void showRewardedAd();
+
+    boolean isRewardedInterstitialLoaded();
+
+    void showRewardedInterstitialAd();
+
+    boolean isRewardEarned();
+
+    void setRewardEarned(boolean b);
+
+    boolean isInterstitialLoaded();
+
+    void showInterstitialAd(int millis);
+
+    boolean isAdClosed();
+
+    void setAdClosed(boolean b);
+
+    void setBannerVisible(boolean b);
+}

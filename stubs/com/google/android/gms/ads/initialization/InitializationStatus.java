@@ -1,0 +1,5 @@
+// Stand-in for Google Mobile Ads (not served by Maven Central): ads never load.
+package com.google.android.gms.ads.initialization;
+
+public interface InitializationStatus {
+}

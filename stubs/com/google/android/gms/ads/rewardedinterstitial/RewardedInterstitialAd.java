@@ -1,0 +1,22 @@
+// Stand-in for Google Mobile Ads (not served by Maven Central): ads never load.
+package com.google.android.gms.ads.rewardedinterstitial;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+
+public class RewardedInterstitialAd {
+    public static void load(Context context, String adUnitId, AdRequest request, RewardedInterstitialAdLoadCallback callback) {
+        callback.onAdFailedToLoad(new LoadAdError("No fill: ads are a stand-in here"));
+    }
+
+    public void show(Activity activity, OnUserEarnedRewardListener listener) {
+    }
+
+    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+    }
+}

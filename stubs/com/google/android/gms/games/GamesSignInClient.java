@@ -1,0 +1,14 @@
+// Stand-in for Google Play Games services (not served by Maven Central): sign-in is never authenticated, leaderboards keep nothing.
+package com.google.android.gms.games;
+
+import com.google.android.gms.tasks.Task;
+
+public class GamesSignInClient {
+    public Task<AuthenticationResult> isAuthenticated() {
+        return new Task<>(new AuthenticationResult());
+    }
+
+    public Task<AuthenticationResult> signIn() {
+        return new Task<>(new AuthenticationResult());
+    }
+}

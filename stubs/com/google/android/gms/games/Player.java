@@ -1,0 +1,5 @@
+// Stand-in for Google Play Games services (not served by Maven Central): sign-in is never authenticated, leaderboards keep nothing.
+package com.google.android.gms.games;
+
+public interface Player {
+}

@@ -1,0 +1,6 @@
+// Stand-in for Google Play services Tasks (not served by Maven Central): tasks are complete when handed out.
+package com.google.android.gms.tasks;
+
+public interface OnCompleteListener<T> {
+    void onComplete(Task<T> task);
+}
