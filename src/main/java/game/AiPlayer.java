@@ -1,12 +1,12 @@
 package game;
 
-import app.Game;
+import core.Game;
 import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.physics.box2d.joints.MouseJoint;
-import joints.MouseJointDef;
-import math.MathUtils;
-import math.Vector2;
-import platform.Gdx;
+import com.badlogic.gdx.physics.box2d.joints.MouseJointDef;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.Gdx;
 
 public class AiPlayer extends Player2 {
    private boolean defensive;
@@ -28,7 +28,7 @@ public class AiPlayer extends Player2 {
 
    public AiPlayer(World world, float posX, float posY, String teamLabel, float additionalRadius) {
       super(world, posX, posY, additionalRadius);
-      this.prefs = (Game)Gdx.app.getListener();
+      this.prefs = (Game)Gdx.app.getApplicationListener();
       this.loadTeam(teamLabel);
    }
 
@@ -41,15 +41,15 @@ public class AiPlayer extends Player2 {
       def.frequencyHz = this.damping;
       def.dampingRatio = 0.9F;
       def.target.set(6.875F, 20.364582F);
-      this.body.q(6.875F, 20.364582F, 0.0F);
-      return (MouseJoint)world.v(def);
+      this.body.setTransform(6.875F, 20.364582F, 0.0F);
+      return (MouseJoint)world.createJoint(def);
    }
 
    private boolean aimAt(float playerX, float playerY, float targetX, float targetY, Player opponent) {
       if ((double)(System.currentTimeMillis() - this.lastAimTime) > (double)this.aimInterval) {
          this.lastAimTime = (double)System.currentTimeMillis();
-         this.aimX = MathUtils.randomRange(146, 275);
-         this.aimY = MathUtils.randomRange(680, 710);
+         this.aimX = MathUtils.random(146, 275);
+         this.aimY = MathUtils.random(680, 710);
       }
 
       float dst = opponent.getPosition().y - playerY;
@@ -110,15 +110,15 @@ public class AiPlayer extends Player2 {
          targetY = playerY + moveDistance / this.distance * this.dy;
       }
 
-      this.dragJoint.b(new Vector2(targetX, targetY));
+      this.dragJoint.setTarget(new Vector2(targetX, targetY));
       return true;
    }
 
    public void update(Player opponent) {
       this.defensive = opponent.getPosition().x < 2.75F || opponent.getPosition().x > 11.0F;
       if (System.currentTimeMillis() - this.lastTouchTime < 700L && this.defensive) {
-         float currentX = this.body.g().x;
-         float currentY = this.body.g().y;
+         float currentX = this.body.getPosition().x;
+         float currentY = this.body.getPosition().y;
          double opponentRatio = (double)opponent.getPosition().x / 13.75D;
          float targetX = (float)((double)6.875F * opponentRatio + 3.4375D);
          float targetY = 20.364582F;
@@ -143,7 +143,7 @@ public class AiPlayer extends Player2 {
          multiplier *= 1.2F;
       }
 
-      this.maxForce = this.body.f() * 5000.0F * multiplier;
+      this.maxForce = this.body.getMass() * 5000.0F * multiplier;
       this.damping = 5.0F;
       float difficultyBoost;
       if (this.difficulty.equals("easy")) {

@@ -5,9 +5,9 @@ import com.badlogic.gdx.physics.box2d.ChainShape;
 import com.badlogic.gdx.physics.box2d.CircleShape;
 import com.badlogic.gdx.physics.box2d.Shape;
 import com.badlogic.gdx.physics.box2d.World;
-import com.badlogic.gdx.physics.box2d.a_2;
-import math.Vector2;
-import physics.FixtureDef;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
 
 public class Arena {
    public Body net;
@@ -39,38 +39,38 @@ public class Arena {
    }
 
    private Body createChain(World world, Vector2[] verts, short categoryBits, float restitution) {
-      a_2 def = new a_2();
-      def.a = a_2.a_3.StaticBody;
-      Body body = world.q(def);
+      BodyDef def = new BodyDef();
+      def.type = BodyDef.BodyType.StaticBody;
+      Body body = world.createBody(def);
       ChainShape shape = new ChainShape();
-      shape.p(verts);
+      shape.createChain(verts);
       FixtureDef fixtureDef = new FixtureDef();
       fixtureDef.friction = 0.3F;
       fixtureDef.density = 0.0F;
       fixtureDef.restitution = restitution;
       fixtureDef.filter.categoryBits = categoryBits;
       fixtureDef.shape = shape;
-      body.a(fixtureDef);
-      shape.a();
+      body.createFixture(fixtureDef);
+      shape.dispose();
       return body;
    }
 
    public Body createPost(World world, float x, float y, float radiusPixels) {
-      a_2 postDef = new a_2();
-      postDef.a = a_2.a_3.StaticBody;
-      postDef.b.set(x / 32.0F, y / 32.0F);
-      postDef.j = true;
-      Body postBody = world.q(postDef);
+      BodyDef postDef = new BodyDef();
+      postDef.type = BodyDef.BodyType.StaticBody;
+      postDef.position.set(x / 32.0F, y / 32.0F);
+      postDef.fixedRotation = true;
+      Body postBody = world.createBody(postDef);
       Shape postShape = new CircleShape();
-      postShape.n(radiusPixels / 32.0F);
+      postShape.setRadius(radiusPixels / 32.0F);
       FixtureDef postFixtureDef = new FixtureDef();
       postFixtureDef.density = 0.0F;
       postFixtureDef.restitution = 0.0F;
       postFixtureDef.friction = 0.3F;
       postFixtureDef.filter.categoryBits = 1;
       postFixtureDef.shape = postShape;
-      postBody.a(postFixtureDef);
-      postShape.a();
+      postBody.createFixture(postFixtureDef);
+      postShape.dispose();
       return postBody;
    }
 }

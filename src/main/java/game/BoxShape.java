@@ -1,8 +1,8 @@
 package game;
 
-import math.Intersector;
-import math.Rectangle;
-import math.Vector2;
+import com.badlogic.gdx.math.Intersector;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector2;
 
 public class BoxShape extends Rectangle {
    public Vector2 intersect(Vector2 start, Vector2 end) {

@@ -1,9 +1,9 @@
 package game;
 
-import app.Game;
-import graphics.Texture;
+import core.Game;
+import com.badlogic.gdx.graphics.Texture;
 import java.util.ArrayList;
-import platform.Gdx;
+import com.badlogic.gdx.Gdx;
 
 public class Hud {
    private Player2 rightPlayer;
@@ -14,132 +14,132 @@ public class Hud {
    private Game game;
    public ArrayList<Integer> leftResults;
    private float textX;
-   private com.badlogic.gdx.graphics.g2d.f_2[] flagSprites;
-   private com.badlogic.gdx.graphics.g2d.i_2 whiteCircle;
-   private com.badlogic.gdx.graphics.g2d.i_2 whiteCross;
-   private com.badlogic.gdx.graphics.g2d.b_2 font;
+   private com.badlogic.gdx.graphics.g2d.Sprite[] flagSprites;
+   private com.badlogic.gdx.graphics.g2d.TextureRegion whiteCircle;
+   private com.badlogic.gdx.graphics.g2d.TextureRegion whiteCross;
+   private com.badlogic.gdx.graphics.g2d.GlyphLayout font;
    private Player2 leftPlayer;
    public ArrayList<Integer> rightResults;
-   private com.badlogic.gdx.graphics.g2d.i_2 emptyCircle;
+   private com.badlogic.gdx.graphics.g2d.TextureRegion emptyCircle;
 
    public Hud(Player2 left, Player2 right) {
-      this.font = new com.badlogic.gdx.graphics.g2d.b_2();
-      this.game = (Game)Gdx.app.getListener();
-      this.game.font.A().f().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+      this.font = new com.badlogic.gdx.graphics.g2d.GlyphLayout();
+      this.game = (Game)Gdx.app.getApplicationListener();
+      this.game.font.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
       this.leftPlayer = left;
       this.rightPlayer = right;
-      this.whiteCircle = this.game.assets.p("whiteCircle");
-      this.whiteCross = this.game.assets.p("whiteCross");
-      this.emptyCircle = this.game.assets.p("emptyCircle");
+      this.whiteCircle = this.game.atlas.findRegion("whiteCircle");
+      this.whiteCross = this.game.atlas.findRegion("whiteCross");
+      this.emptyCircle = this.game.atlas.findRegion("emptyCircle");
       this.leftResults = new ArrayList();
       this.rightResults = new ArrayList();
-      com.badlogic.gdx.graphics.g2d.h_2.a_2 theFlag = null;
-      boolean isUnlocked = this.game.prefs.getBoolean("isLogosUnlocked", false);
+      com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion theFlag = null;
+      boolean isUnlocked = this.game.preferences.getBoolean("isLogosUnlocked", false);
       if (isUnlocked) {
-         if (left.team.flagged) {
-            theFlag = this.game.assets.p(left.team.name + "Flag");
-         } else if (right.team.flagged) {
-            theFlag = this.game.assets.p(right.team.name + "Flag");
+         if (left.team.isHome) {
+            theFlag = this.game.atlas.findRegion(left.team.code + "Flag");
+         } else if (right.team.isHome) {
+            theFlag = this.game.atlas.findRegion(right.team.code + "Flag");
          }
       }
 
       if (theFlag != null) {
-         this.flagSprites = new com.badlogic.gdx.graphics.g2d.f_2[4];
+         this.flagSprites = new com.badlogic.gdx.graphics.g2d.Sprite[4];
 
          for(int i = 0; i < this.flagSprites.length; ++i) {
-            this.flagSprites[i] = new com.badlogic.gdx.graphics.g2d.f_2(theFlag);
+            this.flagSprites[i] = new com.badlogic.gdx.graphics.g2d.Sprite(theFlag);
          }
 
-         this.flagSprites[0].I(30.0F, 3.0F);
-         this.flagSprites[1].I(440.0F - this.flagSprites[0].v() - 30.0F, 3.0F);
-         this.flagSprites[2].I(30.0F, 782.0F - this.flagSprites[2].r() - 3.0F);
-         this.flagSprites[2].G();
-         this.flagSprites[2].y(180.0F);
-         this.flagSprites[3].I(440.0F - this.flagSprites[0].v() - 30.0F, 782.0F - this.flagSprites[2].r() - 3.0F);
-         this.flagSprites[3].G();
-         this.flagSprites[3].y(180.0F);
+         this.flagSprites[0].setPosition(30.0F, 3.0F);
+         this.flagSprites[1].setPosition(440.0F - this.flagSprites[0].getWidth() - 30.0F, 3.0F);
+         this.flagSprites[2].setPosition(30.0F, 782.0F - this.flagSprites[2].getHeight() - 3.0F);
+         this.flagSprites[2].setOriginCenter();
+         this.flagSprites[2].rotate(180.0F);
+         this.flagSprites[3].setPosition(440.0F - this.flagSprites[0].getWidth() - 30.0F, 782.0F - this.flagSprites[2].getHeight() - 3.0F);
+         this.flagSprites[3].setOriginCenter();
+         this.flagSprites[3].rotate(180.0F);
       }
 
    }
 
-   public void render(com.badlogic.gdx.graphics.g2d.g_2 batch) {
+   public void render(com.badlogic.gdx.graphics.g2d.Batch batch) {
       if (this.scoreboardVisible) {
-         this.game.font.n(this.game.batch, this.game.strings.get(this.rightPlayer.team.labelKey), 10.0F, 588.0F);
+         this.game.font.draw(this.game.batch, this.game.strings.get(this.rightPlayer.team.name), 10.0F, 588.0F);
 
          int icoX;
          for(icoX = 0; icoX < 5; ++icoX) {
-            Texture circleTexture = this.emptyCircle.f();
+            Texture circleTexture = this.emptyCircle.getTexture();
             float rowY = (float)(535 - icoX * 29);
-            batch.z(circleTexture, 70.0F, rowY, (float)(this.emptyCircle.c() / 2), (float)(this.emptyCircle.b() / 2), (float)this.emptyCircle.c(), (float)this.emptyCircle.b(), 1.0F, 1.0F, 90.0F, this.emptyCircle.d(), this.emptyCircle.e(), this.emptyCircle.c(), this.emptyCircle.b(), false, false);
+            batch.draw(circleTexture, 70.0F, rowY, (float)(this.emptyCircle.getRegionWidth() / 2), (float)(this.emptyCircle.getRegionHeight() / 2), (float)this.emptyCircle.getRegionWidth(), (float)this.emptyCircle.getRegionHeight(), 1.0F, 1.0F, 90.0F, this.emptyCircle.getRegionX(), this.emptyCircle.getRegionY(), this.emptyCircle.getRegionWidth(), this.emptyCircle.getRegionHeight(), false, false);
             if (!this.rightResults.isEmpty() && icoX < this.rightResults.size()) {
                if ((Integer)this.rightResults.get(icoX) == 0) {
-                  batch.z(this.whiteCross.f(), 70.0F, rowY, (float)(this.whiteCross.c() / 2), (float)(this.whiteCross.b() / 2), (float)this.whiteCross.c(), (float)this.whiteCross.b(), 1.0F, 1.0F, 90.0F, this.whiteCross.d(), this.whiteCross.e(), this.whiteCross.c(), this.whiteCross.b(), false, false);
+                  batch.draw(this.whiteCross.getTexture(), 70.0F, rowY, (float)(this.whiteCross.getRegionWidth() / 2), (float)(this.whiteCross.getRegionHeight() / 2), (float)this.whiteCross.getRegionWidth(), (float)this.whiteCross.getRegionHeight(), 1.0F, 1.0F, 90.0F, this.whiteCross.getRegionX(), this.whiteCross.getRegionY(), this.whiteCross.getRegionWidth(), this.whiteCross.getRegionHeight(), false, false);
                } else {
-                  batch.z(this.whiteCircle.f(), 70.0F, rowY, (float)(this.whiteCircle.c() / 2), (float)(this.whiteCircle.b() / 2), (float)this.whiteCircle.c(), (float)this.whiteCircle.b(), 1.0F, 1.0F, 90.0F, this.whiteCircle.d(), this.whiteCircle.e(), this.whiteCircle.c(), this.whiteCircle.b(), false, false);
+                  batch.draw(this.whiteCircle.getTexture(), 70.0F, rowY, (float)(this.whiteCircle.getRegionWidth() / 2), (float)(this.whiteCircle.getRegionHeight() / 2), (float)this.whiteCircle.getRegionWidth(), (float)this.whiteCircle.getRegionHeight(), 1.0F, 1.0F, 90.0F, this.whiteCircle.getRegionX(), this.whiteCircle.getRegionY(), this.whiteCircle.getRegionWidth(), this.whiteCircle.getRegionHeight(), false, false);
                }
             }
          }
 
          if (this.tiebreak) {
-            batch.z(this.emptyCircle.f(), 100.0F, 535.0F, (float)(this.emptyCircle.c() / 2), (float)(this.emptyCircle.b() / 2), (float)this.emptyCircle.c(), (float)this.emptyCircle.b(), 1.0F, 1.0F, 90.0F, this.emptyCircle.d(), this.emptyCircle.e(), this.emptyCircle.c(), this.emptyCircle.b(), false, false);
+            batch.draw(this.emptyCircle.getTexture(), 100.0F, 535.0F, (float)(this.emptyCircle.getRegionWidth() / 2), (float)(this.emptyCircle.getRegionHeight() / 2), (float)this.emptyCircle.getRegionWidth(), (float)this.emptyCircle.getRegionHeight(), 1.0F, 1.0F, 90.0F, this.emptyCircle.getRegionX(), this.emptyCircle.getRegionY(), this.emptyCircle.getRegionWidth(), this.emptyCircle.getRegionHeight(), false, false);
             if (this.rightResults.size() == 6) {
                if ((Integer)this.rightResults.get(this.rightResults.size() - 1) == 0) {
-                  batch.z(this.whiteCross.f(), 100.0F, 535.0F, (float)(this.whiteCross.c() / 2), (float)(this.whiteCross.b() / 2), (float)this.whiteCross.c(), (float)this.whiteCross.b(), 1.0F, 1.0F, 90.0F, this.whiteCross.d(), this.whiteCross.e(), this.whiteCross.c(), this.whiteCross.b(), false, false);
+                  batch.draw(this.whiteCross.getTexture(), 100.0F, 535.0F, (float)(this.whiteCross.getRegionWidth() / 2), (float)(this.whiteCross.getRegionHeight() / 2), (float)this.whiteCross.getRegionWidth(), (float)this.whiteCross.getRegionHeight(), 1.0F, 1.0F, 90.0F, this.whiteCross.getRegionX(), this.whiteCross.getRegionY(), this.whiteCross.getRegionWidth(), this.whiteCross.getRegionHeight(), false, false);
                } else {
-                  batch.z(this.whiteCircle.f(), 100.0F, 535.0F, (float)(this.whiteCircle.c() / 2), (float)(this.whiteCircle.b() / 2), (float)this.whiteCircle.c(), (float)this.whiteCircle.b(), 1.0F, 1.0F, 90.0F, this.whiteCircle.d(), this.whiteCircle.e(), this.whiteCircle.c(), this.whiteCircle.b(), false, false);
+                  batch.draw(this.whiteCircle.getTexture(), 100.0F, 535.0F, (float)(this.whiteCircle.getRegionWidth() / 2), (float)(this.whiteCircle.getRegionHeight() / 2), (float)this.whiteCircle.getRegionWidth(), (float)this.whiteCircle.getRegionHeight(), 1.0F, 1.0F, 90.0F, this.whiteCircle.getRegionX(), this.whiteCircle.getRegionY(), this.whiteCircle.getRegionWidth(), this.whiteCircle.getRegionHeight(), false, false);
                }
             }
          }
 
-         this.game.font.n(this.game.batch, this.game.strings.get(this.leftPlayer.team.labelKey), 10.0F, 204.0F);
+         this.game.font.draw(this.game.batch, this.game.strings.get(this.leftPlayer.team.name), 10.0F, 204.0F);
 
          for(icoX = 0; icoX < 5; ++icoX) {
-            Texture circleTexture = this.emptyCircle.f();
+            Texture circleTexture = this.emptyCircle.getTexture();
             float rowY = (float)(341 - icoX * 29);
-            batch.z(circleTexture, 70.0F, rowY, (float)(this.emptyCircle.c() / 2), (float)(this.emptyCircle.b() / 2), (float)this.emptyCircle.c(), (float)this.emptyCircle.b(), 1.0F, 1.0F, 90.0F, this.emptyCircle.d(), this.emptyCircle.e(), this.emptyCircle.c(), this.emptyCircle.b(), false, false);
+            batch.draw(circleTexture, 70.0F, rowY, (float)(this.emptyCircle.getRegionWidth() / 2), (float)(this.emptyCircle.getRegionHeight() / 2), (float)this.emptyCircle.getRegionWidth(), (float)this.emptyCircle.getRegionHeight(), 1.0F, 1.0F, 90.0F, this.emptyCircle.getRegionX(), this.emptyCircle.getRegionY(), this.emptyCircle.getRegionWidth(), this.emptyCircle.getRegionHeight(), false, false);
             if (!this.leftResults.isEmpty() && icoX < this.leftResults.size()) {
                if ((Integer)this.leftResults.get(icoX) == 0) {
-                  batch.z(this.whiteCross.f(), 70.0F, rowY, (float)(this.whiteCross.c() / 2), (float)(this.whiteCross.b() / 2), (float)this.whiteCross.c(), (float)this.whiteCross.b(), 1.0F, 1.0F, 90.0F, this.whiteCross.d(), this.whiteCross.e(), this.whiteCross.c(), this.whiteCross.b(), false, false);
+                  batch.draw(this.whiteCross.getTexture(), 70.0F, rowY, (float)(this.whiteCross.getRegionWidth() / 2), (float)(this.whiteCross.getRegionHeight() / 2), (float)this.whiteCross.getRegionWidth(), (float)this.whiteCross.getRegionHeight(), 1.0F, 1.0F, 90.0F, this.whiteCross.getRegionX(), this.whiteCross.getRegionY(), this.whiteCross.getRegionWidth(), this.whiteCross.getRegionHeight(), false, false);
                } else {
-                  batch.z(this.whiteCircle.f(), 70.0F, rowY, (float)(this.whiteCircle.c() / 2), (float)(this.whiteCircle.b() / 2), (float)this.whiteCircle.c(), (float)this.whiteCircle.b(), 1.0F, 1.0F, 90.0F, this.whiteCircle.d(), this.whiteCircle.e(), this.whiteCircle.c(), this.whiteCircle.b(), false, false);
+                  batch.draw(this.whiteCircle.getTexture(), 70.0F, rowY, (float)(this.whiteCircle.getRegionWidth() / 2), (float)(this.whiteCircle.getRegionHeight() / 2), (float)this.whiteCircle.getRegionWidth(), (float)this.whiteCircle.getRegionHeight(), 1.0F, 1.0F, 90.0F, this.whiteCircle.getRegionX(), this.whiteCircle.getRegionY(), this.whiteCircle.getRegionWidth(), this.whiteCircle.getRegionHeight(), false, false);
                }
             }
          }
 
          if (this.tiebreak) {
-            batch.z(this.emptyCircle.f(), 100.0F, 341.0F, (float)(this.emptyCircle.c() / 2), (float)(this.emptyCircle.b() / 2), (float)this.emptyCircle.c(), (float)this.emptyCircle.b(), 1.0F, 1.0F, 90.0F, this.emptyCircle.d(), this.emptyCircle.e(), this.emptyCircle.c(), this.emptyCircle.b(), false, false);
+            batch.draw(this.emptyCircle.getTexture(), 100.0F, 341.0F, (float)(this.emptyCircle.getRegionWidth() / 2), (float)(this.emptyCircle.getRegionHeight() / 2), (float)this.emptyCircle.getRegionWidth(), (float)this.emptyCircle.getRegionHeight(), 1.0F, 1.0F, 90.0F, this.emptyCircle.getRegionX(), this.emptyCircle.getRegionY(), this.emptyCircle.getRegionWidth(), this.emptyCircle.getRegionHeight(), false, false);
             if (this.leftResults.size() == 6) {
                if ((Integer)this.leftResults.get(this.leftResults.size() - 1) == 0) {
-                  batch.z(this.whiteCross.f(), 100.0F, 341.0F, (float)(this.whiteCross.c() / 2), (float)(this.whiteCross.b() / 2), (float)this.whiteCross.c(), (float)this.whiteCross.b(), 1.0F, 1.0F, 90.0F, this.whiteCross.d(), this.whiteCross.e(), this.whiteCross.c(), this.whiteCross.b(), false, false);
+                  batch.draw(this.whiteCross.getTexture(), 100.0F, 341.0F, (float)(this.whiteCross.getRegionWidth() / 2), (float)(this.whiteCross.getRegionHeight() / 2), (float)this.whiteCross.getRegionWidth(), (float)this.whiteCross.getRegionHeight(), 1.0F, 1.0F, 90.0F, this.whiteCross.getRegionX(), this.whiteCross.getRegionY(), this.whiteCross.getRegionWidth(), this.whiteCross.getRegionHeight(), false, false);
                } else {
-                  batch.z(this.whiteCircle.f(), 100.0F, 341.0F, (float)(this.whiteCircle.c() / 2), (float)(this.whiteCircle.b() / 2), (float)this.whiteCircle.c(), (float)this.whiteCircle.b(), 1.0F, 1.0F, 90.0F, this.whiteCircle.d(), this.whiteCircle.e(), this.whiteCircle.c(), this.whiteCircle.b(), false, false);
+                  batch.draw(this.whiteCircle.getTexture(), 100.0F, 341.0F, (float)(this.whiteCircle.getRegionWidth() / 2), (float)(this.whiteCircle.getRegionHeight() / 2), (float)this.whiteCircle.getRegionWidth(), (float)this.whiteCircle.getRegionHeight(), 1.0F, 1.0F, 90.0F, this.whiteCircle.getRegionX(), this.whiteCircle.getRegionY(), this.whiteCircle.getRegionWidth(), this.whiteCircle.getRegionHeight(), false, false);
                }
             }
          }
       } else {
-         this.font.h(this.game.font, this.game.strings.get(this.rightPlayer.team.labelKey));
-         this.textX = 220.0F - this.font.d / 2.0F;
-         this.textY = this.font.e / 2.0F + 504.51614F;
-         this.game.font.p(batch, this.font, this.textX, this.textY);
-         this.font.h(this.game.font, this.game.strings.get(this.leftPlayer.team.labelKey));
-         this.textX = 220.0F - this.font.d / 2.0F;
-         this.textY = this.font.e / 2.0F + 279.2857F;
-         this.game.font.p(batch, this.font, this.textX, this.textY);
-         this.font.h(this.game.font, String.valueOf(this.rightPlayer.team.score));
-         this.textX = (22.0F - this.font.d) / 2.0F + 209.52382F;
-         this.textY = this.font.e / 2.0F + 422.7027F;
-         this.game.font.p(batch, this.font, this.textX, this.textY);
-         this.font.h(this.game.font, String.valueOf(this.leftPlayer.team.score));
-         this.textX = (22.0F - this.font.d) / 2.0F + 209.52382F;
-         this.textY = this.font.e / 2.0F + 363.72092F;
-         this.game.font.p(batch, this.font, this.textX, this.textY);
-         this.game.font.n(batch, this.game.strings.get(this.timeText), 20.0F, 422.7027F);
+         this.font.setText(this.game.font, this.game.strings.get(this.rightPlayer.team.name));
+         this.textX = 220.0F - this.font.width / 2.0F;
+         this.textY = this.font.height / 2.0F + 504.51614F;
+         this.game.font.draw(batch, this.font, this.textX, this.textY);
+         this.font.setText(this.game.font, this.game.strings.get(this.leftPlayer.team.name));
+         this.textX = 220.0F - this.font.width / 2.0F;
+         this.textY = this.font.height / 2.0F + 279.2857F;
+         this.game.font.draw(batch, this.font, this.textX, this.textY);
+         this.font.setText(this.game.font, String.valueOf(this.rightPlayer.team.goals));
+         this.textX = (22.0F - this.font.width) / 2.0F + 209.52382F;
+         this.textY = this.font.height / 2.0F + 422.7027F;
+         this.game.font.draw(batch, this.font, this.textX, this.textY);
+         this.font.setText(this.game.font, String.valueOf(this.leftPlayer.team.goals));
+         this.textX = (22.0F - this.font.width) / 2.0F + 209.52382F;
+         this.textY = this.font.height / 2.0F + 363.72092F;
+         this.game.font.draw(batch, this.font, this.textX, this.textY);
+         this.game.font.draw(batch, this.game.strings.get(this.timeText), 20.0F, 422.7027F);
       }
 
       if (this.flagSprites != null) {
          for(int i = 0; i < this.flagSprites.length; ++i) {
-            this.flagSprites[i].p(this.game.batch, 0.3F);
+            this.flagSprites[i].draw(this.game.batch, 0.3F);
          }
       }
 

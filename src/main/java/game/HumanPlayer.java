@@ -4,12 +4,12 @@ import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.physics.box2d.joints.MouseJoint;
 
-import app.Game;
-import core.Gdx;
-import joints.MouseJointDef;
-import math.Vector2;
-import math.Vector3;
-import physics.QueryCallback;
+import core.Game;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.physics.box2d.joints.MouseJointDef;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.physics.box2d.QueryCallback;
 
 public class HumanPlayer extends Player2 {
 
@@ -20,38 +20,38 @@ public class HumanPlayer extends Player2 {
 
 	public HumanPlayer(World world, float x, float y, Arena arena, String colour, float radius) { 
         super(world, x, y, radius);
-        prefs = ((Game)Gdx.a.W());
+        prefs = ((Game)Gdx.app.getApplicationListener());
         this.loadTeam(colour);
         mouseJointDef = new MouseJointDef();
-    	mouseJointDef.b = arena.net;
-		mouseJointDef.c = body;
-		mouseJointDef.d = true;
+    	mouseJointDef.bodyA = arena.net;
+		mouseJointDef.bodyB = body;
+		mouseJointDef.collideConnected = true;
 		if (this.team != null) {
-			mouseJointDef.f = body.f() * 5000.0f * team.strength;
+			mouseJointDef.maxForce = body.getMass() * 5000.0f * team.strength;
 		}
-		mouseJointDef.g = 5.0f;
-		mouseJointDef.h = 0.9f;
+		mouseJointDef.frequencyHz = 5.0f;
+		mouseJointDef.dampingRatio = 0.9f;
  }
 
     public boolean touchDown(int screenX, int screenY, int pointer, int button) {
-    	prefs.camera.unproject(touchPos.l(screenX, screenY, 0.0f));
-        if (touchPos.j < 391.0f) {
+    	prefs.camera.unproject(touchPos.set(screenX, screenY, 0.0f));
+        if (touchPos.y < 391.0f) {
 	        final QueryCallback callback = new QueryCallback() {
 	            @Override
-	            public boolean a(Fixture fixture) {
-	                if (!fixture.g(touchPos.i / 32.0f, touchPos.j / 32.0f)) {
+	            public boolean reportFixture(Fixture fixture) {
+	                if (!fixture.testPoint(touchPos.x / 32.0f, touchPos.y / 32.0f)) {
 	                    return true;
 	                }
-	                mouseJointDef.c = fixture.a();
-	                mouseJointDef.e.d(touchPos.i / 32.0f, touchPos.j / 32.0f);
-	                dragJoint = (MouseJoint) world.v(mouseJointDef);
+	                mouseJointDef.bodyB = fixture.getBody();
+	                mouseJointDef.target.set(touchPos.x / 32.0f, touchPos.y / 32.0f);
+	                dragJoint = (MouseJoint) world.createJoint(mouseJointDef);
 	                return false;
 	            }
 	        };
-	        if ((touchPos.i >= x - 38.0f) && (touchPos.i <= x + 38.0f)) {
-		        if ((touchPos.j >= y - 38.0f) && (touchPos.j <= y + 38.0f)) {
+	        if ((touchPos.x >= x - 38.0f) && (touchPos.x <= x + 38.0f)) {
+		        if ((touchPos.y >= y - 38.0f) && (touchPos.y <= y + 38.0f)) {
 		            touchPointer = pointer;
-		            world.n(callback, touchPos.i / 32.0f, touchPos.j / 32.0f, touchPos.i / 32.0f, touchPos.j / 32.0f);
+		            world.QueryAABB(callback, touchPos.x / 32.0f, touchPos.y / 32.0f, touchPos.x / 32.0f, touchPos.y / 32.0f);
 		            return true;
 		        }
             }
@@ -62,9 +62,9 @@ public class HumanPlayer extends Player2 {
     public boolean touchDragged(int screenX, int screenY, int pointer) {
         if (touchPointer == pointer) {
             if (dragJoint == null) return false;
-	    	prefs.camera.unproject(touchPos.l(screenX, screenY, 0));
-	    	if (touchPos.j < 391.0f) {
-	            dragJoint.b(dragTarget.d(touchPos.i / 32.0f, touchPos.j / 32.0f));
+	    	prefs.camera.unproject(touchPos.set(screenX, screenY, 0));
+	    	if (touchPos.y < 391.0f) {
+	            dragJoint.setTarget(dragTarget.set(touchPos.x / 32.0f, touchPos.y / 32.0f));
 	    	}
             return true;
         }
@@ -74,7 +74,7 @@ public class HumanPlayer extends Player2 {
     public boolean touchUp(int screenX, int screenY, int pointer, int button) {
         if (touchPointer == pointer) {
             if (dragJoint == null) return false;
-            world.A(dragJoint);
+            world.destroyJoint(dragJoint);
             dragJoint = null;
             return true;
         }

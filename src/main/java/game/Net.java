@@ -7,16 +7,16 @@ import com.badlogic.gdx.physics.box2d.Joint;
 import com.badlogic.gdx.physics.box2d.Shape;
 import com.badlogic.gdx.physics.box2d.World;
 
-import app.Game;
+import core.Game;
 import builders.JointBuilder;
-import core.Gdx;
-import graphics.Mesh;
-import graphics.TextureFilter;
-import graphics.VertexAttribute;
-import math.Vector2;
-import physics.FixtureDef;
-import shaders.ShaderProgram;
-import utils.Array;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Mesh;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.VertexAttribute;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
+import com.badlogic.gdx.utils.Array;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,8 +35,8 @@ public class Net {
     private Array<Joint> joints;
     private float[] vertices;
     public ArrayList<Joint> anchorJoints = new ArrayList<Joint>();
-    private final TextureFilter texture;
-    private com.badlogic.gdx.graphics.g2d.f_2 barSprite;
+    private final Texture texture;
+    private com.badlogic.gdx.graphics.g2d.Sprite barSprite;
     private Mesh mesh;
     private float originX;
     private float originY;
@@ -46,14 +46,14 @@ public class Net {
     	this.originX = originX;
         this.originY = originY;
         this.hasCatcher = hasCatcher;
-        Game prefs = ((Game)Gdx.a.W());
+        Game prefs = ((Game)Gdx.app.getApplicationListener());
         if (textureName.equals("")) {
             textureName = "net1";
         }
-        this.texture = prefs.assets.get("images/" + textureName + ".png", TextureFilter.class);
-        this.texture.L(TextureFilter.FilterMode.Linear, TextureFilter.FilterMode.Linear);
-    	this.barSprite = new com.badlogic.gdx.graphics.g2d.f_2(prefs.atlas.findRegion("barre"));
-    	this.barSprite.a(false, hasCatcher);
+        this.texture = prefs.assets.get("images/" + textureName + ".png", Texture.class);
+        this.texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+    	this.barSprite = new com.badlogic.gdx.graphics.g2d.Sprite(prefs.atlas.findRegion("barre"));
+    	this.barSprite.flip(false, hasCatcher);
         this.grid = new Body[7][25];
         this.joints = new Array<Joint>();
         this.vertices = new float[700];
@@ -89,11 +89,11 @@ public class Net {
                     	jointScale = 1.0F;
                     }
                     if (x > 0 && grid[x - 1][y] != null) {
-                        joints.a(JointBuilder.createDistanceJoint(world, grid[x][y], grid[x - 1][y],
+                        joints.add(JointBuilder.createDistanceJoint(world, grid[x][y], grid[x - 1][y],
                         		new Vector2(0.0F, 0.0F), new Vector2(0.0F, 0.0F), jointScale * spacing));
                     }
                     if (y > 0 && grid[x][y - 1] != null) {
-                        joints.a(JointBuilder.createDistanceJoint(world, grid[x][y], grid[x][y - 1],
+                        joints.add(JointBuilder.createDistanceJoint(world, grid[x][y], grid[x][y - 1],
                         		new Vector2(0.0F, 0.0F), new Vector2(0.0F, 0.0F), jointScale * spacing));
                     }
                 }
@@ -108,7 +108,7 @@ public class Net {
 	        for (int x = 0; x < grid.length; ++x) {
 	            for (int y = 0; y < grid[x].length; ++y) {
 	            	// mirror the grid vertically
-	                grid[x][y].r(grid[grid.length -1 - x][y].g(), 0);
+	                grid[x][y].setTransform(grid[grid.length -1 - x][y].getPosition(), 0);
 	            }
 	        }
 	        body = this.createBody(world, originX + -spacing * 2 ,
@@ -144,7 +144,7 @@ public class Net {
         Mesh m = new Mesh(false, this.vertices.length, indices.length,
         		new VertexAttribute(1, 2, "a_position"),
                 new VertexAttribute(16, 2, "a_texCoord"));
-        m.Z(indices);
+        m.setIndices(indices);
         return m;
     }
 
@@ -153,47 +153,47 @@ public class Net {
         if (mesh == null) {
         	mesh = createMesh();
         }
-        mesh.a0(vertices);
-        this.texture.y();
+        mesh.setVertices(vertices);
+        this.texture.bind();
         // blending and 2D texturing, blend func src alpha / one minus src alpha
-        Gdx.h.e(3042);
-        Gdx.h.e(3553);
-        Gdx.g.g(770, 771);
+        Gdx.gl20.glEnable(3042);
+        Gdx.gl20.glEnable(3553);
+        Gdx.gl.glBlendFunc(770, 771);
         this.renderMesh(mesh, shader);
-        Gdx.h.Y(3553);
+        Gdx.gl20.glDisable(3553);
     }
 
     protected void renderMesh(Mesh mesh, ShaderProgram shader) {
-        mesh.W(shader, 5);
+        mesh.render(shader, 5);
     }
 
     protected Body createBody(World world, float x, float y, float radius, boolean isStatic, boolean isBullet, short filterBitsCategory,
     		               float friction, float density, float restitution) {
         BodyDef bodyDef = new BodyDef();
         if (isStatic) {
-            bodyDef.a = BodyDef.BodyType.StaticBody;
+            bodyDef.type = BodyDef.BodyType.StaticBody;
         } else {
-            bodyDef.a = BodyDef.BodyType.DynamicBody;
+            bodyDef.type = BodyDef.BodyType.DynamicBody;
         }
-        bodyDef.b.d(x / 32.0F, y / 32.0F);
-        bodyDef.j = isBullet;
-        Body body = world.q(bodyDef);
+        bodyDef.position.set(x / 32.0F, y / 32.0F);
+        bodyDef.fixedRotation = isBullet;
+        Body body = world.createBody(bodyDef);
 
 	    Shape shape = new CircleShape();
-	    shape.n(radius / 32.0F);
+	    shape.setRadius(radius / 32.0F);
 
 	    FixtureDef fixtureDef = new FixtureDef();
-	    fixtureDef.d = density;
-	    fixtureDef.c = friction;
-	    fixtureDef.b = restitution;
-	    fixtureDef.a = shape;
-	    fixtureDef.f.a = filterBitsCategory; //filet, post or border
+	    fixtureDef.density = density;
+	    fixtureDef.restitution = friction;
+	    fixtureDef.friction = restitution;
+	    fixtureDef.shape = shape;
+	    fixtureDef.filter.categoryBits = filterBitsCategory; //filet, post or border
 	    if (filterBitsCategory == 0x0010) { //post
-	    	body.a(fixtureDef).f(new FixtureData());
+	    	body.createFixture(fixtureDef).setUserData(new FixtureData());
 	    } else {
-	    	body.a(fixtureDef);
+	    	body.createFixture(fixtureDef);
 	    }
-	    shape.a();
+	    shape.dispose();
 	    return body;
     }
 
@@ -218,31 +218,31 @@ public class Net {
         return result;
     }
 
-    public void draw(com.badlogic.gdx.graphics.g2d.g_2 batch) {
+    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch) {
     	if (hasCatcher) {
 	    	int OFFSET = 5;
-	        batch.I(barSprite, originX + OFFSET , originY + 56.0F - 16.0F, 180.0F, barSprite.r());
+	        batch.draw(barSprite, originX + OFFSET , originY + 56.0F - 16.0F, 180.0F, barSprite.getHeight());
     	} else {
 	    	int OFFSET = 5;
-	        batch.I(barSprite, originX + OFFSET , originY - OFFSET, 180.0F, barSprite.r());
+	        batch.draw(barSprite, originX + OFFSET , originY - OFFSET, 180.0F, barSprite.getHeight());
     	}
     }
 
     protected float[] updateVertices(float[] vertices) {
-        this.center.f();
+        this.center.setZero();
         for (int x = 0; x < 7; ++x) {
             for (int y = 0; y < 25; ++y) {
-                Vector2 position = grid[x][y].g();
-                this.center.a(position.i, position.j);
+                Vector2 position = grid[x][y].getPosition();
+                this.center.add(position.x, position.y);
             }
         }
-        this.center.d(this.center.i / 175.0F, this.center.j / 175.0F);
+        this.center.set(this.center.x / 175.0F, this.center.y / 175.0F);
         int index = 0;
         for (int x = 0; x < 7; ++x) {
             for (int y = 0; y < 25; ++y) {
-                Vector2 position = grid[x][y].e(center);
-                vertices[index++] = this.center.i - position.i;
-                vertices[index++] = this.center.j - position.j;
+                Vector2 position = grid[x][y].getLocalPoint(center);
+                vertices[index++] = this.center.x - position.x;
+                vertices[index++] = this.center.y - position.y;
                 vertices[index++] = y / 24.0F;
                 vertices[index++] = 1.0F - x / 6.0F;
             }

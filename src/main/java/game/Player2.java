@@ -8,9 +8,9 @@ import com.badlogic.gdx.physics.box2d.Shape;
 import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.physics.box2d.joints.MouseJoint;
 
-import app.Game;
-import math.Vector2;
-import physics.FixtureDef;
+import core.Game;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
 
 public abstract class Player2 {
 
@@ -18,8 +18,8 @@ public abstract class Player2 {
     public MouseJoint dragJoint;
     protected Body body;
     public boolean selected;
-    protected com.badlogic.gdx.graphics.g2d.i_2 teamSprite;
-    protected com.badlogic.gdx.graphics.g2d.i_2 shadowSprite;
+    protected com.badlogic.gdx.graphics.g2d.TextureRegion teamSprite;
+    protected com.badlogic.gdx.graphics.g2d.TextureRegion shadowSprite;
     protected float friction = 1.0f;
     protected float density = 5.0f;
     protected float restitution = 0.2f;
@@ -31,6 +31,7 @@ public abstract class Player2 {
     public String playMode;
     protected Game prefs;
     public boolean isCaptain;
+    private float power;
 
     protected Player2(World world, float x, float y, float radius) {
         this.world = world;
@@ -40,98 +41,110 @@ public abstract class Player2 {
 
     private Body createBody(World world, float x, float y, float radius) {
         BodyDef bodyDef = new BodyDef();
-        bodyDef.a = BodyDef.BodyType.DynamicBody;
-        bodyDef.b.d(x / 32.0F, y / 32.0F);
-        Body body = world.q(bodyDef);
+        bodyDef.type = BodyDef.BodyType.DynamicBody;
+        bodyDef.position.set(x / 32.0F, y / 32.0F);
+        Body body = world.createBody(bodyDef);
 
         Shape shape = new CircleShape();
-        shape.n(radius / 32.0F); //radius
+        shape.setRadius(radius / 32.0F); //radius
 
         FixtureDef fixtureDef = new FixtureDef();
-        fixtureDef.a = shape;
-        fixtureDef.c = friction;
-        fixtureDef.d = density;
-        fixtureDef.b = restitution;
-        fixtureDef.f.a = 0x0002; //playerBit
-        fixtureDef.f.b = 0x0001
+        fixtureDef.shape = shape;
+        fixtureDef.restitution = friction;
+        fixtureDef.density = density;
+        fixtureDef.friction = restitution;
+        fixtureDef.filter.categoryBits = 0x0002; //playerBit
+        fixtureDef.filter.maskBits = 0x0001
         		       | 0x0004
         		       | 0x0008
         		       | 0x0010
         		       | 0x0020
         		       | 0x0021; //objectBit
-        body.a(fixtureDef).f(this);
-        body.l(true);
-        body.n(1.0f);
-        shape.a();
+        body.createFixture(fixtureDef).setUserData(this);
+        body.setFixedRotation(true);
+        body.setLinearDamping(1.0f);
+        shape.dispose();
         return body;
     }
     
     protected void loadTeam (String colour) {
-    	playMode = prefs.settings.getString("playMode");
+    	playMode = prefs.preferences.getString("playMode");
     	if (playMode.equals("Tour")) {
-    		int liga = prefs.settings.getInteger("liga");
+    		int liga = prefs.preferences.getInteger("liga");
     		if (this instanceof HumanPlayer) {
-    			team = prefs.settings.getTeam("teamSelected" + liga);
+    			team = prefs.preferences.getTeam("teamSelected" + liga);
     		} else {
-    			team = prefs.settings.getTeam("team_2" + liga);
+    			team = prefs.preferences.getTeam("team_2" + liga);
     			if (team != null) isCaptain = team.captain;
     		}
     	} else {
     		if (this instanceof HumanPlayer) {
-    			team = prefs.settings.getTeam("teamSelected");
+    			team = prefs.preferences.getTeam("teamSelected");
     			if (team != null) team.captain = true;
     		} else {
-    			team = prefs.settings.getTeam("team_2");
+    			team = prefs.preferences.getTeam("team_2");
     		}
     	}
     	if (team != null) {
     		team.goals = 0;
-        	teamSprite = prefs.atlas.findRegion(team.imageName);
+        	teamSprite = prefs.atlas.findRegion(team.code);
         	shadowSprite = prefs.atlas.findRegion("shadowPlayer" + colour);
     	}
     }
 
-    public void draw(com.badlogic.gdx.graphics.g2d.g_2 batch) {
-        x = body.g().i * 32;
-        y = body.g().j * 32;
+    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch) {
+        x = body.getPosition().x * 32;
+        y = body.getPosition().y * 32;
         if (shadowSprite != null) {
-	        batch.I(shadowSprite, x - radius * radiusFactor, y - radius * radiusFactor - 4, (radius * 2) * radiusFactor + 8, (radius * 2) * radiusFactor + 8);
+	        batch.draw(shadowSprite, x - radius * radiusFactor, y - radius * radiusFactor - 4, (radius * 2) * radiusFactor + 8, (radius * 2) * radiusFactor + 8);
         }
         if (teamSprite != null) {
-        	batch.I(teamSprite, x - radius * radiusFactor, y - radius * radiusFactor, radius * 2 * radiusFactor, radius * 2 * radiusFactor);
+        	batch.draw(teamSprite, x - radius * radiusFactor, y - radius * radiusFactor, radius * 2 * radiusFactor, radius * 2 * radiusFactor);
         }
     }
 
     public Vector2 getLinearVelocity() {
-        return body.d();
+        return body.getLinearVelocity();
     }
 
     public Vector2 getPosition() {
-        return body.g();
+        return body.getPosition();
     }
 
     public void setAngularVelocity(float velocity) {
-        body.m(velocity);
+        body.setGravityScale(velocity);
     }
 
     public void setLinearDamping(float damping) {
-    	body.n(damping);
+    	body.setLinearDamping(damping);
     }
     
     public void setPositionMeters(float x, float y) {
-        body.o(x / 32f, y / 32f);
+        body.setLinearVelocity(x / 32f, y / 32f);
     }
 
     public void setLinearVelocityVector(Vector2 vector) {
-        body.p(vector);
+        body.setLinearVelocity(vector);
     }
 
     public void setFriction(float friction) {
-        ((Fixture) body.c().get(0)).e(friction);
+        ((Fixture) body.getFixtureList().get(0)).setFriction(friction);
     }
 
 	public void setTransform(float x, float y, float angle) {
-		body.q(x, y, angle);
+		body.setTransform(x, y, angle);
 	}
+
+    public void setPower(float power) {
+        this.power = power;
+    }
+
+    public void kick(Vector2 vector) {
+        body.setLinearVelocity(vector.x * power, vector.y * power);
+    }
+
+    public void setMaxForce(float maxForce) {
+        if (dragJoint != null) dragJoint.setMaxForce(maxForce);
+    }
 
 }

@@ -1,60 +1,64 @@
 package app.screens;
 
 import core.Game;
-import t1.p_2;
-import y0.r_2;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.utils.ScreenUtils;
 
 public class FadeTransitionScreen
-	implements r_2
+	implements Screen
 {
-	private r_2 from, to;
-	private p_2 shapes;
+	private Screen from, to;
+	private ShapeRenderer shapes;
 	private float alpha;
 	private boolean fadingIn = true;
 	
-	public FadeTransitionScreen(r_2 from, r_2 next)
+	public FadeTransitionScreen(Screen from, Screen next)
 	{
 		this.from = from;
 		to = next;
-		shapes = new p_2();
+		shapes = new ShapeRenderer();
 	}
 
 	@Override
-	public void h(float delta)
+	public void render(float delta)
 	{
-		e2.r_2.a(0f,0f,0f, 0f);
+		ScreenUtils.clear(0f,0f,0f, 0f);
 		
-		if(fadingIn) from.h(y0.i_2.b.a());
-		else to.h(y0.i_2.b.a());
+		if(fadingIn) from.render(Gdx.graphics.getDeltaTime());
+		else to.render(Gdx.graphics.getDeltaTime());
 				
 		//Enable blending for the fade overlay
-		y0.i_2.g.e(3042);
-		y0.i_2.g.g(770, 771);
-		shapes.G(0f, 0f, 0f, alpha);
-		shapes.n(p_2.a_2.Filled);
-		shapes.v(0, 0, 
-				y0.i_2.b.getWidth(), y0.i_2.b.getHeight());
-		shapes.k(); // end shapes
+		Gdx.gl.glEnable(3042);
+		Gdx.gl.glBlendFunc(770, 771);
+		shapes.setColor(0f, 0f, 0f, alpha);
+		shapes.begin(ShapeRenderer.ShapeType.Filled);
+		shapes.rect(0, 0, 
+				Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+		shapes.end(); // end shapes
 	
-		y0.i_2.g.Y(3042);
+		Gdx.gl.glDisable(3042);
 		
 		if(alpha >= 1) fadingIn = false;
 		else if(alpha <= 0 && !fadingIn) 
-			((y0.h_2)y0.i_2.a.W()).h(to);
+			((com.badlogic.gdx.Game)Gdx.app.getApplicationListener()).setScreen(to);
 		
 		alpha += fadingIn ? 0.1f : -0.1f;
 	}
 
 	@Override
-	public void b() {}
+	public void pause() {}
 	@Override
-	public void c() {}
+	public void resume() {}
 	@Override
-	public void d(int width, int height) {
-		((Game)y0.i_2.a.W()).viewport.p(width, height);
+	public void resize(int width, int height) {
+		((Game)Gdx.app.getApplicationListener()).viewport.update(width, height);
 	}
 	@Override
-	public void o() {}
+	public void hide() {}
 	@Override
-	public void f() {}
+	public void show() {}
+	@Override
+	public void dispose() {}
 }

@@ -1,17 +1,18 @@
 package app.screens;
 
-import a2.h_2;
-import c2.a_2;
-import com.badlogic.gdx.scenes.scene2d.ui.c_2;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import core.Game;
-import y0.r_2;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.utils.ScreenUtils;
 
 //abstract class for fullscreen screen window
 public abstract class GameScreenBase extends ScreenBase
-	implements r_2
+	implements Screen
 {
 	protected Game game; 
-	public c_2 rootTable;
+	public Table rootTable;
 	
 	public boolean fadeIn, fadeOut, busy, dirty;
 	
@@ -22,14 +23,14 @@ public abstract class GameScreenBase extends ScreenBase
 	{
 		this.game = game;
 					
-		stage = new h_2();
-		stage.r0(game.viewport);
+		stage = new Stage();
+		stage.setViewport(game.viewport);
 		
-		rootTable = new c_2();
-		rootTable.U0(true);
-		stage.T(rootTable);
+		rootTable = new Table();
+		rootTable.setFillParent(true);
+		stage.addActor(rootTable);
 		
-		background = new a_2(game.assets.p("Black-Rectangle"));
+		background = new Image(game.atlas.findRegion("Black-Rectangle"));
 		
 		rewardGiven = false;
 	}
@@ -47,14 +48,14 @@ public abstract class GameScreenBase extends ScreenBase
 			switch(state)
 			{
 			case 0:
-				game.h(new FadeTransitionScreen(game.g(), 
+				game.setScreen(new FadeTransitionScreen(game.getScreen(), 
 						new MatchScreen(game)));
 				break;
 			case 1: case 6:
 				rewardGiven = true;
 				coinsRewarded = true;
-				int coins = game.preferences.getInt("numberOfCoins");
-				game.preferences.putInt("numberOfCoins", 
+				int coins = game.preferences.getInteger("numberOfCoins");
+				game.preferences.putInteger("numberOfCoins", 
 						coins+coinReward);
 				if(state == 6) flag = true;
 				break;
@@ -66,38 +67,40 @@ public abstract class GameScreenBase extends ScreenBase
 	}
 	
 	@Override
-	public void h(float delta)
+	public void render(float delta)
 	{
-		e2.r_2.a(0, 0, 0, 1f);
+		ScreenUtils.clear(0, 0, 0, 1f);
 		
 		update(delta);
 		
 		if(!fadeIn || dirty || fadeOut || busy){
-			stage.R();
-			stage.b0();
+			stage.act();
+			stage.draw();
 		}
 	}
 	
 	@Override
 	public void addBackground(){
-		rootTable.x0(background);
+		rootTable.addActor(background);
 	}
 	
 	@Override
 	public void removeBackground(){
-		rootTable.J0(background);
+		rootTable.removeActor(background);
 	}
 	
 	abstract void update(float delta);	
 	
 	@Override
-	public void b() {}
+	public void pause() {}
 	@Override
-	public void c() {}
+	public void resume() {}
 	@Override
-	public void d(int width, int height) {
-		game.viewport.p(width, height);
+	public void resize(int width, int height) {
+		game.viewport.update(width, height);
 	}
 	@Override
-	public void o() {}
+	public void hide() {}
+	@Override
+	public void dispose() {}
 }

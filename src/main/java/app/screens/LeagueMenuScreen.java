@@ -1,10 +1,12 @@
 package app.screens;
 
-import c2.a_2;
-import com.badlogic.gdx.scenes.scene2d.ui.c_2;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import core.Game;
 import core.Preferences;
-import d2.l_2;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import game.BracketGrid;
 import game.Team;
 import app.ui.screens.ChoiceDialog;
@@ -32,23 +34,23 @@ public class LeagueMenuScreen extends GameScreenBase
 		
 		selector = new LoadSaveDialog(this, this);
 
-		rootTable.z1();
-		rootTable.x1(new l_2(game.assets.p("background-menu")));
+		rootTable.top();
+		rootTable.setBackground(new TextureRegionDrawable(game.atlas.findRegion("background-menu")));
 		
-		c_2 buttonTeam = new c_2();
-		buttonTeam.z1();
-		rootTable.W0(buttonTeam).z(440).k(67);
+		Table buttonTeam = new Table();
+		buttonTeam.top();
+		rootTable.add(buttonTeam).width(440).height(67);
 		
 		//Button
-		buttonTeam.W0(new RewardButton(selector, this)).y().m().f().z(279).k(61);
-		buttonTeam.W0(coinDisplay).y().t().f();
+		buttonTeam.add(new RewardButton(selector, this)).top().left().expand().width(279).height(61);
+		buttonTeam.add(coinDisplay).top().right().expand();
 			
-		rootTable.w1();
-		rootTable.W0(new a_2(game.assets.p("LeagueLogo"))).d(2).s(20).p(20);
+		rootTable.row();
+		rootTable.add(new Image(game.atlas.findRegion("LeagueLogo"))).colspan(2).padTop(20).padBottom(20);
 		
-		rootTable.w1();
+		rootTable.row();
 		TeamSelector teamSelector = new TeamSelector("فريقك", allTeamsLeague, "teamSelectedTour");
-		rootTable.W0(teamSelector).d(3);
+		rootTable.add(teamSelector).colspan(3);
 	}	
 	
 	private void loadLeagueData()
@@ -57,7 +59,7 @@ public class LeagueMenuScreen extends GameScreenBase
 		
 		try {
 			//Load league teams
-			String [] temp = y0.i_2.e.b("League.csv").q().split("\\n");
+			String [] temp = Gdx.files.internal("League.csv").readString().split("\\n");
 			allTeamsLeague = new Team[temp.length-1];
 			teamsLiga1000 = new Team[16];
 			teamsLiga2000 = new Team[20];
@@ -75,7 +77,7 @@ public class LeagueMenuScreen extends GameScreenBase
 				}
 				
 			//Load SaudiSuperCup teams
-			temp = y0.i_2.e.b("SaudiSuperCup.csv").q().split("\\n");
+			temp = Gdx.files.internal("SaudiSuperCup.csv").readString().split("\\n");
 			teamsSuperCup = new Team [temp.length-1];
 						
 			for (i=0; i<temp.length; i++)				
@@ -87,7 +89,7 @@ public class LeagueMenuScreen extends GameScreenBase
 			}
 			
 			//Load AsianCL teams
-			temp = y0.i_2.e.b("AsianCL.csv").q().split("\\n");
+			temp = Gdx.files.internal("AsianCL.csv").readString().split("\\n");
 			allTeamsAsianCL = new Team[temp.length-1];
 			teamsAsianCL = new Team[8];
 						
@@ -102,7 +104,7 @@ public class LeagueMenuScreen extends GameScreenBase
 			}
 			
 			//Load TalbeRex teams
-			temp = y0.i_2.e.b("TalbeRex.csv").q().split("\\n");
+			temp = Gdx.files.internal("TalbeRex.csv").readString().split("\\n");
 			allTeamsTalbeRex = new Team [temp.length-1];
 			teamsTalbeRex = new Team[8];
 						
@@ -127,7 +129,7 @@ public class LeagueMenuScreen extends GameScreenBase
 				}
 			
 			//Load WorldCup teams
-			temp = y0.i_2.e.b("WorldCup.csv").q().split("\\n");
+			temp = Gdx.files.internal("WorldCup.csv").readString().split("\\n");
 			Team [] allTeams = new Team [temp.length-1];
 						
 			for (i=0; i<temp.length; i++)				
@@ -143,7 +145,7 @@ public class LeagueMenuScreen extends GameScreenBase
 			
 			//Pick one random team out of every block of four
 			for(i=0, k=0; i<allTeams.length; i+=4, k++)
-				allTeamsWorldCup[k] = allTeams[v1.g_2.j(i, i+3)];
+				allTeamsWorldCup[k] = allTeams[MathUtils.random(i, i+3)];
 			
 			for(i=0; i<teamsWorldCup.length; i++)
 				teamsWorldCup[i] = allTeamsWorldCup[i];
@@ -159,8 +161,8 @@ public class LeagueMenuScreen extends GameScreenBase
 		case 1:
 			if(game.ads.isRewardedAdLoaded())
 				game.ads.showRewardedAd();
-			else if(game.ads.isBackupRewardedAdLoaded())
-				game.ads.showBackupRewardedAd();
+			else if(game.ads.isRewardedInterstitialLoaded())
+				game.ads.showRewardedInterstitialAd();
 			else {
 				addBackground();
 				ChoiceDialog dialog = new ChoiceDialog("إعلان فيديو", 
@@ -170,7 +172,7 @@ public class LeagueMenuScreen extends GameScreenBase
 			break;
 		case 3:
 			initLigaSettings(game.preferences);
-			game.h(new FadeTransitionScreen(this, new LeagueScreen(game)));
+			game.setScreen(new FadeTransitionScreen(this, new LeagueScreen(game)));
 			break;
 		default: break;
 		}		
@@ -180,52 +182,52 @@ public class LeagueMenuScreen extends GameScreenBase
 	void update(float delta)
 	{
 		handleCoinReward();
-		if(coinDisplay != null) coinDisplay.setCoins(game.preferences.getInt("numberOfCoins"));
+		if(coinDisplay != null) coinDisplay.setCoins(game.preferences.getInteger("numberOfCoins"));
 	}
 	
 	public void initLigaSettings(Preferences preferences)
 	{
 		//select league
-		preferences.putInt("liga", selector.selectedSlot);
+		preferences.putInteger("liga", selector.selectedSlot);
 
 		//current league settings
-		int liga = preferences.getInt("liga");
-		preferences.putInt("division"+liga, 1000); 
-		preferences.putInt("modeTable"+liga, 0); 
+		int liga = preferences.getInteger("liga");
+		preferences.putInteger("division"+liga, 1000); 
+		preferences.putInteger("modeTable"+liga, 0); 
 		preferences.putTeam("teamSelected"+liga, preferences.getTeam("teamSelectedTour")); 
 		preferences.putTeam("asianWinner"+liga, new Team("Ulsan", "أولسان", 0, 4f)); 
 		preferences.putTeams("teamsOfLiga1000"+liga, teamsLiga1000);
 		preferences.putTeams("teamsOfLiga2000"+liga, teamsLiga2000);
 		preferences.putBracketGrid("fixturesD1"+liga, new BracketGrid(16));
 		preferences.putBracketGrid("fixturesD2"+liga, new BracketGrid(20));	
-		preferences.putInt("week"+liga, 1);
-		preferences.putInt("matchWeek"+liga, 0);
+		preferences.putInteger("week"+liga, 1);
+		preferences.putInteger("matchWeek"+liga, 0);
 		preferences.putBoolean("AddLeagueWin"+liga, false);
 		preferences.putTeams("teamsCup"+liga, teamsCup);
 		preferences.putTeams("allTeamsCup"+liga, allTeamsLeague);
-		preferences.putInt("roundCup"+liga, 0);
+		preferences.putInteger("roundCup"+liga, 0);
 		preferences.putBoolean("playCup"+liga, false);
 		preferences.putBoolean("isAwaySaudiCup"+liga, false);
 		preferences.putBoolean("AddCUPWin"+liga, false);
 		preferences.putTeams("teamsSuperCup"+liga, teamsSuperCup);
-		preferences.putInt("roundSuperCup"+liga, 0);
+		preferences.putInteger("roundSuperCup"+liga, 0);
 		preferences.putBoolean("playSuperCup"+liga, false);
 		preferences.putBoolean("AddSuperCupWin"+liga, false);
 		preferences.putTeams("teamsAsianCL"+liga, teamsAsianCL);
 		preferences.putTeamGroups("groupsAsianCL"+liga, null);
 		preferences.putTeams("allTeamsAsianCL"+liga, allTeamsAsianCL);	
-		preferences.putInt("roundAsianCL"+liga, 0);
+		preferences.putInteger("roundAsianCL"+liga, 0);
 		preferences.putBoolean("playAsianCL"+liga, false);
 		preferences.putBoolean("AddAFCWin"+liga, false);
 		preferences.putTeams("teamsTalbeRex"+liga, teamsTalbeRex);
 		preferences.putTeams("allTeamsTalbeRex"+liga, allTeamsTalbeRex);	
-		preferences.putInt("roundTalbeRex"+liga, 0);
+		preferences.putInteger("roundTalbeRex"+liga, 0);
 		preferences.putBoolean("playTalbeRex"+liga, false);
 		preferences.putTeamGroups("groupsTalbeRex"+liga, groupsTalbeRex);
 		preferences.putBoolean("AddTalbeRexWin"+liga, false);
 		preferences.putTeams("teamsWorldCup"+liga, teamsWorldCup);
 		preferences.putTeams("allTeamsWorldCup"+liga, allTeamsWorldCup);	
-		preferences.putInt("roundWorldCup"+liga, 0);
+		preferences.putInteger("roundWorldCup"+liga, 0);
 		preferences.putBoolean("playWorldCup"+liga, false);
 		preferences.putBoolean("AddWorldCupWin"+liga, false);
 		
@@ -234,33 +236,33 @@ public class LeagueMenuScreen extends GameScreenBase
 	
 	public void initStadiumSettings(Preferences preferences)
 	{
-		int liga = preferences.getInt("liga");
+		int liga = preferences.getInteger("liga");
 		
 		preferences.putString("nameStadium"+liga, "field1"); 
-		preferences.putInt("nameStadium"+liga+"Index", 0);
+		preferences.putInteger("nameStadium"+liga+"Index", 0);
 		
 		preferences.putString("nameLevel"+liga, "easy");
-		preferences.putInt("nameLevel"+liga+"Index", 0);
+		preferences.putInteger("nameLevel"+liga+"Index", 0);
 		
 		preferences.putString("nameMatchTime"+liga, "90sec");
-		preferences.putInt("nameMatchTime"+liga+"Index", 0);
+		preferences.putInteger("nameMatchTime"+liga+"Index", 0);
 		
 		preferences.putString("nameTime"+liga, "night"); 
-		preferences.putInt("nameTime"+liga+"Index", 0);
+		preferences.putInteger("nameTime"+liga+"Index", 0);
 		
 		preferences.putString("nameBall"+liga, "ball1"); 
-		preferences.putInt("nameBall"+liga+"Index", 0);
+		preferences.putInteger("nameBall"+liga+"Index", 0);
 			
 		preferences.putString("nameNet"+liga, "net1"); 
-		preferences.putInt("nameNet"+liga+"Index", 0);
+		preferences.putInteger("nameNet"+liga+"Index", 0);
 		
 		preferences.putString("endMatchMode"+liga, "PK"); 
-		preferences.putInt("endMatchMode"+liga+"Index", 0);
+		preferences.putInteger("endMatchMode"+liga+"Index", 0);
 	}
 	
 	//Route input to this screen's stage
 	@Override
-	public void f() {
-		y0.i_2.d.f(stage);	
+	public void show() {
+		Gdx.input.setInputProcessor(stage);	
 	}
 }

@@ -3,7 +3,7 @@ package app.screens;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
-import graphics.TextureDrawable;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import java.util.ArrayList;
 
@@ -15,8 +15,8 @@ import app.talberex.SuperCupTable;
 import app.talberex.TournamentTable;
 import app.talberex.WorldCupBracket;
 
-import app.core.Game;
-import app.core.Preferences;
+import core.Game;
+import core.Preferences;
 
 import app.ui.screens.ChoiceDialog;
 import app.ui.screens.CoinCounter;
@@ -25,7 +25,7 @@ import app.ui.screens.RewardButton;
 
 import game.Team;
 
-import util.MathUtils;
+import com.badlogic.gdx.math.MathUtils;
 
 public class LeagueScreen extends GameScreenBase {
    private ArrayList<TournamentTable> modes;
@@ -49,7 +49,7 @@ public class LeagueScreen extends GameScreenBase {
       this.loadState(game.preferences);
       this.coinCounter = new CoinCounter(this);
       this.rootTable.clear();
-      this.rootTable.setBackground(new TextureDrawable(game.assets.findRegion("background-menu")));
+      this.rootTable.setBackground(new TextureRegionDrawable(game.atlas.findRegion("background-menu")));
       Table top = new Table();
       top.clear();
       this.rootTable.add(top).width(440.0F).height(40.0F + 27.0F);
@@ -129,17 +129,17 @@ public class LeagueScreen extends GameScreenBase {
 
    @Override
    public void handleAction() {
-      if (ScreenState.state == 1) {
-         if (this.game.ads.isRewardedReady()) {
-            this.game.ads.showRewarded();
-         } else if (this.game.ads.isInterstitialReady()) {
-            this.game.ads.showInterstitial();
+      if (ScreenBase.state == 1) {
+         if (this.game.ads.isRewardedAdLoaded()) {
+            this.game.ads.showRewardedAd();
+         } else if (this.game.ads.isRewardedInterstitialLoaded()) {
+            this.game.ads.showRewardedInterstitialAd();
          } else {
             this.addBackground();
             (new ChoiceDialog("إعلان فيديو", "وحاول مرة أخرى!\nتحقق من اتصالك بالإنترنت", true, this)).addContent(this.stage);
          }
-      } else if (ScreenState.state == 5) {
-         this.game.ads.resetAdCounter(0);
+      } else if (ScreenBase.state == 5) {
+         this.game.ads.showInterstitialAd(0);
          int coins = this.game.preferences.getInteger("numberOfCoins");
          this.game.preferences.putInteger("numberOfCoins", coins + this.coinsWon);
          if (this.game.preferences.getInteger("numberOfCoins") < 0) {
@@ -161,8 +161,8 @@ public class LeagueScreen extends GameScreenBase {
          this.coinCounter.setCoins(this.game.preferences.getInteger("numberOfCoins"));
       }
 
-      if (this.game.ads.isAdShowing()) {
-         this.game.ads.setAdShowing(false);
+      if (this.game.ads.isAdClosed()) {
+         this.game.ads.setAdClosed(false);
          if (this.goToCup) {
             this.goToCup = false;
             this.game.setScreen(new FadeTransitionScreen(this, new MatchScreen(this.game)));
@@ -307,7 +307,7 @@ public class LeagueScreen extends GameScreenBase {
 
                ChoiceDialog dialog = new ChoiceDialog("الحصيلة", this.resultMessage, false, this);
                this.addBackground();
-               ScreenState.state = 5;
+               ScreenBase.state = 5;
                dialog.addContent(this.stage);
                resultShown = true;
             }
@@ -344,11 +344,11 @@ public class LeagueScreen extends GameScreenBase {
 
       if (!resultShown) {
          if (playMatch) {
-            this.game.ads.resetAdCounter(0);
+            this.game.ads.showInterstitialAd(0);
             this.saveState(this.game.preferences);
             this.goToCup = true;
          } else if (this.mode == 2 && this.week % 3 == 0) {
-            this.game.ads.resetAdCounter(0);
+            this.game.ads.showInterstitialAd(0);
             this.saveState(this.game.preferences);
             this.goToNextWeek = true;
          } else {
@@ -368,10 +368,10 @@ public class LeagueScreen extends GameScreenBase {
       TalbeRexScreen talbeRex = (TalbeRexScreen)this.modes.get(5);
       Team[] super_Cup_Teams = new Team[2];
       super_Cup_Teams[0] = team1.getLeader();
-      if (super_Cup_Teams[0].name.equals(cup.getWinner().name)) {
+      if (super_Cup_Teams[0].name.equals(cup.getFirstTeam().name)) {
          super_Cup_Teams[1] = team1.getSortedTeams()[1];
       } else {
-         super_Cup_Teams[1] = cup.getWinner();
+         super_Cup_Teams[1] = cup.getFirstTeam();
       }
 
       superCup.setTeams(super_Cup_Teams);
@@ -386,13 +386,13 @@ public class LeagueScreen extends GameScreenBase {
          }
       }
 
-      if (!cup.getWinner().name.equals(asianCup.getFirstTeam().name)) {
-         qualifiedAsianTeams.add(cup.getWinner());
+      if (!cup.getFirstTeam().name.equals(asianCup.getFirstTeam().name)) {
+         qualifiedAsianTeams.add(cup.getFirstTeam());
       }
 
       for(i = 0; qualifiedAsianTeams.size() < 4; ++i) {
          aqt1 = team1.getSortedTeams()[i];
-         if (!aqt1.name.equals(cup.getWinner().name) && !team1.getSortedTeams()[i].name.equals(asianCup.getFirstTeam().name)) {
+         if (!aqt1.name.equals(cup.getFirstTeam().name) && !team1.getSortedTeams()[i].name.equals(asianCup.getFirstTeam().name)) {
             qualifiedAsianTeams.add(aqt1);
          }
       }
@@ -407,7 +407,7 @@ public class LeagueScreen extends GameScreenBase {
          }
       }
 
-      int j = MathUtils.randomInt(2, 3);
+      int j = MathUtils.random(2, 3);
 
       for(i = 0; qualifiedArabTeams.size() < j; ++i) {
          aqt = team1.getSortedTeams()[i];
@@ -457,9 +457,13 @@ public class LeagueScreen extends GameScreenBase {
    }
 
    @Override
-   public void dispose() {
+   public void show() {
       Gdx.input.setInputProcessor(this.stage);
       this.tappable = false;
-      this.game.ads.setEnabled(true);
+      this.game.ads.setBannerVisible(true);
+   }
+
+   @Override
+   public void dispose() {
    }
 }

@@ -1,18 +1,20 @@
 package app.screens;
 
-import g1.l_2;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.utils.ScreenUtils;
 
-import o0.Game;
-import y0.r_2;
+import core.Game;
+import com.badlogic.gdx.Screen;
 
 /**
  * Loading screen for the game. This screen simply displays a progress bar
  * and nothing else
  */
-public class LoadingScreen implements r_2 {
+public class LoadingScreen implements Screen {
 	private Game game;
 	// Just store three images
-	private l_2 cadreTexture,  // the cadre to be displayed on top of everything
+	private Texture cadreTexture,  // the cadre to be displayed on top of everything
 	blackTexture,   // the black filling
 	orangeTexture;  // orange filling
 
@@ -21,56 +23,60 @@ public class LoadingScreen implements r_2 {
 		this.game = game;
 		// load the images or functionality needed
 		// for the loading screen only
-		cadreTexture = new l_2(y0.i_2.e.b("progressionCadre.png"));
-		cadreTexture.L(l_2.b_2.Linear, l_2.b_2.Linear);
-		blackTexture = new l_2(y0.i_2.e.b("progressionBlack.png"));
-		blackTexture.L(l_2.b_2.Linear, l_2.b_2.Linear);
-		orangeTexture = new l_2(y0.i_2.e.b("progressionOrange.png"));
-		orangeTexture.L(l_2.b_2.Linear, l_2.b_2.Linear);
+		cadreTexture = new Texture(Gdx.files.internal("progressionCadre.png"));
+		cadreTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+		blackTexture = new Texture(Gdx.files.internal("progressionBlack.png"));
+		blackTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+		orangeTexture = new Texture(Gdx.files.internal("progressionOrange.png"));
+		orangeTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 	}
 
 	@Override
-	public void h(float delta) {
+	public void render(float delta) {
 
-		e2.r_2.a(0.1215686f, 0.1215686f, 0.1411764f, 1); // dark gray
+		ScreenUtils.clear(0.1215686f, 0.1215686f, 0.1411764f, 1); // dark gray
 
 		// first we begin our spritebatch
-		game.batch.F();
-		game.batch.q(blackTexture,
-				(440 - cadreTexture.c0()) / 2,
-				(782 - cadreTexture.Z()) / 2);
-		game.batch.v(orangeTexture,
-				(440 - cadreTexture.c0()) / 2,
-				(782 - cadreTexture.Z()) / 2,
-				(orangeTexture.c0() * (game.loader.V())), orangeTexture.Z());
-		game.batch.q(cadreTexture,
-				(440 - cadreTexture.c0()) / 2,
-				(782 - cadreTexture.Z()) / 2);
+		game.batch.begin();
+		game.batch.draw(blackTexture,
+				(440 - cadreTexture.getWidth()) / 2,
+				(782 - cadreTexture.getHeight()) / 2);
+		game.batch.draw(orangeTexture,
+				(440 - cadreTexture.getWidth()) / 2,
+				(782 - cadreTexture.getHeight()) / 2,
+				(orangeTexture.getWidth() * (game.assets.getProgress())), orangeTexture.getHeight());
+		game.batch.draw(cadreTexture,
+				(440 - cadreTexture.getWidth()) / 2,
+				(782 - cadreTexture.getHeight()) / 2);
 
 		// Now we end our spritebatch
-		game.batch.k();
+		game.batch.end();
 
 	}
 
 	@Override
-	public void b() {
+	public void pause() {
 	}
 
 	@Override
-	public void c() {
+	public void resume() {
 	}
 
 	@Override
-	public void d(int width, int height) {
-		game.viewport.p(width, height);
+	public void resize(int width, int height) {
+		game.viewport.update(width, height);
 	}
 
 	@Override
-	public void f() {
+	public void show() {
 	}
 
 	@Override
-	public void o() {
+	public void hide() {
+	}
+
+	@Override
+	public void dispose() {
 	}
 
 

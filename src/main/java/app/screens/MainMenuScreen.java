@@ -1,14 +1,18 @@
 package app.screens;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.scenes.scene2d.ui.c_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.audio.Sound;
 
-import d2.l_2;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
-import a2.f_2;
-import a2.g_2;
-import p0.LabelButton;
-import p0.MenuButton;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+import app.widgets.LabelButton;
+import app.widgets.MenuButton;
 
 import app.ui.screens.ChoiceDialog;
 import app.ui.screens.CoinCounter;
@@ -18,7 +22,7 @@ import app.ui.screens.LeagueMenu;
 import app.ui.screens.SettingsDialog;
 import app.ui.screens.ShopScreen;
 
-import o0.Game;
+import core.Game;
 
 public class MainMenuScreen extends GameScreenBase {
 
@@ -29,152 +33,152 @@ public class MainMenuScreen extends GameScreenBase {
         super(game);
         game.preferences.flush();
         coinLabel = new CoinCounter(this);
-        rootTable.z1();
+        rootTable.top();
 
-        rootTable.x1(new l_2(game.textures.p("background-menu")));
+        rootTable.setBackground(new TextureRegionDrawable(game.atlas.findRegion("background-menu")));
 
         if (game.preferences.getBoolean("music.enabled", true)) {
-            c1.a_2 menuMusic = game.loader.A("audio/game-music.mp3", c1.a_2.class);
-            menuMusic.h();
+            Music menuMusic = game.assets.get("audio/game-music.mp3", Music.class);
+            menuMusic.play();
         } else {
-            c1.a_2 menuMusic = game.loader.A("audio/game-music.mp3", c1.a_2.class);
-            menuMusic.d();
+            Music menuMusic = game.assets.get("audio/game-music.mp3", Music.class);
+            menuMusic.pause();
         }
 
-        c_2 topContainer = new c_2();
-        topContainer.z1();
-        rootTable.W0(topContainer).z(440).k(173.77777f);
+        Table topContainer = new Table();
+        topContainer.top();
+        rootTable.add(topContainer).width(440).height(173.77777f);
 
         MenuButton settings = new MenuButton("settings", "Large");
-        topContainer.W0(settings).f().m();
+        topContainer.add(settings).expand().left();
 
         MenuButton share = new MenuButton("share", "Large");
-        topContainer.W0(share).f().m();
+        topContainer.add(share).expand().left();
 
         MenuButton rate = new MenuButton("rate", "Large");
-        topContainer.W0(rate).f().m();
-        topContainer.V0().z(40).f();
+        topContainer.add(rate).expand().left();
+        topContainer.add().width(40).expand();
 
-        topContainer.W0(coinLabel).y().t(); //making label always to the right side
+        topContainer.add(coinLabel).top().right(); //making label always to the right side
 
-        topContainer.w1().s(4);
+        topContainer.row().padTop(4);
 
         MenuButton facebook = new MenuButton("facebook", "Large");
-        topContainer.W0(facebook).g().m();
-        topContainer.V0().d(3);
+        topContainer.add(facebook).expandX().left();
+        topContainer.add().colspan(3);
 
         MenuButton privacy = new MenuButton("privacy", "Large");
-        topContainer.W0(privacy).g().t();
-        topContainer.w1().s(4);
+        topContainer.add(privacy).expandX().right();
+        topContainer.row().padTop(4);
 
 
         MenuButton shop = new MenuButton("shop", "Large");
-        topContainer.W0(shop).f().m();
-        topContainer.V0().d(3);
+        topContainer.add(shop).expand().left();
+        topContainer.add().colspan(3);
 
         MenuButton moreApps = new MenuButton("moreApps", "Large");
-        topContainer.W0(moreApps).f().t();
-        topContainer.w1().s(4);
+        topContainer.add(moreApps).expand().right();
+        topContainer.row().padTop(4);
 
 
         MenuButton leaderboard = new MenuButton("leaderboard", "Large");
-        topContainer.W0(leaderboard).f().m();
-        topContainer.V0().d(3);
+        topContainer.add(leaderboard).expand().left();
+        topContainer.add().colspan(3);
 
-        rootTable.w1();
+        rootTable.row();
 
         // Add the logo
-        c2.a_2 flag = new c2.a_2(game.textures.p("logoGame"));
-        rootTable.W0(flag).s(-40f);
+        Image flag = new Image(game.atlas.findRegion("logoGame"));
+        rootTable.add(flag).padTop(-40f);
 
-        rootTable.w1();
+        rootTable.row();
 
         // Create a table that will hold the sub-tables
-        c_2 mainTable = new c_2();
+        Table mainTable = new Table();
 
-        rootTable.W0(mainTable).k(260).s(30);
+        rootTable.add(mainTable).height(260).padTop(30);
 
-        LabelButton friendly = new LabelButton("مباراة ودية", game.font, Color.e, "large");
-        mainTable.W0(friendly).f();
+        LabelButton friendly = new LabelButton("مباراة ودية", game.font, Color.WHITE, "large");
+        mainTable.add(friendly).expand();
 
-        mainTable.w1();
+        mainTable.row();
 
-        LabelButton league = new LabelButton("الدوري", game.font, Color.e, "large");
-        mainTable.W0(league).f();
+        LabelButton league = new LabelButton("الدوري", game.font, Color.WHITE, "large");
+        mainTable.add(league).expand();
 
-        mainTable.w1();
+        mainTable.row();
 
-        LabelButton pk = new LabelButton("ركلات الترجيح", game.font, Color.e, "large");
-        mainTable.W0(pk).f();
+        LabelButton pk = new LabelButton("ركلات الترجيح", game.font, Color.WHITE, "large");
+        mainTable.add(pk).expand();
 
         SettingsDialog settingsDialog = new SettingsDialog(this);
-        settings.A1(new g_2() {
+        settings.addListener(new InputListener() {
             @Override
-            public boolean i(f_2 event,
+            public boolean touchDown(InputEvent event,
                                          float x, float y,
                                          int pointer, int button) {
 
                 if (game.preferences.getBoolean("sound.enabled", true)) {
-                    c1.b_2 sound = game.loader.A("audio/nextButton.wav", c1.b_2.class);
+                    Sound sound = game.assets.get("audio/nextButton.wav", Sound.class);
                     // Now we play it
-                    sound.h();
+                    sound.play();
                 }
 
                 addBackground();
                 settingsDialog.addListener(stage);
 
-                return super.i(event, x, y, pointer, button);
+                return super.touchDown(event, x, y, pointer, button);
             }
 
 
         });
 
-        share.A1(new g_2() {
+        share.addListener(new InputListener() {
             @Override
-            public boolean i(f_2 event,
+            public boolean touchDown(InputEvent event,
                                          float x, float y,
                                          int pointer, int button) {
                 if (game.preferences.getBoolean("sound.enabled", true)) {
-                    c1.b_2 sound = game.loader.A("audio/nextButton.wav", c1.b_2.class);
+                    Sound sound = game.assets.get("audio/nextButton.wav", Sound.class);
                     // Now we play it
-                    sound.h();
+                    sound.play();
                 }
-                game.services.share();
+                game.ads.shareApp();
 
                 return true;
             }
         });
 
-        rate.A1(new g_2() {
+        rate.addListener(new InputListener() {
             @Override
-            public boolean i(f_2 event,
+            public boolean touchDown(InputEvent event,
                                          float x, float y,
                                          int pointer, int button) {
                 if (game.preferences.getBoolean("sound.enabled", true)) {
-                    c1.b_2 sound = game.loader.A("audio/nextButton.wav", c1.b_2.class);
+                    Sound sound = game.assets.get("audio/nextButton.wav", Sound.class);
                     // Now we play it
-                    sound.h();
+                    sound.play();
                 }
-                y0.i_2.f.a("https://play.google.com/store/apps/details?id=" + game.services
-                        .getPackageName());
+                Gdx.net.openURI("https://play.google.com/store/apps/details?id=" + game.ads
+                        .getAppPackageName());
                 return true;
             }
         });
 
 
         ItemsDialog itemsDialog = new ItemsDialog(this);
-        moreApps.A1(new g_2() {
+        moreApps.addListener(new InputListener() {
             @Override
-            public boolean i(f_2 event,
+            public boolean touchDown(InputEvent event,
                                          float x, float y,
                                          int pointer, int button) {
                 if (game.preferences.getBoolean("sound.enabled", true)) {
-                    c1.b_2 sound = game.loader.A("audio/nextButton.wav", c1.b_2.class);
+                    Sound sound = game.assets.get("audio/nextButton.wav", Sound.class);
                     // Now we play it
-                    sound.h();
+                    sound.play();
                 }
 
-                rootTable.x0(background);
+                rootTable.addActor(background);
                 itemsDialog.addListener(stage);
 
                 return true;
@@ -182,114 +186,114 @@ public class MainMenuScreen extends GameScreenBase {
         });
 
         ShopScreen shopScreen = new ShopScreen(this);
-        shop.A1(new g_2() {
+        shop.addListener(new InputListener() {
             @Override
-            public boolean i(f_2 event,
+            public boolean touchDown(InputEvent event,
                                          float x, float y,
                                          int pointer, int button) {
                 if (game.preferences.getBoolean("sound.enabled", true)) {
-                    c1.b_2 sound = game.loader.A("audio/nextButton.wav", c1.b_2.class);
+                    Sound sound = game.assets.get("audio/nextButton.wav", Sound.class);
                     // Now we play it
-                    sound.h();
+                    sound.play();
                 }
 
-                rootTable.x0(background);
+                rootTable.addActor(background);
                 shopScreen.addContent(stage);
 
                 return true;
             }
         });
 
-        facebook.A1(new g_2() {
+        facebook.addListener(new InputListener() {
             @Override
-            public boolean i(f_2 event,
+            public boolean touchDown(InputEvent event,
                                          float x, float y,
                                          int pointer, int button) {
                 if (game.preferences.getBoolean("sound.enabled", true)) {
-                    c1.b_2 sound = game.loader.A("audio/nextButton.wav", c1.b_2.class);
+                    Sound sound = game.assets.get("audio/nextButton.wav", Sound.class);
                     // Now we play it
-                    sound.h();
+                    sound.play();
                 }
-                y0.i_2.f.a("https://web.facebook.com/ExamplePage/");
+                Gdx.net.openURI("https://web.facebook.com/ExamplePage/");
 
                 return true;
             }
         });
 
-        privacy.A1(new g_2() {
+        privacy.addListener(new InputListener() {
             @Override
-            public boolean i(f_2 event,
+            public boolean touchDown(InputEvent event,
                                          float x, float y,
                                          int pointer, int button) {
                 if (game.preferences.getBoolean("sound.enabled", true)) {
-                    c1.b_2 sound = game.loader.A("audio/nextButton.wav", c1.b_2.class);
+                    Sound sound = game.assets.get("audio/nextButton.wav", Sound.class);
                     // Now we play it
-                    sound.h();
+                    sound.play();
                 }
-                y0.i_2.f.a("https://sites.google.com/view/example-studio/privacy-policy");
+                Gdx.net.openURI("https://sites.google.com/view/example-studio/privacy-policy");
 
                 return true;
             }
         });
 
-        leaderboard.A1(new g_2() {
+        leaderboard.addListener(new InputListener() {
             @Override
-            public boolean i(f_2 event,
+            public boolean touchDown(InputEvent event,
                                          float x, float y,
                                          int pointer, int button) {
                 if (game.preferences.getBoolean("sound.enabled", true)) {
-                    c1.b_2 sound = game.loader.A("audio/nextButton.wav", c1.b_2.class);
+                    Sound sound = game.assets.get("audio/nextButton.wav", Sound.class);
                     // Now we play it
-                    sound.h();
+                    sound.play();
                 }
-                game.services.signIn();
-                game.services.submitMatchWins(game.preferences.getInteger("MatchWins"));
-                game.services.submitAfcWins(game.preferences.getInteger("AFCWins"));
-                game.services.submitLeagueWins(game.preferences.getInteger("LeagueWins"));
-                game.services.submitCupWins(game.preferences.getInteger("CUPWins"));
-                game.services.submitSuperCupWins(game.preferences.getInteger("SuperCupWins"));
-                game.services.submitTalbeRexWins(game.preferences.getInteger("TalbeRexWins"));
-                game.services.submitWorldCupWins(game.preferences.getInteger("WorldCupWins"));
-                game.services.showLeaderboards();
+                game.ads.trySignIn();
+                game.ads.submitMatchWin(game.preferences.getInteger("MatchWins"));
+                game.ads.submitAfcWin(game.preferences.getInteger("AFCWins"));
+                game.ads.submitLeagueWin(game.preferences.getInteger("LeagueWins"));
+                game.ads.submitCupWin(game.preferences.getInteger("CUPWins"));
+                game.ads.submitSuperCupWin(game.preferences.getInteger("SuperCupWins"));
+                game.ads.submitTalbeRexWin(game.preferences.getInteger("TalbeRexWins"));
+                game.ads.submitWorldCupWin(game.preferences.getInteger("WorldCupWins"));
+                game.ads.startSignIn();
 
                 return true;
             }
         });
 
         FriendlyMatchMenu menu = new FriendlyMatchMenu(this);
-        friendly.A1(new g_2() {
+        friendly.addListener(new InputListener() {
             @Override
-            public boolean i(f_2 event,
+            public boolean touchDown(InputEvent event,
                                          float x, float y,
                                          int pointer, int button) {
                 if (game.preferences.getBoolean("sound.enabled", true)) {
-                    c1.b_2 sound = game.loader.A("audio/nextButton.wav", c1.b_2.class);
+                    Sound sound = game.assets.get("audio/nextButton.wav", Sound.class);
                     // Now we play it
-                    sound.h();
+                    sound.play();
                 }
                 game.preferences.putString("playMode", "Friendly");
                 game.preferences.putBoolean("playPenalties", false);
-                rootTable.x0(background);
+                rootTable.addActor(background);
                 menu.addListener(stage);
                 return true;
             }
         });
 
 
-        pk.A1(new g_2() {
+        pk.addListener(new InputListener() {
             @Override
-            public boolean i(f_2 event,
+            public boolean touchDown(InputEvent event,
                                          float x, float y,
                                          int pointer, int button) {
                 if (game.preferences.getBoolean("sound.enabled", true)) {
-                    c1.b_2 sound = game.loader.A("audio/nextButton.wav", c1.b_2.class);
+                    Sound sound = game.assets.get("audio/nextButton.wav", Sound.class);
                     // Now we play it
-                    sound.h();
+                    sound.play();
                 }
                 game.preferences.putBoolean("playPenalties", true);
                 game.preferences.putString("playMode", "Friendly");
                 game.preferences.putString("component", "com");
-                game.h(new FadeTransitionScreen(game.g(),
+                game.setScreen(new FadeTransitionScreen(game.getScreen(),
                         new TeamSelectScreen(game)));
                 return true;
             }
@@ -297,20 +301,20 @@ public class MainMenuScreen extends GameScreenBase {
 
 
         tourHandler = new LeagueMenu(this);
-        league.A1(new g_2() {
+        league.addListener(new InputListener() {
             @Override
-            public boolean i(f_2 event,
+            public boolean touchDown(InputEvent event,
                                          float x, float y,
                                          int pointer, int button) {
                 if (game.preferences.getBoolean("sound.enabled", true)) {
-                    c1.b_2 sound = game.loader.A("audio/nextButton.wav", c1.b_2.class);
+                    Sound sound = game.assets.get("audio/nextButton.wav", Sound.class);
                     // Now we play it
-                    sound.h();
+                    sound.play();
                 }
                 game.preferences.putString("playMode", "Tour");
                 game.preferences.putString("component", "com");
                 game.preferences.putBoolean("playPenalties", false);
-                rootTable.x0(background);
+                rootTable.addActor(background);
                 tourHandler.addListener(stage);
                 return true;
             }
@@ -322,13 +326,13 @@ public class MainMenuScreen extends GameScreenBase {
     public void handleAction() {
 
         // state 1: a video ad was requested
-        if (BaseScreen.state == 1) {
-            if (game.services.isRewardedVideoLoaded()) {
-                game.services.showRewardedVideo();
+        if (ScreenBase.state == 1) {
+            if (game.ads.isRewardedAdLoaded()) {
+                game.ads.showRewardedAd();
             }
 
-            else if (game.services.isBackupRewardedVideoLoaded()) {
-                game.services.showBackupRewardedVideo();
+            else if (game.ads.isRewardedInterstitialLoaded()) {
+                game.ads.showRewardedInterstitialAd();
             }
             else {
                 addBackground();
@@ -352,9 +356,9 @@ public class MainMenuScreen extends GameScreenBase {
     }
 
     @Override
-    public void f() {
-        y0.i_2.d.f(stage);
-        game.services.setMainMenuShown(true);
+    public void show() {
+        Gdx.input.setInputProcessor(stage);
+        game.ads.setBannerVisible(true);
     }
 
 }

@@ -1,12 +1,24 @@
 package app.screens;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.physics.box2d.World;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
-import app.core.Game;
-import app.core.Preferences;
+import core.Game;
+import core.Preferences;
 import app.ui.screens.ChoiceDialog;
 import app.ui.screens.DoubleRewardDialog;
 import app.ui.screens.GameOverDialog;
@@ -21,7 +33,7 @@ import game.Player;
 import game.Player2;
 import game.Team;
 import physics.ContactListener;
-import v1.m_2;
+import com.badlogic.gdx.math.Vector2;
 
 public class MatchScreen extends GameScreenBase {
     private World world;
@@ -45,9 +57,9 @@ public class MatchScreen extends GameScreenBase {
     private boolean goalCheckArmed = true;
     private float clockAccumulator;
 
-    public c1.a_2 crowdMusic;
-    private com.badlogic.gdx.graphics.g2d.i_2 backgroundSprite;
-    private com.badlogic.gdx.graphics.g2d.i_2 nightOverlay;
+    public Music crowdMusic;
+    private com.badlogic.gdx.graphics.g2d.TextureRegion backgroundSprite;
+    private com.badlogic.gdx.graphics.g2d.TextureRegion nightOverlay;
     private long lastWhistleTime;
     private long humanFoulTimer;
     private long computerFoulTimer;
@@ -55,14 +67,14 @@ public class MatchScreen extends GameScreenBase {
     private boolean humanGoalCard;
     private boolean humanRedCard;
     private boolean computerRedCard;
-    private com.badlogic.gdx.graphics.g2d.i_2 yellowCardSprite;
-    private com.badlogic.gdx.graphics.g2d.i_2 redCardSprite;
-    private boolean cardsApplied;
+    private com.badlogic.gdx.graphics.g2d.TextureRegion yellowCardSprite;
+    private com.badlogic.gdx.graphics.g2d.TextureRegion redCardSprite;
+    public boolean matchOver;
     private boolean finishPending;
     private boolean adPending;
     private ContactListener contactListener;
     public ImageButton pauseButton;
-    private t1.o_2 shader;
+    private ShaderProgram shader;
     private boolean goalScored;
     private GameOverDialog adCallback;
     private String[] teamNames = { "Al_Ittihad", "Al_Hilal", "Al_Nassr", "Alahli", "Al_Shabab",
@@ -84,20 +96,20 @@ public class MatchScreen extends GameScreenBase {
     private boolean penaltyMode;
     private boolean dragging;
     private BoxShape bottomZone;
-    private m_2 touchedPoint;
+    private Vector2 touchedPoint;
     private BoxShape topZone;
     private boolean humanTurn = true;
     private boolean firstPlacement = true;
-    private m_2 kickVector;
+    private Vector2 kickVector;
     private int humanGoals;
     private int computerGoals;
     private int humanKicksLeft = 5;
     private int computerKicksLeft = 5;
     private boolean computerScored;
     private boolean humanScored;
-    private m_2 dragTarget;
-    private m_2 handPosition;
-    private com.badlogic.gdx.graphics.g2d.i_2 handTexture;
+    private Vector2 dragTarget;
+    private Vector2 handPosition;
+    private com.badlogic.gdx.graphics.g2d.TextureRegion handTexture;
     private boolean handHidden;
     private String endMatchMode;
     private int matchDuration;
@@ -106,38 +118,38 @@ public class MatchScreen extends GameScreenBase {
     private DoubleRewardDialog adDialog;
     public MatchScreen(Game game) {
         super(game);        
-        game.assets.A("audio/game-music.mp3", c1.a_2.class).d();
-        readSettings(game.prefs);
+        game.assets.get("audio/game-music.mp3", Music.class).pause();
+        readSettings(game.preferences);
         game.ads.setBannerVisible(false);
-        shader = new t1.o_2(
-            y0.i_2.e.b("vertex.glsl"),
-            y0.i_2.e.b("fragment.glsl")
+        shader = new ShaderProgram(
+            Gdx.files.internal("vertex.glsl"),
+            Gdx.files.internal("fragment.glsl")
         );
-        shader.d0(
+        shader.setAttributef(
             "a_color",
             1.0f, 1.0f, 1.0f, 1.0f // RGBA
         );
-        world = new World(new m_2(0, 0), false);
+        world = new World(new Vector2(0, 0), false);
         createGoals(game.atlas);
         createPitchActors(game.atlas);
         initMatch();
-        pauseButton = new ImageButton(new d2.l_2(game.atlas.p("pause")));
-        pauseButton.p0(false);
-        stage.T(pauseButton);
-        pauseButton.k0(
-            (440.0f - pauseButton.Q()),
-            ((782.0f - pauseButton.E()) / 2.0f));
-        pauseButton.s(new a2.g_2() {
+        pauseButton = new ImageButton(new TextureRegionDrawable(game.atlas.findRegion("pause")));
+        pauseButton.setVisible(false);
+        stage.addActor(pauseButton);
+        pauseButton.setPosition(
+            (440.0f - pauseButton.getWidth()),
+            ((782.0f - pauseButton.getHeight()) / 2.0f));
+        pauseButton.addListener(new InputListener() {
             @Override
-            public boolean i(a2.f_2 event, float x, float y, int pointer, int button) {
-                if (game.prefs.getBoolean("sound.enabled", true)) {
-                    game.assets.A("audio/nextButton.wav", c1.b_2.class).h();
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+                if (game.preferences.getBoolean("sound.enabled", true)) {
+                    game.assets.get("audio/nextButton.wav", Sound.class).play();
                 }
                 pauseGame();
                 return true;
             }
         });
-        if (game.prefs.getBoolean("playPenalties", false)) {
+        if (game.preferences.getBoolean("playPenalties", false)) {
             // ركلات الترجيح
             startPenaltyShootout();
         } else {
@@ -146,41 +158,41 @@ public class MatchScreen extends GameScreenBase {
 
         adCallback = new GameOverDialog(this);
         for (int i = 0; i < teamNames.length; i++) {
-            if (teamNames[i].equals(humanPlayer.team.name) && humanPlayer.team.isHome) {
-                crowdMusic = game.assets.A("audio/" + humanPlayer.team.name + ".mp3", c1.a_2.class);
-                crowdMusic.l(true);
-            } else if (teamNames[i].equals(computerPlayer.team.name) && computerPlayer.team.isHome) {
-                crowdMusic = game.assets.A("audio/" + computerPlayer.team.name + ".mp3", c1.a_2.class);
-                crowdMusic.l(true);
+            if (teamNames[i].equals(humanPlayer.team.code) && humanPlayer.team.isHome) {
+                crowdMusic = game.assets.get("audio/" + humanPlayer.team.code + ".mp3", Music.class);
+                crowdMusic.setLooping(true);
+            } else if (teamNames[i].equals(computerPlayer.team.code) && computerPlayer.team.isHome) {
+                crowdMusic = game.assets.get("audio/" + computerPlayer.team.code + ".mp3", Music.class);
+                crowdMusic.setLooping(true);
             }
         }
-        if (game.prefs.getBoolean("sound.enabled", true)) {
-            game.assets.A("audio/stadium-crowd.mp3", c1.a_2.class).h();
+        if (game.preferences.getBoolean("sound.enabled", true)) {
+            game.assets.get("audio/stadium-crowd.mp3", Music.class).play();
             if (crowdMusic != null)
-                crowdMusic.h();
+                crowdMusic.play();
         }
 
     }
 
     
     private void  checkGoalLine() {
-                if (ballController.getPosition().j < bottomGoal.getOriginY() + 1.75f || ballController.getPosition().j > topGoal.getOriginY()) {
+                if (ballController.getPosition().y < bottomGoal.getOriginY() + 1.75f || ballController.getPosition().y > topGoal.getOriginY()) {
                     // لو الكرة بعدت عن الخط يبقى نغلق الحالة
                     if (goalCheckArmed) {
-                        if (game.prefs.getBoolean("vibration.enabled", true)) {
-                            y0.i_2.d.b(100);
+                        if (game.preferences.getBoolean("vibration.enabled", true)) {
+                            Gdx.input.vibrate(100);
                         }
-                            if(ballController.getPosition().j < bottomGoal.getOriginY() + 1.75f) {
+                            if(ballController.getPosition().y < bottomGoal.getOriginY() + 1.75f) {
                                 computerScored = true;
                                              }
-                             if(ballController.getPosition().j > topGoal.getOriginY()) {
+                             if(ballController.getPosition().y > topGoal.getOriginY()) {
                               humanScored = true;
                                              }
                         // صوت
-                        if (game.prefs.getBoolean("sound.enabled", true)) {
+                        if (game.preferences.getBoolean("sound.enabled", true)) {
                             if ((humanPlayer.team.isHome && humanScored) ||
                                 (computerPlayer.team.isHome && computerScored)) {
-                                game.assets.A("audio/cheer.mp3", c1.a_2.class).h();
+                                game.assets.get("audio/cheer.mp3", Music.class).play();
                             }
                         }
                     
@@ -199,22 +211,22 @@ public class MatchScreen extends GameScreenBase {
                 ballController.setTransform(isTour ? 6.875f : 6.875f, isTour ? 17.5625f : 17.5625f, 0);
 
                 // أول ظهور ما يبقاش فيليا
-                ballController.setLinearVelocity(0, 0);
-                ballController.setAngularVelocity(0);
+                ballController.setVelocity(0, 0);
+                ballController.setSpin(0);
 
                 humanPlayer.setTransform(isTour ? 6.875f : 6.875f, isTour ? 14.28125f : 14.28125f, 0);            
-                humanPlayer.setLinearVelocity(0, 0);
-                computerPlayer.setLinearVelocity(0, 0);
+                humanPlayer.setPositionMeters(0, 0);
+                computerPlayer.setPositionMeters(0, 0);
 
-                bottomZone.e(182, 14 + 405, 76, 76);
-                topZone.e(109.799995f, 694, 212.8f, 76);
+                bottomZone.set(182, 14 + 405, 76, 76);
+                topZone.set(109.799995f, 694, 212.8f, 76);
                 needsSetup = false;
                 dragging = false;
                 goalCheckArmed = true;
             }
 
-            if (kickPending && humanPlayer.getLinearVelocity().i <= 0.01f && humanPlayer.getLinearVelocity().i >= -0.01f
-                    && humanPlayer.getLinearVelocity().j <= 0.01f && humanPlayer.getLinearVelocity().j >= -0.01f) {
+            if (kickPending && humanPlayer.getLinearVelocity().x <= 0.01f && humanPlayer.getLinearVelocity().x >= -0.01f
+                    && humanPlayer.getLinearVelocity().y <= 0.01f && humanPlayer.getLinearVelocity().y >= -0.01f) {
                 humanTurn = !humanTurn;
                 kickPending = false;
                 needsSetup = true;
@@ -229,8 +241,8 @@ public class MatchScreen extends GameScreenBase {
                 }               
                 humanKicksLeft--;
             }
-            if (humanPlayer.getLinearVelocity().i < -0.01f || humanPlayer.getLinearVelocity().i > 0.01f
-                    || humanPlayer.getLinearVelocity().j < -0.01f || humanPlayer.getLinearVelocity().j > 0.01f) {
+            if (humanPlayer.getLinearVelocity().x < -0.01f || humanPlayer.getLinearVelocity().x > 0.01f
+                    || humanPlayer.getLinearVelocity().y < -0.01f || humanPlayer.getLinearVelocity().y > 0.01f) {
                 kickPending = true;
             }
         } else {
@@ -241,33 +253,33 @@ public class MatchScreen extends GameScreenBase {
                 ballController.setTransform(isTour ? 6.875f : 6.875f, isTour ? 6.875f : 6.875f, 0);
 
                 // أول ظهور ما يبقاش فيليا
-                ballController.setLinearVelocity(0, 0);
-                ballController.setAngularVelocity(0);
+                ballController.setVelocity(0, 0);
+                ballController.setSpin(0);
 
                 humanPlayer.setTransform(isTour ? 6.875f : 6.875f, isTour ? 1.5625f : 1.5625f, 0);            
-                humanPlayer.setLinearVelocity(0, 0);
-                computerPlayer.setLinearVelocity(0, 0);
+                humanPlayer.setPositionMeters(0, 0);
+                computerPlayer.setPositionMeters(0, 0);
 
-                bottomZone.e(125f, 12, 182.40001f, 76);
-                topZone.e(172 + 10, 272 + 15, 76, 76);
+                bottomZone.set(125f, 12, 182.40001f, 76);
+                topZone.set(172 + 10, 272 + 15, 76, 76);
                 needsSetup = false;
                 dragging = false;
                 goalCheckArmed = true;
                 if (firstPlacement) {
                     bottomZoneEnabled = true;
                     firstPlacement = false;    
-                    handPosition.d(
-                        bottomZone.i + bottomZone.k / 2,
-                        bottomZone.j + 38
+                    handPosition.set(
+                        bottomZone.x + bottomZone.width / 2,
+                        bottomZone.y + 38
                     );
                 }
                 
             }
 
-            if (kickPending && computerPlayer.getLinearVelocity().i <= 0.01f
-                    && computerPlayer.getLinearVelocity().i >= -0.01f
-                    && computerPlayer.getLinearVelocity().j <= 0.01f
-                    && computerPlayer.getLinearVelocity().j >= -0.01f) {
+            if (kickPending && computerPlayer.getLinearVelocity().x <= 0.01f
+                    && computerPlayer.getLinearVelocity().x >= -0.01f
+                    && computerPlayer.getLinearVelocity().y <= 0.01f
+                    && computerPlayer.getLinearVelocity().y >= -0.01f) {
                 humanTurn = !humanTurn;
                 kickPending = false;
                 needsSetup = true;
@@ -283,9 +295,9 @@ public class MatchScreen extends GameScreenBase {
                 }
                 computerKicksLeft--;
             }
-            if (computerPlayer.getLinearVelocity().i < -0.01f || computerPlayer.getLinearVelocity().i > 0.01f
-                    || computerPlayer.getLinearVelocity().j < -0.01f
-                    || computerPlayer.getLinearVelocity().j > 0.01f) {
+            if (computerPlayer.getLinearVelocity().x < -0.01f || computerPlayer.getLinearVelocity().x > 0.01f
+                    || computerPlayer.getLinearVelocity().y < -0.01f
+                    || computerPlayer.getLinearVelocity().y > 0.01f) {
                 kickPending = true;
             }
         }
@@ -312,35 +324,35 @@ public class MatchScreen extends GameScreenBase {
         	goalScored = false;
         }
         checkGoalLine();
-        v1.l_2 lane = bottomZoneEnabled ? bottomZone : topZone;
+        Rectangle lane = bottomZoneEnabled ? bottomZone : topZone;
         if (lane == null || handTexture == null) return;
 
         float targetY =
-            lane.j +
+            lane.y +
             (firstPlacement ? 38 : 38) +
             10; // بداية الـ hand
 
-        float fixedY = topZoneEnabled ? lane.j : targetY;
+        float fixedY = topZoneEnabled ? lane.y : targetY;
 
         if (movingRight) {
-            handPosition.d(
-                handPosition.i + 1,
+            handPosition.set(
+                handPosition.x + 1,
                 fixedY
             );
         }
 
         if (movingLeft) {
-            handPosition.d(
-                handPosition.i - 1,
+            handPosition.set(
+                handPosition.x - 1,
                 fixedY
             );
         }
 
         // سوينغ داخل الأرض
-        if (handPosition.i < lane.i) {
+        if (handPosition.x < lane.x) {
             movingRight = true;
             movingLeft = false;
-        } else if (handPosition.i > lane.i + lane.k - handTexture.c()) {
+        } else if (handPosition.x > lane.x + lane.width - handTexture.getRegionWidth()) {
             movingRight = false;
             movingLeft = true;
         }
@@ -348,52 +360,52 @@ public class MatchScreen extends GameScreenBase {
 
     private void handleCheering() {
         // فحص إذا تم تسجيل هدف
-        if (ballController.getPosition().j < bottomGoal.getOriginY() + 1.375f 
-        		|| ballController.getPosition().j > topGoal.getOriginY()) {
+        if (ballController.getPosition().y < bottomGoal.getOriginY() + 1.375f 
+        		|| ballController.getPosition().y > topGoal.getOriginY()) {
             penaltyPhase = true;
-            if (game.prefs.getBoolean("vibration.enabled", true) && cheerCounter==8 ) {
-                y0.i_2.d.b(100);
+            if (game.preferences.getBoolean("vibration.enabled", true) && cheerCounter==8 ) {
+                Gdx.input.vibrate(100);
             }
            
-            	 if(ballController.getPosition().j < bottomGoal.getOriginY() + 1.75f) {
+            	 if(ballController.getPosition().y < bottomGoal.getOriginY() + 1.75f) {
                  computerScored = true;
                               }
-                 if(ballController.getPosition().j > topGoal.getOriginY()) {
+                 if(ballController.getPosition().y > topGoal.getOriginY()) {
                   humanScored = true;
                               }
                           // صوت
                           
-                 if (!isNationalCup() && game.prefs.getString("playMode").equals("Tour")) {
+                 if (!isNationalCup() && game.preferences.getString("playMode").equals("Tour")) {
 	                 if(humanPlayer.team.isHome ) {
 	                	 
 	    		    	if(humanScored ) {
 	    		    		if(crowdMusic !=null)
-	    		    		crowdMusic.M(0.5f);
-	    		    		game.assets.A("audio/cheer.mp3", c1.a_2.class).M(1.0f);
+	    		    		crowdMusic.setVolume(0.5f);
+	    		    		game.assets.get("audio/cheer.mp3", Music.class).setVolume(1.0f);
 
 	    		    		
 	    		    	} 
 	    		    	if(computerScored ) {
-	    		    		  game.assets.A("audio/cheer.mp3", c1.a_2.class).M(0.3f);
+	    		    		  game.assets.get("audio/cheer.mp3", Music.class).setVolume(0.3f);
 	    		    		
 	    		    	} 
 	    		    	
 	    		    }else {
 	    		    	if(humanScored ) {
-		    		    		game.assets.A("audio/cheer.mp3", c1.a_2.class).M(0.3f); 		    		
+		    		    		game.assets.get("audio/cheer.mp3", Music.class).setVolume(0.3f); 		    		
 	    		    	} 
 		    		    	if(computerScored ) {
 			    		    		if(crowdMusic !=null)
-		    		    		crowdMusic.M(0.5f);
-		    		    		game.assets.A("audio/cheer.mp3", c1.a_2.class).M(1.0f);
+		    		    		crowdMusic.setVolume(0.5f);
+		    		    		game.assets.get("audio/cheer.mp3", Music.class).setVolume(1.0f);
 		    		    		
 		    		    	}
 	    		    }
                  }else {
-                	  game.assets.A("audio/cheer.mp3", c1.a_2.class).M(1.0f);
+                	  game.assets.get("audio/cheer.mp3", Music.class).setVolume(1.0f);
                  }
-	             if (game.prefs.getBoolean("sound.enabled", true) && cheerCounter == 5) {
-	                 game.assets.A("audio/cheer.mp3", c1.a_2.class).h();
+	             if (game.preferences.getBoolean("sound.enabled", true) && cheerCounter == 5) {
+	                 game.assets.get("audio/cheer.mp3", Music.class).play();
 	             } 
             
             cheerCounter++;
@@ -422,16 +434,16 @@ public class MatchScreen extends GameScreenBase {
 
             humanPlayer.setTransform(6.875f, 4.8875f, 0);
             computerPlayer.setTransform(6.875f,20.364582f, 0);
-            ballController.setLinearVelocity(0, 0f);
-            ballController.setAngularVelocity(0);
+            ballController.setVelocity(0, 0f);
+            ballController.setSpin(0);
             cheerCounter = 0;
-            if (game.prefs.getBoolean("sound.enabled", true)) {
-                game.assets.A("audio/referee-whistle.wav", c1.b_2.class).h();
+            if (game.preferences.getBoolean("sound.enabled", true)) {
+                game.assets.get("audio/referee-whistle.wav", Sound.class).play();
             }
             celebrating = false;
             penaltyPhase = false;
             if (crowdMusic != null) {
-                crowdMusic.M(1.0f);
+                crowdMusic.setVolume(1.0f);
             }
         }
 
@@ -442,12 +454,12 @@ public class MatchScreen extends GameScreenBase {
         if (fadeOut) return;
         if (penaltyPhase) return;
         if (busy) return;
-        clockAccumulator += y0.i_2.b.a();
+        clockAccumulator += Gdx.graphics.getDeltaTime();
         if (clockAccumulator >= 1f) {
             matchSeconds++;
             clockAccumulator -= 1f;
             // الكرة في النصف السفلي
-            if (ballController.getPosition().j  * 32 < 391) {
+            if (ballController.getPosition().y  * 32 < 391) {
                 humanFoulTimer++;
                 computerFoulTimer = 0;
             } else {
@@ -459,23 +471,23 @@ public class MatchScreen extends GameScreenBase {
     }
 
 
-    private void steerPlayer(Player2 player, m_2 target, BoxShape zone) {
-    	if(zone.b(target))
+    private void steerPlayer(Player2 player, Vector2 target, BoxShape zone) {
+    	if(zone.contains(target))
     		dragTarget = target;
     	else    		
-            dragTarget = zone.intersect(target, player.getPosition().c(32));
+            dragTarget = zone.intersect(target, player.getPosition().scl(32));
         if (dragTarget != null) {
-            kickVector.e(new m_2(
-                    (float) player.getPosition().i * 32 - dragTarget.i,
-                    (float) player.getPosition().j * 32 - dragTarget.j));
+            kickVector.set(new Vector2(
+                    (float) player.getPosition().x * 32 - dragTarget.x,
+                    (float) player.getPosition().y * 32 - dragTarget.y));
         }
     }
 
     private void prepareKick(Player2 player) {
         player.setPower(1.0f);
-        player.kick(kickVector.c(0.8f));
+        player.kick(kickVector.scl(0.8f));
         // نرجع المتجه لحجمه الأصلي
-        kickVector.c(1.25f);
+        kickVector.scl(1.25f);
         dragTarget = null;
     }
 
@@ -484,30 +496,30 @@ public class MatchScreen extends GameScreenBase {
     public void handleAction() {
         int state = ScreenBase.state;
         if (state == 2) {
-        	game.ads.showInterstitial(0);
+        	game.ads.showInterstitialAd(0);
         	if (crowdMusic != null)
-        		crowdMusic.d();
-        	if (game.prefs.getBoolean("sound.enabled", true))
-        		game.assets.A("audio/stadium-crowd.mp3", c1.a_2.class).d();
-        	if (game.prefs.getBoolean("music.enabled", true)) {
-        		game.assets.A("audio/game-music.mp3", c1.a_2.class).h();
+        		crowdMusic.pause();
+        	if (game.preferences.getBoolean("sound.enabled", true))
+        		game.assets.get("audio/stadium-crowd.mp3", Music.class).pause();
+        	if (game.preferences.getBoolean("music.enabled", true)) {
+        		game.assets.get("audio/game-music.mp3", Music.class).play();
         	}
         	if(isTour) {
-        		 game.h(new FadeTransitionScreen(this,  new LeagueScreen(game)));
+        		 game.setScreen(new FadeTransitionScreen(this,  new LeagueScreen(game)));
         	}else{   
-        		game.h(new FadeTransitionScreen(this,  new MainMenuScreen(game)));
+        		game.setScreen(new FadeTransitionScreen(this,  new MainMenuScreen(game)));
         	}    			
 			
         } else if (state == 1 || state == 0) {
-            if (game.ads.isVideoAdLoaded()) {
-                game.ads.showVideoAd();
-            } else if (game.ads.isBackupVideoAdLoaded()) {
-                game.ads.showBackupVideoAd();
+            if (game.ads.isRewardedAdLoaded()) {
+                game.ads.showRewardedAd();
+            } else if (game.ads.isRewardedInterstitialLoaded()) {
+                game.ads.showRewardedInterstitialAd();
             } else {
                 ChoiceDialog ched = null;
                 if (dirty) {
                     if (adCallback != null) {
-                        adCallback.hide();
+                        adCallback.dismiss();
                         ched = new ChoiceDialog("إعلان فيديو",
                                 "وحاول مرة أخرى!\n" +
                                         "تحقق من اتصالك بالإنترنت",
@@ -516,7 +528,7 @@ public class MatchScreen extends GameScreenBase {
 
                 } else {
                     if (adDialog != null) {
-                        adDialog.hide();
+                        adDialog.closeWindow();
                         ched = new ChoiceDialog("إعلان فيديو",
                                 "وحاول مرة أخرى!\n" +
                                         "تحقق من اتصالك بالإنترنت",
@@ -533,11 +545,11 @@ public class MatchScreen extends GameScreenBase {
 
         Team winner = team1;
 
-        if (team1.homeLegGoals + team1.awayLegGoals ==
-                team2.homeLegGoals + team2.awayLegGoals) {
+        if (team1.homeGoals + team1.awayGoals ==
+                team2.homeGoals + team2.awayGoals) {
         	 winner = new Team("","",0,0);
-        } else if (team1.homeLegGoals + team1.awayLegGoals >
-                team2.homeLegGoals + team2.awayLegGoals) {
+        } else if (team1.homeGoals + team1.awayGoals >
+                team2.homeGoals + team2.awayGoals) {
             winner = team1;
         } else {
               winner = team2;
@@ -598,15 +610,15 @@ public class MatchScreen extends GameScreenBase {
                             
                             // نتيجة هذه المباراة مع نتيجة مباراة الذهاب
                             if (ownTeam.isHome ) {
-	                            	ownTeam.homeLegRecord = ownTeam.homeLegGoals = ownTeam.goals;
-	                            	awayTeam.awayLegRecord = awayTeam.awayLegGoals = awayTeam.goals;
-	                            	ownTeam.awayLegRecord = ownTeam.awayLegGoals = lastScoreTeam1;
-	                             	awayTeam.homeLegRecord = awayTeam.homeLegGoals = lastScoreTeam2;
+	                            	ownTeam.homeScore = ownTeam.homeGoals = ownTeam.goals;
+	                            	awayTeam.awayScore = awayTeam.awayGoals = awayTeam.goals;
+	                            	ownTeam.awayScore = ownTeam.awayGoals = lastScoreTeam1;
+	                             	awayTeam.homeScore = awayTeam.homeGoals = lastScoreTeam2;
                             } else {
-	                           	 ownTeam.awayLegRecord = ownTeam.awayLegGoals = ownTeam.goals;
-	                           	awayTeam.homeLegRecord = awayTeam.homeLegGoals = awayTeam.goals;
-	                            	 ownTeam.homeLegRecord = ownTeam.homeLegGoals = lastScoreTeam1;
-	                             	awayTeam.awayLegRecord = awayTeam.awayLegGoals = lastScoreTeam2;
+	                           	 ownTeam.awayScore = ownTeam.awayGoals = ownTeam.goals;
+	                           	awayTeam.homeScore = awayTeam.homeGoals = awayTeam.goals;
+	                            	 ownTeam.homeScore = ownTeam.homeGoals = lastScoreTeam1;
+	                             	awayTeam.awayScore = awayTeam.awayGoals = lastScoreTeam2;
                             }
                             
                             Team winner =  chooseWinner(ownTeam, awayTeam);
@@ -630,9 +642,9 @@ public class MatchScreen extends GameScreenBase {
                 }
             }
 
-            if (humanFoulTimer > 13 && !game.prefs.getBoolean("isRemoveCardsUnlocked", false)) {
-                if (game.prefs.getBoolean("sound.enabled", true)) {
-                    game.assets.A("audio/referee-whistle.wav", c1.b_2.class).h();
+            if (humanFoulTimer > 13 && !game.preferences.getBoolean("isRemoveCardsUnlocked", false)) {
+                if (game.preferences.getBoolean("sound.enabled", true)) {
+                    game.assets.get("audio/referee-whistle.wav", Sound.class).play();
                 }
                         humanFoulTimer = 0;
                         if(humanGoalCard) {
@@ -646,8 +658,8 @@ public class MatchScreen extends GameScreenBase {
                         }
             }
             if (computerFoulTimer > 13) {
-                if (game.prefs.getBoolean("sound.enabled", true)) {
-                    game.assets.A("audio/referee-whistle.wav", c1.b_2.class).h();
+                if (game.preferences.getBoolean("sound.enabled", true)) {
+                    game.assets.get("audio/referee-whistle.wav", Sound.class).play();
                 }
                         computerFoulTimer = 0;
                         
@@ -660,18 +672,18 @@ public class MatchScreen extends GameScreenBase {
                         	computerGoalCard =true;
                         }
             }
-            if (humanRedCard && !cardsApplied) {
+            if (humanRedCard && !matchOver) {
                
                 computerPlayer.team.goals = humanPlayer.team.goals + 3;             
 
                 // وما نكررش الكلام
-                cardsApplied = true;
+                matchOver = true;
             }
-            if (computerRedCard && !cardsApplied) {
+            if (computerRedCard && !matchOver) {
                 humanPlayer.team.goals = computerPlayer.team.goals + 3;
 
                 // وما نكررش الكلام
-                cardsApplied = true;
+                matchOver = true;
             }
             advanceMatchClock();
             if(!dirty && !fadeOut && !busy) {
@@ -683,9 +695,9 @@ public class MatchScreen extends GameScreenBase {
         }
         if (fadeOut || busy) {
             if (whistleTimer == 1 || whistleTimer == 30) {
-                pauseButton.p0(false); // نخفي الزر
-                if (game.prefs.getBoolean("sound.enabled", true)) {
-                    game.assets.A("audio/referee-whistle.wav", c1.b_2.class).h();
+                pauseButton.setVisible(false); // نخفي الزر
+                if (game.preferences.getBoolean("sound.enabled", true)) {
+                    game.assets.get("audio/referee-whistle.wav", Sound.class).play();
                 }
             }
             if (whistleTimer < 400) {
@@ -705,8 +717,8 @@ public class MatchScreen extends GameScreenBase {
                 	}                	
                 }
             }
-            if(game.ads.isInterstitialClosed()&&adPending) {
-            	game.ads.setInterstitialClosed(false);
+            if(game.ads.isAdClosed()&&adPending) {
+            	game.ads.setAdClosed(false);
                 if(fadeOut) {
             		adDialog = new DoubleRewardDialog(this, 
                             humanPlayer.team, computerPlayer.team,component,endByPenalties, isTour);
@@ -720,12 +732,12 @@ public class MatchScreen extends GameScreenBase {
         }
         if (whistleTimer == 300 && finishPending) {
             finishPending = false;
-            game.ads.showInterstitial(2000);
+            game.ads.showInterstitialAd(2000);
             adPending = true;
         }
         if(!dirty && whistleTimer < 60) {
-        	world.L(delta, 6, 2);
-            world.p();
+        	world.step(delta, 6, 2);
+            world.clearForces();
         }
         if(!dirty && !fadeOut && !busy) {
         	 whistleTimer = 0;
@@ -737,16 +749,16 @@ public class MatchScreen extends GameScreenBase {
     void update(float delta ) {
     	
         updateGame(delta);
-        game.batch.F();
+        game.batch.begin();
         
         // 1. الخلفية
         if (backgroundSprite != null)
-            game.batch.p(backgroundSprite, 0, 0);
+            game.batch.draw(backgroundSprite, 0, 0);
         
-        match.draw(game.batch);
+        match.render(game.batch);
         // 2. الإضاءة الليلية
         if (nightOverlay != null && timeOfDay.equals("night"))
-            game.batch.p(nightOverlay, 0, 0);
+            game.batch.draw(nightOverlay, 0, 0);
         
         humanPlayer.draw(game.batch);
         ballController.draw(game.batch);
@@ -754,63 +766,63 @@ public class MatchScreen extends GameScreenBase {
         // 3. эффекты الضوء
        
         if (nightOverlay != null && timeOfDay.equals("day"))
-            game.batch.p(nightOverlay, 0, 0);
+            game.batch.draw(nightOverlay, 0, 0);
     	
         // Cards
         if (humanGoalCard)
-            game.batch.p(yellowCardSprite,
-                (float) humanPlayer.getPosition().i * 32 + 20,
-                (float) humanPlayer.getPosition().j * 32 + 20
+            game.batch.draw(yellowCardSprite,
+                (float) humanPlayer.getPosition().x * 32 + 20,
+                (float) humanPlayer.getPosition().y * 32 + 20
             );
         if (humanRedCard)
-            game.batch.p(redCardSprite,
-                (float) humanPlayer.getPosition().i * 32 + 20,
-                (float) humanPlayer.getPosition().j * 32 + 20
+            game.batch.draw(redCardSprite,
+                (float) humanPlayer.getPosition().x * 32 + 20,
+                (float) humanPlayer.getPosition().y * 32 + 20
             );
         if (computerGoalCard)
-            game.batch.p(yellowCardSprite,
-                (float) computerPlayer.getPosition().i * 32 + 20,
-                (float) computerPlayer.getPosition().j * 32 + 20
+            game.batch.draw(yellowCardSprite,
+                (float) computerPlayer.getPosition().x * 32 + 20,
+                (float) computerPlayer.getPosition().y * 32 + 20
             );
         if (computerRedCard)
-            game.batch.p(redCardSprite,
-                (float) computerPlayer.getPosition().i * 32 + 20,
-                (float) computerPlayer.getPosition().j * 32 + 20
+            game.batch.draw(redCardSprite,
+                (float) computerPlayer.getPosition().x * 32 + 20,
+                (float) computerPlayer.getPosition().y * 32 + 20
             );
         
       
-        game.batch.k();
+        game.batch.end();
 
        
         	
-            shader.F();
-            shader.f0(
+            shader.begin();
+            shader.setUniformMatrix(
                 "u_projTrans",
-                game.camera.f.i(32)
+                game.camera.combined.cpy().scl(32)
             );
-            shader.h0(
+            shader.setUniformi(
                 "u_texture",
                 0
             );
-            	bottomGoal.drawShape(shader);
-            	topGoal.drawShape(shader);     
-            shader.k(); 
+            	bottomGoal.render(shader);
+            	topGoal.render(shader);     
+            shader.end(); 
             
-            game.batch.F();
+            game.batch.begin();
             topGoal.draw(game.batch);
             bottomGoal.draw(game.batch);
 
         if (handTexture != null && !handHidden) {
             // إظهار الهدف المرجعي
-            if (topZone.b(handPosition) && topZoneEnabled||
-                    bottomZoneEnabled && bottomZone.b(handPosition)) {
-                if (handPosition.j > 521.3333f || handPosition.j < 260.66666f
+            if (topZone.contains(handPosition) && topZoneEnabled||
+                    bottomZoneEnabled && bottomZone.contains(handPosition)) {
+                if (handPosition.y > 521.3333f || handPosition.y < 260.66666f
                 ) {
-                    game.batch.I(zoneRegion,
-                        handPosition.i + ( 26 - zoneWidth) / 2.0f,
-                        handPosition.j + handTexture.b() - zoneRegion.b() / 1.8f + ( 26 - zoneHeight) / 2.0f - 20,
+                    game.batch.draw(zoneRegion,
+                        handPosition.x + ( 26 - zoneWidth) / 2.0f,
+                        handPosition.y + handTexture.getRegionHeight() - zoneRegion.getRegionHeight() / 1.8f + ( 26 - zoneHeight) / 2.0f - 20,
                         zoneWidth, zoneHeight);
-                    game.batch.p(handTexture, handPosition.i, handPosition.j - 15);
+                    game.batch.draw(handTexture, handPosition.x, handPosition.y - 15);
                 }
 
             }
@@ -826,66 +838,66 @@ public class MatchScreen extends GameScreenBase {
         // 7. UI (بعد الأشياء)
         
         if (!dirty && !fadeOut && fadeIn && !busy) {
-            pauseButton.y(game.batch, 1.0f);
+            pauseButton.draw(game.batch, 1.0f);
         }
         if (timeOfDay.equals("day"))
-            game.batch.p(nightOverlay, 0, 0);
+            game.batch.draw(nightOverlay, 0, 0);
 
-        game.batch.k();
+        game.batch.end();
         if (finishPending) {
             showWaitMessage();
         }
     }
 
 
-    private void createGoals(com.badlogic.gdx.graphics.g2d.h_2 atlas) {
+    private void createGoals(com.badlogic.gdx.graphics.g2d.TextureAtlas atlas) {
     	bottomGoal = new Net(world, 120, 10, true, netSkin);
     	topGoal = new Net(world, 120, 726, false, netSkin);
         
         ball = new Arena(world , timeOfDay);
 
         // تحميل الخلفيات
-        backgroundSprite = atlas.p(stadiumName);
+        backgroundSprite = atlas.findRegion(stadiumName);
         if(backgroundSprite!=null)
-        backgroundSprite.f().L(g1.l_2.b_2.Linear,
-        		g1.l_2.b_2.Linear);
-        nightOverlay = atlas.p("light" + timeOfDay);
+        backgroundSprite.getTexture().setFilter(Texture.TextureFilter.Linear,
+        		Texture.TextureFilter.Linear);
+        nightOverlay = atlas.findRegion("light" + timeOfDay);
         if(nightOverlay !=null)
-        nightOverlay.f().L(g1.l_2.b_2.Linear,
-        		g1.l_2.b_2.Linear);
+        nightOverlay.getTexture().setFilter(Texture.TextureFilter.Linear,
+        		Texture.TextureFilter.Linear);
     }
 
    
     
     private void showEndMessage() {
-        rootTable.u1();
+        rootTable.reset();
         addBackground();
 
-        messageLabel.J0(game.textShaper.reshape("لبدأ الشوط الثاني.\nاضغط على الشاشة"));
-       rootTable.W0(messageLabel).b();
-        rootTable.p0(true);
+        messageLabel.setText(game.strings.get("لبدأ الشوط الثاني.\nاضغط على الشاشة"));
+       rootTable.add(messageLabel).center();
+        rootTable.setVisible(true);
     }
 
     private void showStartMessage() {
-        messageLabel = new Label(game.textShaper.reshape("لبدأ المباراة.\nاضغط على الشاشة"),
+        messageLabel = new Label(game.strings.get("لبدأ المباراة.\nاضغط على الشاشة"),
         		new Label.LabelStyle(game.font, new Color(109 / 255f, 247 / 255f, 215 / 255f, 1)));
-        messageLabel.D0(1);
+        messageLabel.setAlignment(1);
         addBackground();
-        rootTable.W0(messageLabel).b();
+        rootTable.add(messageLabel).center();
 
         dirty = true;
-        rootTable.p0(true);
+        rootTable.setVisible(true);
     }
 
    
     
-    private void movePlayerTo(Player2 player, m_2 touch) {
+    private void movePlayerTo(Player2 player, Vector2 touch) {
       
-            if (Math.abs(player.getPosition().i - touch.i) > 0.01f) {
-                float correctionX = ((float) touch.i - (float) humanPlayer.getPosition().i * 32) * 10;
-                player.setLinearVelocity(correctionX, 0);
+            if (Math.abs(player.getPosition().x - touch.x) > 0.01f) {
+                float correctionX = ((float) touch.x - (float) humanPlayer.getPosition().x * 32) * 10;
+                player.setPositionMeters(correctionX, 0);
             } else {
-                player.setLinearVelocity(0, 0);
+                player.setPositionMeters(0, 0);
             }
         
     }
@@ -939,51 +951,51 @@ public class MatchScreen extends GameScreenBase {
      
     }
 
-    private com.badlogic.gdx.graphics.g2d.i_2 zoneRegion;
+    private com.badlogic.gdx.graphics.g2d.TextureRegion zoneRegion;
     
     private int zoneWidth;
     private int zoneHeight;
     private void startPenaltyShootout() {
-        kickVector = new m_2();
+        kickVector = new Vector2();
 
-        handTexture = game.atlas.p("hand");
+        handTexture = game.atlas.findRegion("hand");
 
-        zoneRegion = game.atlas.p("zoneClicked");
-        zoneWidth = zoneRegion.c();
-        zoneHeight = zoneRegion.b();
+        zoneRegion = game.atlas.findRegion("zoneClicked");
+        zoneWidth = zoneRegion.getRegionWidth();
+        zoneHeight = zoneRegion.getRegionHeight();
 
         penaltyMode = true;
-        match.setPenaltyMode(true);
+        match.setScoreboardVisible(true);
 
-        humanPlayer.setDamping(5.0f);
-        computerPlayer.setDamping(5.0f);
+        humanPlayer.setLinearDamping(5.0f);
+        computerPlayer.setLinearDamping(5.0f);
 
         humanPlayer.setMaxForce(0);
         computerPlayer.setMaxForce(0);
 
         if (world != null && computerPlayer.dragJoint != null) {
-            world.A(computerPlayer.dragJoint);
+            world.destroyJoint(computerPlayer.dragJoint);
         }
 
         if (world != null && humanPlayer.dragJoint != null) {
-            world.A(humanPlayer.dragJoint);
+            world.destroyJoint(humanPlayer.dragJoint);
         }
         bottomZone = new BoxShape(182, 419, 76, 76);
         topZone = new BoxShape(125, 694, 182.40001f, 76);
 
-        handPosition = new m_2(
-                topZone.i,
-                topZone.j
+        handPosition = new Vector2(
+                topZone.x,
+                topZone.y
         );
     }
 
     private void showWaitMessage() {
-        rootTable.u1();
+        rootTable.reset();
         addBackground();
 
-        rootTable.W0(new Label(game.textShaper.reshape( "المرجو الإنتظار قليلا..."), new Label.LabelStyle(game.font, new Color(109 / 255f, 247 / 255f, 215 / 255f, 1))));
+        rootTable.add(new Label(game.strings.get( "المرجو الإنتظار قليلا..."), new Label.LabelStyle(game.font, new Color(109 / 255f, 247 / 255f, 215 / 255f, 1))));
 
-        rootTable.p0(true);
+        rootTable.setVisible(true);
     }
 
     private void initMatch() {
@@ -1001,7 +1013,7 @@ public class MatchScreen extends GameScreenBase {
         }
     }
 
-    private void createPitchActors(com.badlogic.gdx.graphics.g2d.h_2 atlas) {
+    private void createPitchActors(com.badlogic.gdx.graphics.g2d.TextureAtlas atlas) {
 
         ballController = new Player(world, isTour ? ballSkin : ballSkin,
         		220, 391, timeOfDay);
@@ -1023,62 +1035,62 @@ public class MatchScreen extends GameScreenBase {
         }
         
         contactListener = new ContactListener();
-        world.J(contactListener);
-        yellowCardSprite = atlas.p("yellowCard");
-        redCardSprite = atlas.p("redCard");
+        world.setContactListener(contactListener);
+        yellowCardSprite = atlas.findRegion("yellowCard");
+        redCardSprite = atlas.findRegion("redCard");
     }
     @Override
-    public void f() {
-    	y0.m_2 multiplexer = new y0.m_2();
-        multiplexer.a(this.stage);
-        y0.n_2 inputProcessor = new y0.n_2() {
+    public void show() {
+    	InputMultiplexer multiplexer = new InputMultiplexer();
+        multiplexer.addProcessor(this.stage);
+        InputProcessor inputProcessor = new InputProcessor() {
             @Override
-            public boolean A(int screenX, int screenY, int pointer) {
+            public boolean touchDragged(int screenX, int screenY, int pointer) {
             	if(!penaltyMode) {
-	                ((HumanPlayer)humanPlayer).onTouchDragged(screenX, screenY, pointer);
+	                ((HumanPlayer)humanPlayer).touchDragged(screenX, screenY, pointer);
 	               if(computerPlayer instanceof OpponentPlayer)
-	                ((OpponentPlayer)computerPlayer).onTouchDragged(screenX, screenY, pointer);
+	                ((OpponentPlayer)computerPlayer).touchDragged(screenX, screenY, pointer);
             	}
             	
                 return true;
             }
             @Override
-            public boolean n(int screenX, int screenY, int pointer, int button) {
+            public boolean touchDown(int screenX, int screenY, int pointer, int button) {
             	if(!fadeIn) {
             		fadeIn = true;
-                    pauseButton.p0(true);
-                    rootTable.J0(messageLabel);
-                    rootTable.p0(false);
+                    pauseButton.setVisible(true);
+                    rootTable.removeActor(messageLabel);
+                    rootTable.setVisible(false);
                     dirty = false;
             	}
             	if(busy) {
             		busy = false; 
-            		 pauseButton.p0(true);
- 	                rootTable.J0(messageLabel);
- 	                rootTable.p0(false);
+            		 pauseButton.setVisible(true);
+ 	                rootTable.removeActor(messageLabel);
+ 	                rootTable.setVisible(false);
 	                humanPlayer.setTransform(6.875f, 4.8875f, 0);
                 	computerPlayer.setTransform(6.875f, 20.364582f, 0);
                 	ballController.setTransform(6.875f, 12.21875f, 0);
-                	ballController.setLinearVelocity(0, 0f);
-                    ballController.setAngularVelocity(0);
+                	ballController.setVelocity(0, 0f);
+                    ballController.setSpin(0);
                 	int min = 0;
                     int max = 1;
-                	 if (v1.g_2.j(min, max) == 0) {
-                		 ballController.setLinearVelocity(0, 2f);
-                     } else ballController.setLinearVelocity(0, -2f);
+                	 if (MathUtils.random(min, max) == 0) {
+                		 ballController.setVelocity(0, 2f);
+                     } else ballController.setVelocity(0, -2f);
                 	dirty = false;
                 	whistleTimer = 0;
                 	matchSeconds++;
             	}
             	if(!penaltyMode) {
-            	     ((HumanPlayer)humanPlayer).onTouchDown(screenX, screenY, pointer, button);
+            	     ((HumanPlayer)humanPlayer).touchDown(screenX, screenY, pointer, button);
             	    if(computerPlayer instanceof OpponentPlayer)
-            	    ((OpponentPlayer)computerPlayer).onTouchDown(screenX, screenY, pointer, button);
+            	    ((OpponentPlayer)computerPlayer).touchDown(screenX, screenY, pointer, button);
             	}else {
 	                if (!dragging) {	               
-	                	touchedPoint = game.viewport.n(new m_2(screenX, screenY));
-	                	if((bottomZone.b(touchedPoint) && bottomZoneEnabled)
-	                			|| (topZone.b(touchedPoint) && topZoneEnabled)) dragging = true;
+	                	touchedPoint = game.viewport.unproject(new Vector2(screenX, screenY));
+	                	if((bottomZone.contains(touchedPoint) && bottomZoneEnabled)
+	                			|| (topZone.contains(touchedPoint) && topZoneEnabled)) dragging = true;
 	                	else touchedPoint =null;
 	                } else touchedPoint =null;
             	}
@@ -1086,41 +1098,41 @@ public class MatchScreen extends GameScreenBase {
             	return true;
             }
             @Override
-            public boolean q(int screenX, int screenY, int pointer, int button) {
+            public boolean touchUp(int screenX, int screenY, int pointer, int button) {
             	  if(!penaltyMode) {
-                    ((HumanPlayer)humanPlayer).onTouchUp(screenX, screenY, pointer, button);
+                    ((HumanPlayer)humanPlayer).touchUp(screenX, screenY, pointer, button);
                    if(computerPlayer instanceof OpponentPlayer)
-                    ((OpponentPlayer)computerPlayer).onTouchUp(screenX, screenY, pointer, button);
+                    ((OpponentPlayer)computerPlayer).touchUp(screenX, screenY, pointer, button);
                    
             	  }else {
             		  if(touchedPoint != null) {
-	            			  if((bottomZone.b(touchedPoint) && bottomZoneEnabled)
-	            		                			|| (topZone.b(touchedPoint) && topZoneEnabled)	) {
+	            			  if((bottomZone.contains(touchedPoint) && bottomZoneEnabled)
+	            		                			|| (topZone.contains(touchedPoint) && topZoneEnabled)	) {
 		            			  if(humanTurn) {                				
-		            				float humanShootX = touchedPoint.i - 80; 
-		            				if(touchedPoint.i > 231.57895f && touchedPoint.i < 209.52382f)
-		            					humanShootX =  touchedPoint.i;	
-		            				else if(touchedPoint.i > 209.52382f) 
-		            					humanShootX =  touchedPoint.i + 80;	
+		            				float humanShootX = touchedPoint.x - 80; 
+		            				if(touchedPoint.x > 231.57895f && touchedPoint.x < 209.52382f)
+		            					humanShootX =  touchedPoint.x;	
+		            				else if(touchedPoint.x > 209.52382f) 
+		            					humanShootX =  touchedPoint.x + 80;	
 		            				
-		            				steerPlayer(humanPlayer, new m_2(humanShootX ,65.166664f), bottomZone);
+		            				steerPlayer(humanPlayer, new Vector2(humanShootX ,65.166664f), bottomZone);
 		            				                
 				
 		            				prepareKick(humanPlayer);
 				                     
-				                      kickDirection = v1.g_2.j(1, 3);
-				                      if(kickDirection == 1)  movePlayerTo(computerPlayer,new m_2(topZone.i + 38, 0));
-		                     		else if (kickDirection == 2)  movePlayerTo(computerPlayer,new m_2(220, 0));
-		                     		else if (kickDirection == 3)  movePlayerTo(computerPlayer,new m_2(topZone.i +
-				                             		topZone.k
+				                      kickDirection = MathUtils.random(1, 3);
+				                      if(kickDirection == 1)  movePlayerTo(computerPlayer,new Vector2(topZone.x + 38, 0));
+		                     		else if (kickDirection == 2)  movePlayerTo(computerPlayer,new Vector2(220, 0));
+		                     		else if (kickDirection == 3)  movePlayerTo(computerPlayer,new Vector2(topZone.x +
+				                             		topZone.width
 				                             		- 38  , 0));
 		            			  }else {
-		            				  kickDirection = v1.g_2.j(1, 3);
+		            				  kickDirection = MathUtils.random(1, 3);
 		                      
-		                      if(kickDirection == 1)  steerPlayer(computerPlayer,new m_2(topZone.i + v1.g_2.j(19, 20) ,topZone.j + topZone.l), topZone);
-		                      else if (kickDirection == 2)  steerPlayer(computerPlayer,new m_2(220, topZone.j + topZone.l), topZone);
-		                      else if (kickDirection == 3)  steerPlayer(computerPlayer,new m_2(topZone.i + topZone.k
-		                              - v1.g_2.j(19, 20), topZone.j + topZone.l), topZone);			 
+		                      if(kickDirection == 1)  steerPlayer(computerPlayer,new Vector2(topZone.x + MathUtils.random(19, 20) ,topZone.y + topZone.height), topZone);
+		                      else if (kickDirection == 2)  steerPlayer(computerPlayer,new Vector2(220, topZone.y + topZone.height), topZone);
+		                      else if (kickDirection == 3)  steerPlayer(computerPlayer,new Vector2(topZone.x + topZone.width
+		                              - MathUtils.random(19, 20), topZone.y + topZone.height), topZone);			 
 				                   
 				                      prepareKick(computerPlayer);
 				                   	 movePlayerTo(humanPlayer,touchedPoint);
@@ -1143,99 +1155,99 @@ public class MatchScreen extends GameScreenBase {
             	return true;
             }
             @Override
-            public boolean p(int screenX, int screenY) {
+            public boolean mouseMoved(int screenX, int screenY) {
                
                 return false;
             }
             @Override
-            public boolean J(int keycode) {
+            public boolean keyDown(int keycode) {
                 return false;
             }
             @Override
-            public boolean z(float amountX, float amountY) {
+            public boolean scrolled(float amountX, float amountY) {
                 return false;
             }
             @Override
-            public boolean v(char character) {
+            public boolean keyTyped(char character) {
                 return false;
             } 
             @Override
-            public boolean L(int keycode) {
+            public boolean keyUp(int keycode) {
                 return false;
             }
         };
-        multiplexer.a(inputProcessor);
-        y0.n_2 sp = new y0.n_2() {
+        multiplexer.addProcessor(inputProcessor);
+        InputProcessor sp = new InputProcessor() {
 
             @Override
-            public boolean A(int screenX, int screenY, int pointer) {
+            public boolean touchDragged(int screenX, int screenY, int pointer) {
                 return false;
             }
 
             @Override
-            public boolean n(int screenX, int screenY, int pointer, int button) {
+            public boolean touchDown(int screenX, int screenY, int pointer, int button) {
                 return false;
             }
 
             @Override
-            public boolean q(int screenX, int screenY, int pointer, int button) {
+            public boolean touchUp(int screenX, int screenY, int pointer, int button) {
                 return false;
             }
 
             @Override
-            public boolean p(int screenX, int screenY) {
+            public boolean mouseMoved(int screenX, int screenY) {
                 return false;
             }
 
             @Override
-            public boolean J(int keycode) {
+            public boolean keyDown(int keycode) {
                 return false;
             }
 
             @Override
-            public boolean L(int keycode) {
-                if (y0.i_2.d.g()) {
+            public boolean keyUp(int keycode) {
+                if (Gdx.input.isCatchBackKey()) {
                     pauseGame();
                 }
                 return false;
             }
 
             @Override
-            public boolean z(float amountX, float amountY) {
+            public boolean scrolled(float amountX, float amountY) {
                 return false;
             }
 
             @Override
-            public boolean v(char character) {
+            public boolean keyTyped(char character) {
                 return false;
             }
         };
-        multiplexer.a(sp);
-        y0.i_2.d.f(multiplexer);
-        y0.i_2.d.a(true);
+        multiplexer.addProcessor(sp);
+        Gdx.input.setInputProcessor(multiplexer);
+        Gdx.input.setCatchBackKey(true);
 
     }
 
 
     public void stopCrowdSound() {
-        game.assets.A("audio/stadium-crowd.mp3", c1.a_2.class).b();
+        game.assets.get("audio/stadium-crowd.mp3", Music.class).stop();
         if (crowdMusic != null)
-            crowdMusic.b();
+            crowdMusic.stop();
     }
     public void pauseGame() {
         dirty = true;
-        pauseButton.p0(false);
+        pauseButton.setVisible(false);
         adCallback.addListener(stage);
     }
     public void resumeCrowdSound() {
-    	game.assets.A("audio/stadium-crowd.mp3", c1.a_2.class).h();
+    	game.assets.get("audio/stadium-crowd.mp3", Music.class).play();
         if (crowdMusic != null)
-        	crowdMusic.h();
+        	crowdMusic.play();
     }
     public void restartMatch() {
-        pauseButton.p0(true); // نخلي الزر يظهر
-        if (game.prefs.getBoolean("music.enabled", true)) {
-            game.assets.A("audio/game-music.mp3", c1.a_2.class).d();
+        pauseButton.setVisible(true); // نخلي الزر يظهر
+        if (game.preferences.getBoolean("music.enabled", true)) {
+            game.assets.get("audio/game-music.mp3", Music.class).pause();
         }
         startPenaltyShootout();
         dirty  = false;
@@ -1243,9 +1255,9 @@ public class MatchScreen extends GameScreenBase {
     }
     public void resumeMatch() {
         dirty = false;
-        pauseButton.p0(true); // لما اللعبة تبدأ نظهر الزر
-        if (game.prefs.getBoolean("music.enabled", true)) {
-            game.assets.A("audio/game-music.mp3", c1.a_2.class).d();
+        pauseButton.setVisible(true); // لما اللعبة تبدأ نظهر الزر
+        if (game.preferences.getBoolean("music.enabled", true)) {
+            game.assets.get("audio/game-music.mp3", Music.class).pause();
         }
     }
     private String component;
@@ -1280,5 +1292,9 @@ public class MatchScreen extends GameScreenBase {
 
 	private boolean isNationalCup() {
 		return (playTalbeRex && roundTalbeRex == 11) || playWorldCup||playSuperCup||playCup;
+	}
+
+	public boolean isAwayAsianCL() {
+		return handleCoinReward();
 	}
 }

@@ -1,8 +1,9 @@
 package app.screens;
 
-import com.badlogic.gdx.scenes.scene2d.ui.c_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.Gdx;
 
-import d2.l_2;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import java.util.ArrayList;
 
@@ -13,8 +14,8 @@ import app.ui.screens.LevelSelector;
 import app.ui.screens.PairPicker;
 import app.ui.screens.RewardButton;
 import game.StringPair;
-import o0.Game;
-import o0.Preferences;
+import core.Game;
+import core.Preferences;
 
 public class MatchSetupScreen extends GameScreenBase {
 
@@ -30,34 +31,34 @@ public class MatchSetupScreen extends GameScreenBase {
     public MatchSetupScreen(Game game) {
         super(game);
         coinLabel = new CoinCounter(this);
-        rootTable.z1();
-        rootTable.x1(new l_2(game.textures.p("background-menu")));
+        rootTable.top();
+        rootTable.setBackground(new TextureRegionDrawable(game.atlas.findRegion("background-menu")));
         loadOptions(game.preferences);
 
-        c_2 topTope = new c_2();
-        topTope.z1();
-        rootTable.W0(topTope).z(440).k(100 * 0.67f);
+        Table topTope = new Table();
+        topTope.top();
+        rootTable.add(topTope).width(440).height(100 * 0.67f);
 
-        int indexMode = game.preferences.getInteger("modeTable");
-        topTope.W0(new RewardButton(indexMode, this)).y().m().f().z(279).k(61);
-        topTope.W0(coinLabel).y().t().f();
+        int indexMode = game.preferences.getInteger("modeTable" + leagueIndex);
+        topTope.add(new RewardButton(indexMode, this)).top().left().expand().width(279).height(61);
+        topTope.add(coinLabel).top().right().expand();
 
-        rootTable.w1();
+        rootTable.row();
 
-        c_2 settingsTable = new c_2();
-        rootTable.W0(settingsTable).k(595);
-        settingsTable.W0(new ItemSelector("الملعب", fieldOptions, "nameStadium" + leagueIndex)).f();
+        Table settingsTable = new Table();
+        rootTable.add(settingsTable).height(595);
+        settingsTable.add(new ItemSelector("الملعب", fieldOptions, "nameStadium" + leagueIndex)).expand();
 
-        settingsTable.W0(new ItemSelector("الكرة", ballOptions, "nameBall" + leagueIndex)).f();
-        settingsTable.W0(new ItemSelector("الشبكة", netOptions, "nameNet" + leagueIndex)).f();
+        settingsTable.add(new ItemSelector("الكرة", ballOptions, "nameBall" + leagueIndex)).expand();
+        settingsTable.add(new ItemSelector("الشبكة", netOptions, "nameNet" + leagueIndex)).expand();
 
-        settingsTable.w1();
-        settingsTable.W0(new LevelSelector("المستوى", levelOptions, "nameLevel" + leagueIndex)).f();
+        settingsTable.row();
+        settingsTable.add(new LevelSelector("المستوى", levelOptions, "nameLevel" + leagueIndex)).expand();
 
-        settingsTable.W0(new LevelSelector("نمط النهاية", endModeOptions, "endMatchMode" + leagueIndex)).f();
+        settingsTable.add(new LevelSelector("نمط النهاية", endModeOptions, "endMatchMode" + leagueIndex)).expand();
 
-        settingsTable.W0(new PairPicker("الوقت", this.timeOfDayOptions, "nameTime" + leagueIndex,
-                this.matchTimeOptions, "nameMatchTime" + leagueIndex)).f();
+        settingsTable.add(new PairPicker("الوقت", this.timeOfDayOptions, "nameTime" + leagueIndex,
+                this.matchTimeOptions, "nameMatchTime" + leagueIndex)).expand();
 
     }
 
@@ -150,13 +151,13 @@ public class MatchSetupScreen extends GameScreenBase {
     public void handleAction() {
 
         // state 1: a video ad was requested
-        if (BaseScreen.state == 1) {
-            if (game.services.isRewardedVideoLoaded()) {
-                game.services.showRewardedVideo();
+        if (ScreenBase.state == 1) {
+            if (game.ads.isRewardedAdLoaded()) {
+                game.ads.showRewardedAd();
             }
 
-            else if (game.services.isBackupRewardedVideoLoaded()) {
-                game.services.showBackupRewardedVideo();
+            else if (game.ads.isRewardedInterstitialLoaded()) {
+                game.ads.showRewardedInterstitialAd();
             }
             else {
                 addBackground();
@@ -180,8 +181,8 @@ public class MatchSetupScreen extends GameScreenBase {
     }
 
     @Override
-    public void f() {
-        y0.i_2.d.f(stage);
+    public void show() {
+        Gdx.input.setInputProcessor(stage);
 
     }
 

@@ -1,17 +1,17 @@
 package app.screens;
 
-import a2.h_2;
-import c2.a_2;
-import com.badlogic.gdx.scenes.scene2d.ui.c_2;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
 //Abstract base class, inherits from c_2 
-public abstract class ScreenBase extends c_2
+public abstract class ScreenBase extends Table
 {
 	//Stage holding the actors
-	public h_2 stage;
+	public Stage stage;
 	
 	//Background image
-	protected a_2 background;
+	protected Image background;
 	
 	//Action request code
 	public static int state = 0;

@@ -1,21 +1,22 @@
 package app.screens;
 
-import com.badlogic.gdx.graphics.g2d.i_2;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import core.Game;
-import y0.r_2;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.utils.ScreenUtils;
 
 public class SplashScreen
-	implements r_2
+	implements Screen
 {
 	private Game game;
-	private i_2 logo;
+	private TextureRegion logo;
 	private float elapsed = 0f;
 	private int started;
 	
 	public SplashScreen(Game game)
 	{
 		this.game = game;
-		logo = game.assets.p("splash");
+		logo = game.atlas.findRegion("splash");
 	}
 	
 	public void updateTimer(float delta)
@@ -28,38 +29,40 @@ public class SplashScreen
 			{
 			case 0:
 				started++;
-				game.h(new FadeTransitionScreen(this, new MainMenuScreen(game)));
+				game.setScreen(new FadeTransitionScreen(this, new MainMenuScreen(game)));
 				break;
 			}
 		}
 	}
 
 	@Override
-	public void h(float delta) {
+	public void render(float delta) {
 		
 		updateTimer(delta);
 		
-		e2.r_2.a(0.1215686f, 0.1215686f, 0.1411764f, 1f);
-		game.batch.F();
+		ScreenUtils.clear(0.1215686f, 0.1215686f, 0.1411764f, 1f);
+		game.batch.begin();
 		
-		int x = (int)((440-logo.c())/2);
-		int y = (int)((782-logo.b())/2);
-		game.batch.p(logo, x, y);
+		int x = (int)((440-logo.getRegionWidth())/2);
+		int y = (int)((782-logo.getRegionHeight())/2);
+		game.batch.draw(logo, x, y);
 	
-		game.batch.k();
+		game.batch.end();
 	}
 
 	@Override
-	public void b() {}
+	public void pause() {}
 	@Override
-	public void c() {}
+	public void resume() {}
 	@Override
-	public void o() {}
+	public void hide() {}
 	@Override
-	public void f() {}
+	public void show() {}
 
 	@Override
-	public void d(int width, int height) {
-		game.viewport.p(width, height);
+	public void resize(int width, int height) {
+		game.viewport.update(width, height);
 	}
+	@Override
+	public void dispose() {}
 }

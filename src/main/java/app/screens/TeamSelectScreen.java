@@ -3,12 +3,12 @@ package app.screens;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
-import graphics.TextureDrawable;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import java.util.ArrayList;
 
-import app.core.Game;
-import app.core.Preferences;
+import core.Game;
+import core.Preferences;
 
 import app.ui.screens.ChoiceDialog;
 import app.ui.screens.CoinCounter;
@@ -38,7 +38,7 @@ public class TeamSelectScreen extends GameScreenBase {
       super(game);
       this.coinCounter = new CoinCounter(this);
       this.rootTable.clear();
-      this.rootTable.setBackground(new TextureDrawable(game.assets.findRegion("background-menu")));
+      this.rootTable.setBackground(new TextureRegionDrawable(game.atlas.findRegion("background-menu")));
       this.loadOptions(game.preferences);
       Table top = new Table();
       top.clear();
@@ -169,11 +169,11 @@ public class TeamSelectScreen extends GameScreenBase {
 
    @Override
    public void handleAction() {
-      if (ScreenState.state == 1) {
-         if (this.game.ads.isRewardedReady()) {
-            this.game.ads.showRewarded();
-         } else if (this.game.ads.isInterstitialReady()) {
-            this.game.ads.showInterstitial();
+      if (ScreenBase.state == 1) {
+         if (this.game.ads.isRewardedAdLoaded()) {
+            this.game.ads.showRewardedAd();
+         } else if (this.game.ads.isRewardedInterstitialLoaded()) {
+            this.game.ads.showRewardedInterstitialAd();
          } else {
             this.addBackground();
             (new ChoiceDialog("إعلان فيديو", "وحاول مرة أخرى!\nتحقق من اتصالك بالإنترنت", true, this)).addContent(this.stage);
@@ -189,16 +189,20 @@ public class TeamSelectScreen extends GameScreenBase {
          this.coinCounter.setCoins(this.game.preferences.getInteger("numberOfCoins"));
       }
 
-      if (showAdOnReturn && this.game.ads.isAdShowing()) {
+      if (showAdOnReturn && this.game.ads.isAdClosed()) {
          showAdOnReturn = false;
-         this.game.ads.setAdShowing(false);
+         this.game.ads.setAdClosed(false);
          this.game.setScreen(new FadeTransitionScreen(this.game.getScreen(), new MatchScreen(this.game)));
       }
 
    }
 
    @Override
-   public void dispose() {
+   public void show() {
       Gdx.input.setInputProcessor(this.stage);
+   }
+
+   @Override
+   public void dispose() {
    }
 }

@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
-import drawable.TextureDrawable;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import java.lang.reflect.Array;
 import java.util.ArrayList;
@@ -15,15 +15,15 @@ import java.util.Collections;
 import core.Game;
 import core.Preferences;
 
-import audio.ClickSound;
-import widgets.FlagImage;
-import input.ClickListener;
-import input.InputEvent;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 
 import game.MatchResolver;
 import game.Team;
 
-import util.MathUtils;
+import com.badlogic.gdx.math.MathUtils;
 
 public class AsianCupScreen extends TournamentTable {
     private Game game;
@@ -49,48 +49,48 @@ public class AsianCupScreen extends TournamentTable {
         this.game = game;
         mode = 4;
         Table headerTable = new Table();
-        headerTable.x1(new TextureDrawable(game.atlas.findRegion("bannerTable")));
-        W0(headerTable);
+        headerTable.setBackground(new TextureRegionDrawable(game.atlas.findRegion("bannerTable")));
+        add(headerTable);
 
-        backButton = new ImageButton(new TextureDrawable(game.atlas.findRegion("backTable")));
-        nextButton = new ImageButton(new TextureDrawable(game.atlas.findRegion("arrowTable")));
+        backButton = new ImageButton(new TextureRegionDrawable(game.atlas.findRegion("backTable")));
+        nextButton = new ImageButton(new TextureRegionDrawable(game.atlas.findRegion("arrowTable")));
 
-        headerTable.W0(backButton);
-        titleLabel = new Label(game.strings.getString("الدور الأول"), new Label.LabelStyle(game.font, Color.e));
+        headerTable.add(backButton);
+        titleLabel = new Label(game.strings.get("الدور الأول"), new Label.LabelStyle(game.font, Color.WHITE));
 
-        titleLabel.D0(1);
-        headerTable.W0(titleLabel).z(200f);
-        headerTable.W0(nextButton);
+        titleLabel.setAlignment(1);
+        headerTable.add(titleLabel).width(200f);
+        headerTable.add(nextButton);
 
-        w1();
+        row();
 
         contentTable = new Table();
-        W0(contentTable);
+        add(contentTable);
 
-        backButton.s(new ClickListener() {
+        backButton.addListener(new InputListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                if (game.prefs.getBoolean("sound.enabled", true))
-                    (game.assets.get("audio/nextButton.wav", ClickSound.class)).play();
+                if (game.preferences.getBoolean("sound.enabled", true))
+                    (game.assets.get("audio/nextButton.wav", Sound.class)).play();
                 if(groupPage > 0)
                     groupPage--;
                 else
                     groupPage = pageCount - 1;
-                contentTable.u1();
+                contentTable.reset();
                 setStage(stage);
                 return super.touchDown(event, x, y, pointer, button);
             }
         });
-        nextButton.s(new ClickListener() {
+        nextButton.addListener(new InputListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                if (game.prefs.getBoolean("sound.enabled", true))
-                    (game.assets.get("audio/nextButton.wav", ClickSound.class)).play();
+                if (game.preferences.getBoolean("sound.enabled", true))
+                    (game.assets.get("audio/nextButton.wav", Sound.class)).play();
                 if(groupPage < pageCount - 1)
                     groupPage++;
                 else
                     groupPage = 0;
-                contentTable.u1();
+                contentTable.reset();
                 setStage(stage);
                 return super.touchDown(event, x, y, pointer, button);
             }
@@ -101,124 +101,124 @@ public class AsianCupScreen extends TournamentTable {
         sortBySeed(teams);
         switch (round) {
             case 0:
-                titleLabel.J0(game.strings.getString("الدور الأول - ذهاب"));
+                titleLabel.setText(game.strings.get("الدور الأول - ذهاب"));
                 firstSlots = new int[]{0, 2, 4, 6};
                 secondSlots = new int[]{1, 3, 5, 7};
                 awayMode = false;
                 break;
             case 1:
-                titleLabel.J0(game.strings.getString("الدور الأول - إياب"));
+                titleLabel.setText(game.strings.get("الدور الأول - إياب"));
                 secondSlots = new int[]{0, 2, 4, 6};
                 firstSlots = new int[]{1, 3, 5, 7};
                 awayMode = true;
                 break;
             case 2:
-                titleLabel.J0(game.strings.getString("الدور الثاني - ذهاب"));
+                titleLabel.setText(game.strings.get("الدور الثاني - ذهاب"));
                 firstSlots = new int[]{0, 2, 4, 6, 8, 10, 12, 14};
                 secondSlots = new int[]{1, 3, 5, 7, 9, 11, 13, 15};
                 awayMode = false;
                 break;
             case 3:
-                titleLabel.J0(game.strings.getString("الدور الثاني - إياب"));
+                titleLabel.setText(game.strings.get("الدور الثاني - إياب"));
                 secondSlots = new int[]{0, 2, 4, 6, 8, 10, 12, 14};
                 firstSlots = new int[]{1, 3, 5, 7, 9, 11, 13, 15};
                 awayMode = true;
                 break;
             case 4:
-                titleLabel.J0(game.strings.getString("الدور الثالث - ذهاب"));
+                titleLabel.setText(game.strings.get("الدور الثالث - ذهاب"));
                 firstSlots = new int[]{0, 2, 4, 6, 8, 10, 12, 14};
                 secondSlots = new int[]{1, 3, 5, 7, 9, 11, 13, 15};
                 awayMode = false;
                 break;
             case 5:
-                titleLabel.J0(game.strings.getString("الدور الثالث - إياب"));
+                titleLabel.setText(game.strings.get("الدور الثالث - إياب"));
                 secondSlots = new int[]{0, 2, 4, 6, 8, 10, 12, 14};
                 firstSlots = new int[]{1, 3, 5, 7, 9, 11, 13, 15};
                 awayMode = true;
                 break;
             case 6:
-                titleLabel.J0(game.strings.getString("الجولة الأولى"));
+                titleLabel.setText(game.strings.get("الجولة الأولى"));
                 secondSlots = new int[]{0, 2, 4, 6, 8, 10, 12, 14, 16, 18, 20, 22, 24, 26, 28, 30};
                 firstSlots = new int[]{1, 3, 5, 7, 9, 11, 13, 15, 17, 19, 21, 23, 25, 27, 29, 31};
                 awayMode = false;
                 break;
             case 7:
-                titleLabel.J0(game.strings.getString("الجولة الثانية"));
+                titleLabel.setText(game.strings.get("الجولة الثانية"));
                 secondSlots = new int[]{2, 3, 6, 7, 10, 11, 14, 15, 18, 19, 22, 23, 26, 27, 30, 31};
                 firstSlots = new int[]{0, 1, 4, 5, 8, 9, 12, 13, 16, 17, 20, 21, 24, 25, 28, 29};
                 awayMode = false;
                 break;
             case 8:
-                titleLabel.J0(game.strings.getString("الجولة الثالثة"));
+                titleLabel.setText(game.strings.get("الجولة الثالثة"));
                 secondSlots = new int[]{3, 1, 7, 5, 11, 9, 15, 13, 19, 17, 23, 21, 27, 25, 31, 29};
                 firstSlots = new int[]{0, 2, 4, 6, 8, 10, 12, 14, 16, 18, 20, 22, 24, 26, 28, 30};
                 awayMode = false;
                 break;
             case 9:
-                titleLabel.J0(game.strings.getString("الجولة الرابعة"));
+                titleLabel.setText(game.strings.get("الجولة الرابعة"));
                 firstSlots = new int[]{3, 1, 7, 5, 11, 9, 15, 13, 19, 17, 23, 21, 27, 25, 31, 29};
                 secondSlots = new int[]{0, 2, 4, 6, 8, 10, 12, 14, 16, 18, 20, 22, 24, 26, 28, 30};
                 awayMode = false;
                 break;
             case 10:
-                titleLabel.J0(game.strings.getString("الجولة الخامسة"));
+                titleLabel.setText(game.strings.get("الجولة الخامسة"));
                 firstSlots = new int[]{2, 3, 6, 7, 10, 11, 14, 15, 18, 19, 22, 23, 26, 27, 30, 31};
                 secondSlots = new int[]{0, 1, 4, 5, 8, 9, 12, 13, 16, 17, 20, 21, 24, 25, 28, 29};
                 awayMode = false;
                 break;
             case 11:
-                titleLabel.J0(game.strings.getString("الجولة السادسة"));
+                titleLabel.setText(game.strings.get("الجولة السادسة"));
                 firstSlots = new int[]{0, 2, 4, 6, 8, 10, 12, 14, 16, 18, 20, 22, 24, 26, 28, 30};
                 secondSlots = new int[]{1, 3, 5, 7, 9, 11, 13, 15, 17, 19, 21, 23, 25, 27, 29, 31};
                 awayMode = false;
                 break;
             case 12:
-                titleLabel.J0(game.strings.getString("ثمن النهائي - ذهاب"));
+                titleLabel.setText(game.strings.get("ثمن النهائي - ذهاب"));
                 firstSlots = new int[]{0, 2, 4, 6, 8, 10, 12, 14};
                 secondSlots = new int[]{1, 3, 5, 7, 9, 11, 13, 15};
                 awayMode = false;
                 break;
             case 13:
-                titleLabel.J0(game.strings.getString("ثمن النهائي - إياب"));
+                titleLabel.setText(game.strings.get("ثمن النهائي - إياب"));
                 secondSlots = new int[]{0, 2, 4, 6, 8, 10, 12, 14};
                 firstSlots = new int[]{1, 3, 5, 7, 9, 11, 13, 15};
                 awayMode = true;
                 break;
             case 14:
-                titleLabel.J0(game.strings.getString("ربع النهائي - ذهاب"));
+                titleLabel.setText(game.strings.get("ربع النهائي - ذهاب"));
                 firstSlots = new int[]{0, 2, 4, 6};
                 secondSlots = new int[]{1, 3, 5, 7};
                 awayMode = false;
                 break;
             case 15:
-                titleLabel.J0(game.strings.getString("ربع النهائي - إياب"));
+                titleLabel.setText(game.strings.get("ربع النهائي - إياب"));
                 secondSlots = new int[]{0, 2, 4, 6};
                 firstSlots = new int[]{1, 3, 5, 7};
                 awayMode = true;
                 break;
             case 16:
-                titleLabel.J0(game.strings.getString("نصف النهائي - ذهاب"));
+                titleLabel.setText(game.strings.get("نصف النهائي - ذهاب"));
                 firstSlots = new int[]{0, 2};
                 secondSlots = new int[]{1, 3};
                 rowSize = 2;
                 awayMode = false;
                 break;
             case 17:
-                titleLabel.J0(game.strings.getString("نصف النهائي - إياب"));
+                titleLabel.setText(game.strings.get("نصف النهائي - إياب"));
                 secondSlots = new int[]{0, 2};
                 firstSlots = new int[]{1, 3};
                 rowSize = 2;
                 awayMode = true;
                 break;
             case 18:
-                titleLabel.J0(game.strings.getString("النهائي - ذهاب"));
+                titleLabel.setText(game.strings.get("النهائي - ذهاب"));
                 firstSlots = new int[]{0};
                 secondSlots = new int[]{1};
                 rowSize = 1;
                 awayMode = false;
                 break;
             case 19:
-                titleLabel.J0(game.strings.getString("النهائي - إياب"));
+                titleLabel.setText(game.strings.get("النهائي - إياب"));
                 secondSlots = new int[]{0};
                 firstSlots = new int[]{1};
                 rowSize = 1;
@@ -230,158 +230,158 @@ public class AsianCupScreen extends TournamentTable {
     private void showMatches() {
         applyRoundSettings();
         if(pageCount == 1) {
-            nextButton.p0(false);
-            backButton.p0(false);
+            nextButton.setVisible(false);
+            backButton.setVisible(false);
         }
-        contentTable.u1();
+        contentTable.reset();
         Table table = new Table();
-        contentTable.W0(table).k(350f).s(50f);
+        contentTable.add(table).height(350f).padTop(50f);
 
         for (int i = groupPage * rowSize; i < rowSize * (groupPage + 1); i++) {
             Table row = new Table();
-            row.x1(new TextureDrawable(game.atlas.findRegion("scoreBoard")));
-            table.W0(row).f().z(402f);
-            table.w1();
+            row.setBackground(new TextureRegionDrawable(game.atlas.findRegion("scoreBoard")));
+            table.add(row).expand().width(402f);
+            table.row();
 
             Table homeTeam = new Table();
-            homeTeam.W0(new FlagImage(game.atlas.findRegion(teams[secondSlots[i]].code + "Flag"))).m().z(38f);
-            Label.LabelStyle teamStyle3 = new Label.LabelStyle(game.teamFont, Color.e);
-            Label labelTeam3 = new Label(game.strings.getString(teams[secondSlots[i]].name), teamStyle3);
-            labelTeam3.D0(1);
-            homeTeam.W0(labelTeam3).z(133f);
-            row.W0(homeTeam);
+            homeTeam.add(new Image(game.atlas.findRegion(teams[secondSlots[i]].code + "Flag"))).left().width(38f);
+            Label.LabelStyle teamStyle3 = new Label.LabelStyle(game.teamFont, Color.WHITE);
+            Label labelTeam3 = new Label(game.strings.get(teams[secondSlots[i]].name), teamStyle3);
+            labelTeam3.setAlignment(1);
+            homeTeam.add(labelTeam3).width(133f);
+            row.add(homeTeam);
 
-            Label.LabelStyle vsStyle = new Label.LabelStyle(game.vsFont, Color.e);
+            Label.LabelStyle vsStyle = new Label.LabelStyle(game.vsFont, Color.WHITE);
             Label vsLabel = new Label("VS", vsStyle);
 
             if (showScores)
-                vsLabel.J0(teams[secondSlots[i]].goals + " - " + teams[firstSlots[i]].goals);
+                vsLabel.setText(teams[secondSlots[i]].goals + " - " + teams[firstSlots[i]].goals);
 
 
-            vsLabel.D0(1);
-            row.W0(vsLabel).z(97f).s(5f);
+            vsLabel.setAlignment(1);
+            row.add(vsLabel).width(97f).padTop(5f);
 
-            Label.LabelStyle teamStyle2 = new Label.LabelStyle(game.teamFont, Color.e);
-            Label labelTeam2 = new Label(game.strings.getString(teams[firstSlots[i]].name), teamStyle2);
-            labelTeam2.D0(1);
+            Label.LabelStyle teamStyle2 = new Label.LabelStyle(game.teamFont, Color.WHITE);
+            Label labelTeam2 = new Label(game.strings.get(teams[firstSlots[i]].name), teamStyle2);
+            labelTeam2.setAlignment(1);
             Table awayTeam = new Table();
-            awayTeam.W0(labelTeam2).z(133f);
-            awayTeam.W0(new FlagImage(game.atlas.findRegion(teams[firstSlots[i]].code + "Flag"))).t().z(38f);
-            row.W0(awayTeam);
+            awayTeam.add(labelTeam2).width(133f);
+            awayTeam.add(new Image(game.atlas.findRegion(teams[firstSlots[i]].code + "Flag"))).right().width(38f);
+            row.add(awayTeam);
 
             if (awayMode) {
                 Table gtRow = new Table();
-                gtRow.a1();
-                gtRow.Z0(new TextureDrawable(game.atlas.findRegion("scoreBoardHomeAway")));
+                gtRow.center();
+                gtRow.background(new TextureRegionDrawable(game.atlas.findRegion("scoreBoardHomeAway")));
                 Label.LabelStyle goalsStyle = new Label.LabelStyle(game.scoreFont, new Color(109.0f / 255f, 247.0f / 255f, 215.0f / 255f, 1.0f));
-                Label gtLabel = new Label(teams[secondSlots[i]].homeGoals + "-" + teams[firstSlots[i]].awayGoals + game.strings.getString("ذهاب : "), goalsStyle);
-                gtLabel.D0(1);
-                gtRow.W0(gtLabel).z(99f).k(30f);
-                table.W0(gtRow).s(-5f).p(20f);
-                table.w1();
+                Label gtLabel = new Label(teams[secondSlots[i]].homeGoals + "-" + teams[firstSlots[i]].awayGoals + game.strings.get("ذهاب : "), goalsStyle);
+                gtLabel.setAlignment(1);
+                gtRow.add(gtLabel).width(99f).height(30f);
+                table.add(gtRow).padTop(-5f).padBottom(20f);
+                table.row();
             }
         }
         if (awayMode || rowSize == 1)
-            table.t1(17f);
+            table.padTop(17f);
 
         for(int i = rowSize; i < 4; i++) {
-            table.V0().f().z(402f).k(51f);
-            table.w1();
+            table.add().expand().width(402f).height(51f);
+            table.row();
             if(awayMode) {
-                table.V0().s(-5f).k(30f);
-                table.w1();
+                table.add().padTop(-5f).height(30f);
+                table.row();
             }
         }
     }
 
     private void showGroupTable() {
         pageCount = 8;
-        titleLabel.J0(game.strings.getString("المجموعة" + "  " + (groupPage + 1)));
-        contentTable.u1();
+        titleLabel.setText(game.strings.get("المجموعة" + "  " + (groupPage + 1)));
+        contentTable.reset();
 
         Table header = new Table();
 
-        header.x1(new TextureDrawable(game.atlas.findRegion("tableHeader")));
-        contentTable.W0(header).z(440f).p(3);
+        header.setBackground(new TextureRegionDrawable(game.atlas.findRegion("tableHeader")));
+        contentTable.add(header).width(440f).padBottom(3);
 
         Label.LabelStyle headerStyle = new Label.LabelStyle(game.headerFont, new Color(103 / 255f, 245 / 255f, 213 / 255f, 1.0f));
-        Label labelCellPoints = new Label(game.strings.getString("نقاط"), headerStyle);
-        labelCellPoints.D0(1);
-        Cell cell1 = header.W0(labelCellPoints).f();
+        Label labelCellPoints = new Label(game.strings.get("نقاط"), headerStyle);
+        labelCellPoints.setAlignment(1);
+        Cell cell1 = header.add(labelCellPoints).expand();
 
-        cell1.z(50);
+        cell1.width(50);
 
-        Label labelCellDiff = new Label(game.strings.getString("فرق"), headerStyle);
-        labelCellDiff.D0(1);
-        header.W0(labelCellDiff).f().z(50);
+        Label labelCellDiff = new Label(game.strings.get("فرق"), headerStyle);
+        labelCellDiff.setAlignment(1);
+        header.add(labelCellDiff).expand().width(50);
 
-        Label labelCellAgainst = new Label(game.strings.getString("عليه"), headerStyle);
-        labelCellAgainst.D0(1);
-        header.W0(labelCellAgainst).f().z(50);
+        Label labelCellAgainst = new Label(game.strings.get("عليه"), headerStyle);
+        labelCellAgainst.setAlignment(1);
+        header.add(labelCellAgainst).expand().width(50);
 
-        Label labelCellFor = new Label(game.strings.getString("له"), headerStyle);
-        labelCellFor.D0(1);
-        header.W0(labelCellFor).f().z(50);
+        Label labelCellFor = new Label(game.strings.get("له"), headerStyle);
+        labelCellFor.setAlignment(1);
+        header.add(labelCellFor).expand().width(50);
 
-        Label labelCellPlaying = new Label(game.strings.getString("لعب"), headerStyle);
-        labelCellPlaying.D0(1);
-        header.W0(labelCellPlaying).f().z(50);
+        Label labelCellPlaying = new Label(game.strings.get("لعب"), headerStyle);
+        labelCellPlaying.setAlignment(1);
+        header.add(labelCellPlaying).expand().width(50);
 
-        Label labelCellTeam = new Label(game.strings.getString("الأندية"), headerStyle);
-        labelCellTeam.D0(1);
-        header.W0(labelCellTeam).f().z(145);
+        Label labelCellTeam = new Label(game.strings.get("الأندية"), headerStyle);
+        labelCellTeam.setAlignment(1);
+        header.add(labelCellTeam).expand().width(145);
 
-        header.V0().f().z(30f);
+        header.add().expand().width(30f);
 
-        contentTable.w1();
+        contentTable.row();
 
         Table teamsTiming = new Table();
-        teamsTiming.a1();
-        contentTable.W0(teamsTiming).z(440f);
+        teamsTiming.center();
+        contentTable.add(teamsTiming).width(440f);
         for(int i = 0; i < 4; i++) {
             Table team = new Table();
             int h = i % 2 == 0 ? 1 : 2;
-            team.x1(new TextureDrawable(game.atlas.findRegion("teamTableRanking" + h)));
-            teamsTiming.W0(team);
-            teamsTiming.w1();
+            team.setBackground(new TextureRegionDrawable(game.atlas.findRegion("teamTableRanking" + h)));
+            teamsTiming.add(team);
+            teamsTiming.row();
 
-            Label.LabelStyle teamStyle2 = new Label.LabelStyle(game.teamFont, Color.e);
+            Label.LabelStyle teamStyle2 = new Label.LabelStyle(game.teamFont, Color.WHITE);
             Label labelTeam2 = new Label(String.valueOf(groups[groupPage][i].points), teamStyle2);
-            labelTeam2.D0(1);
-            team.W0(labelTeam2).f().z(50);
+            labelTeam2.setAlignment(1);
+            team.add(labelTeam2).expand().width(50);
 
-            Label.LabelStyle teamStyle = new Label.LabelStyle(game.teamFont, Color.e);
+            Label.LabelStyle teamStyle = new Label.LabelStyle(game.teamFont, Color.WHITE);
             Label labelTeam = new Label(String.valueOf(groups[groupPage][i].goalDifference), teamStyle);
-            labelTeam.D0(1);
-            team.W0(labelTeam).f().z(50);
+            labelTeam.setAlignment(1);
+            team.add(labelTeam).expand().width(50);
 
-            Label.LabelStyle teamStyle4 = new Label.LabelStyle(game.teamFont, Color.e);
+            Label.LabelStyle teamStyle4 = new Label.LabelStyle(game.teamFont, Color.WHITE);
             Label labelTeam4 = new Label(String.valueOf(groups[groupPage][i].goalsAgainst), teamStyle4);
-            labelTeam4.D0(1);
-            team.W0(labelTeam4).f().z(50);
+            labelTeam4.setAlignment(1);
+            team.add(labelTeam4).expand().width(50);
 
-            Label.LabelStyle teamStyle5 = new Label.LabelStyle(game.teamFont, Color.e);
+            Label.LabelStyle teamStyle5 = new Label.LabelStyle(game.teamFont, Color.WHITE);
             Label labelTeam5 = new Label(String.valueOf(groups[groupPage][i].goalsFor), teamStyle5);
-            labelTeam5.D0(1);
-            team.W0(labelTeam5).f().z(50);
+            labelTeam5.setAlignment(1);
+            team.add(labelTeam5).expand().width(50);
 
-            Label.LabelStyle teamStyle6 = new Label.LabelStyle(game.teamFont, Color.e);
+            Label.LabelStyle teamStyle6 = new Label.LabelStyle(game.teamFont, Color.WHITE);
             Label labelTeam6 = new Label(String.valueOf(groups[groupPage][i].played), teamStyle6);
-            labelTeam6.D0(1);
-            team.W0(labelTeam6).f().z(50);
+            labelTeam6.setAlignment(1);
+            team.add(labelTeam6).expand().width(50);
 
-            Label.LabelStyle teamStyle7 = new Label.LabelStyle(game.teamFont, Color.e);
-            Label labelTeam7 = new Label(game.strings.getString(groups[groupPage][i].name), teamStyle7);
-            labelTeam7.D0(16);
-            team.W0(labelTeam7).f().z(107f).r(5f);
+            Label.LabelStyle teamStyle7 = new Label.LabelStyle(game.teamFont, Color.WHITE);
+            Label labelTeam7 = new Label(game.strings.get(groups[groupPage][i].name), teamStyle7);
+            labelTeam7.setAlignment(16);
+            team.add(labelTeam7).expand().width(107f).padRight(5f);
 
-            FlagImage teamFlag = new FlagImage(game.atlas.findRegion(groups[groupPage][i].code + "Flag"));
-            team.W0(teamFlag).f().z(38f);
+            Image teamFlag = new Image(game.atlas.findRegion(groups[groupPage][i].code + "Flag"));
+            team.add(teamFlag).expand().width(38f);
 
-            Label.LabelStyle teamStyle3 = new Label.LabelStyle(game.teamFont, Color.e);
+            Label.LabelStyle teamStyle3 = new Label.LabelStyle(game.teamFont, Color.WHITE);
             Label labelTeam3 = new Label("." + (i + 1), teamStyle3);
-            labelTeam3.D0(1);
-            team.W0(labelTeam3).f().z(30f);
+            labelTeam3.setAlignment(1);
+            team.add(labelTeam3).expand().width(30f);
         }
     }
 
@@ -395,7 +395,7 @@ public class AsianCupScreen extends TournamentTable {
     @Override
     public void load(Preferences prefs, int liga) {
         teams = prefs.getTeams("teamsAsianCL" + liga);
-        groups = prefs.getTeamGrid("groupsAsianCL" + liga);
+        groups = prefs.getTeamGroups("groupsAsianCL" + liga);
         allTeams = prefs.getTeams("allTeamsAsianCL" + liga);
         round = prefs.getInteger("roundAsianCL" + liga);
         scoreTeam1 =  prefs.getInteger("scoreTeam1" + liga);
@@ -409,10 +409,10 @@ public class AsianCupScreen extends TournamentTable {
         else
             pageCount = 1;
 
-        if(!game.prefs.getBoolean("AddAFCWin" + liga, false)  && teamCount == 1) {
-            game.prefs.putBoolean("AddAFCWin" + liga, true);
+        if(!game.preferences.getBoolean("AddAFCWin" + liga, false)  && teamCount == 1) {
+            game.preferences.putBoolean("AddAFCWin" + liga, true);
             if(selectedTeam.code.equals(teams[0].code))
-                game.prefs.putInteger("AFCWins", game.prefs.getInteger("AFCWins") + 1);
+                game.preferences.putInteger("AFCWins", game.preferences.getInteger("AFCWins") + 1);
         }
     }
 
@@ -425,21 +425,21 @@ public class AsianCupScreen extends TournamentTable {
             if (teams[firstSlots[i]].code.equals(selectedTeam.code)) {
                 opponentTeam = teams[secondSlots[i]];
                 selectedTeam = teams[firstSlots[i]];
-                selectedTeam.home = true;
-                opponentTeam.home = false;
+                selectedTeam.isHome = true;
+                opponentTeam.isHome = false;
                 selectionChanged = true;
             }
             else if (teams[secondSlots[i]].code.equals(selectedTeam.code)) {
                 opponentTeam = teams[firstSlots[i]];
                 selectedTeam = teams[secondSlots[i]];
-                selectedTeam.home = false;
-                opponentTeam.home = true;
+                selectedTeam.isHome = false;
+                opponentTeam.isHome = true;
                 selectionChanged = true;
             }
             else {
                 matchResolver.resolveMatch(teams[firstSlots[i]], teams[secondSlots[i]], true);
                 if (awayMode && pickByTotal(teams[firstSlots[i]], teams[secondSlots[i]]) == null) {
-                    if (MathUtils.randomInt(0, 1) == 0) {
+                    if (MathUtils.random(0, 1) == 0) {
                         teams[firstSlots[i]].goals++;
                         teams[firstSlots[i]].homeGoals++;
                     }
@@ -458,7 +458,7 @@ public class AsianCupScreen extends TournamentTable {
         if(teams != null)
             prefs.putTeams("teamsAsianCL" + liga, teams);
         if(groups != null)
-            prefs.putTeamGrid("groupsAsianCL" + liga, groups);
+            prefs.putTeamGroups("groupsAsianCL" + liga, groups);
         prefs.putInteger("roundAsianCL" + liga, round);
         prefs.putBoolean("isAwayAsianCL" + liga, awayMode);
         if(selectionChanged) {
@@ -485,7 +485,7 @@ public class AsianCupScreen extends TournamentTable {
             for (int i = 0; i < teamCount / 2; i++) {
                 winners[i] = pickByTotal(teams[firstSlots[i]], teams[secondSlots[i]]);
                 if (winners[i] == null) {
-                    if (MathUtils.randomInt(0, 1) == 0)
+                    if (MathUtils.random(0, 1) == 0)
                         winners[i] = teams[firstSlots[i]];
                     else
                         winners[i] = teams[secondSlots[i]];
@@ -500,7 +500,7 @@ public class AsianCupScreen extends TournamentTable {
                 for (int u = 0; u < 16; u++) {
                     // "xxxxxx" marks a slot that is filled by the next winner
                     if (allTeams[u + i].code.equals("xxxxxx")) {
-                        currentTeams[u] = new Team(winners[w].code, winners[w].name, u, winners[w].rating);
+                        currentTeams[u] = new Team(winners[w].code, winners[w].name, u, winners[w].strength);
                         w++;
                     } else
                         currentTeams[u] = allTeams[u + i];
@@ -512,23 +512,23 @@ public class AsianCupScreen extends TournamentTable {
                 int w = 0;
                 for (int u = 0; u < 32; u++) {
                     if (allTeams[u + 40].code.equals("xxxxxx")) {
-                        currentTeams[u] = new Team(winners[w].code, winners[w].name, u, winners[w].rating);
+                        currentTeams[u] = new Team(winners[w].code, winners[w].name, u, winners[w].strength);
                         w++;
                     } else
                         currentTeams[u] = allTeams[u + 40 ];
-                    currentTeams[u].index = u;
+                    currentTeams[u].seed = u;
                 }
                 teams = currentTeams;
             }
             else {
                 Team[] currentTeams = new Team[winners.length];
                 for (int u = 0; u < winners.length; u++) {
-                    currentTeams[u] = new Team(winners[u].code, winners[u].name, u, winners[u].rating);
+                    currentTeams[u] = new Team(winners[u].code, winners[u].name, u, winners[u].strength);
                 }
                 teams = currentTeams;
             }
             for (int i = 0; i < teams.length; i++)
-                teams[i].index = i;
+                teams[i].seed = i;
         }
         if (round >= 5 && round < 12) {
             groups = (Team[][]) Array.newInstance(Team.class, 8, 4);
@@ -573,7 +573,7 @@ public class AsianCupScreen extends TournamentTable {
                 {2, 3, 0, 1, 5, 4, 7, 6},
                 {3, 2, 1, 0, 7, 6, 5, 4}
         };
-        int[] shift = orders[MathUtils.randomInt(0, 2)];
+        int[] shift = orders[MathUtils.random(0, 2)];
         ArrayList<Team> advancingOne = new ArrayList<>();
         ArrayList<Team> advancingTwo = new ArrayList<>();
         for (int index = 0; index < groups.length; index++) {
@@ -583,9 +583,9 @@ public class AsianCupScreen extends TournamentTable {
         Team[] paired = new Team[16];
         for (int index = 0, slot = 0; index < 16; index += 2, slot++) {
             Team partner = advancingTwo.get(slot);
-            paired[index] = new Team(partner.code, partner.name, index, partner.rating);
+            paired[index] = new Team(partner.code, partner.name, index, partner.strength);
             Team host = advancingOne.get(slot);
-            paired[index + 1] = new Team(host.code, host.name, index + 1, host.rating);
+            paired[index + 1] = new Team(host.code, host.name, index + 1, host.strength);
         }
         teams = paired;
         if(round == 11)
@@ -613,7 +613,7 @@ public class AsianCupScreen extends TournamentTable {
             opponentTeam.goalDifference = opponentTeam.goalsFor - opponentTeam.goalsAgainst;
         }
         else {
-            if (selectedTeam.home) {
+            if (selectedTeam.isHome) {
                 selectedTeam.homeGoals = selectedTeam.goals;
                 selectedTeam.homeScore = selectedTeam.goals;
                 opponentTeam.awayGoals = opponentTeam.goals;
@@ -629,47 +629,47 @@ public class AsianCupScreen extends TournamentTable {
     }
 
     public void showChampion() {
-        titleLabel.J0(game.strings.getString("الفائز"));
+        titleLabel.setText(game.strings.get("الفائز"));
 
-        backButton.p0(false);
-        nextButton.p0(false);
+        backButton.setVisible(false);
+        nextButton.setVisible(false);
 
-        contentTable.u1();
+        contentTable.reset();
 
         Table topTable = new Table();
-        topTable.z1();
-        contentTable.W0(topTable).k(350).s(140f);
+        topTable.top();
+        contentTable.add(topTable).height(350).padTop(140f);
 
         Table trophyTable = new Table();
-        trophyTable.x1(new TextureDrawable(game.atlas.findRegion("tableTrophy")));
-        topTable.W0(trophyTable).p(-90f).k(50f);
-        topTable.w1();
+        trophyTable.setBackground(new TextureRegionDrawable(game.atlas.findRegion("tableTrophy")));
+        topTable.add(trophyTable).padBottom(-90f).height(50f);
+        topTable.row();
 
-        trophyTable.W0(new FlagImage(game.atlas.findRegion(("asianCL") + "Trophy"))).s(-148f).d(3);
-        trophyTable.w1();
+        trophyTable.add(new Image(game.atlas.findRegion(("asianCL") + "Trophy"))).padTop(-148f).colspan(3);
+        trophyTable.row();
 
-        trophyTable.W0(new FlagImage(game.atlas.findRegion(teams[0].code + "Flag"))).s(-2f);
+        trophyTable.add(new Image(game.atlas.findRegion(teams[0].code + "Flag"))).padTop(-2f);
 
         Label.LabelStyle championStyle = new Label.LabelStyle(game.teamFont, new Color(109.0f / 255f, 247.0f / 255f, 215.0f / 255f, 1.0f));
-        Label champion = new Label(game.strings.getString(teams[0].name), championStyle);
-        champion.D0(1);
+        Label champion = new Label(game.strings.get(teams[0].name), championStyle);
+        champion.setAlignment(1);
 
-        trophyTable.W0(champion).q(50f).r(50f).s(-2f).z(150f);
+        trophyTable.add(champion).padLeft(50f).padRight(50f).padTop(-2f).width(150f);
 
-        trophyTable.W0(new FlagImage(game.atlas.findRegion(teams[0].code + "Flag"))).s(-2f);
+        trophyTable.add(new Image(game.atlas.findRegion(teams[0].code + "Flag"))).padTop(-2f);
     }
 
     @Override
-    public void u1() {
-        int liga = game.prefs.getInteger("liga");
-        game.prefs.putTeam("asianWinner" + liga, teams[0]);
-        game.prefs.putBoolean("AddAFCWin" + liga, false);
+    public void reset() {
+        int liga = game.preferences.getInteger("liga");
+        game.preferences.putTeam("asianWinner" + liga, teams[0]);
+        game.preferences.putBoolean("AddAFCWin" + liga, false);
         round = 0;
 
         int[] getSlots = new int[]{44, 48, 52, 24};
         for(int i = 0; i < 4; i++) {
             Team currentTeam = qualifiedTeams.get(i);
-            allTeams[getSlots[i]] = new Team(currentTeam.code, currentTeam.name, getSlots[i], currentTeam.rating);
+            allTeams[getSlots[i]] = new Team(currentTeam.code, currentTeam.name, getSlots[i], currentTeam.strength);
         }
 
         teams = new Team[8];
@@ -757,9 +757,9 @@ public class AsianCupScreen extends TournamentTable {
 
         Team[] preservedTeams = new Team[allTeams.length];
         for (int i = 0; i < allTeams.length; i++) {
-            preservedTeams[i] = new Team(allTeams[i].code, allTeams[i].name, i, allTeams[i].rating);
+            preservedTeams[i] = new Team(allTeams[i].code, allTeams[i].name, i, allTeams[i].strength);
         }
-        game.prefs.putTeams("allTeamsAsianCL" + liga, preservedTeams);
+        game.preferences.putTeams("allTeamsAsianCL" + liga, preservedTeams);
     }
 
     @Override
@@ -776,5 +776,5 @@ public class AsianCupScreen extends TournamentTable {
     }
 
     @Override
-    protected void onExit() { }
+    public void onExit() { }
 }

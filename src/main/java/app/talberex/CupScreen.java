@@ -1,19 +1,19 @@
 package app.talberex;
 
-import audio.ClickSound;
+import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import core.Game;
 import core.Preferences;
-import drawables.TextureDrawable;
-import events.ClickListener;
-import events.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import game.MatchResolver;
 import game.Team;
-import utils.MathUtils;
-import widgets.FlagImage;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 public class CupScreen extends TournamentTable {
     private Team[] teams;
@@ -36,52 +36,52 @@ public class CupScreen extends TournamentTable {
         this.game = game;
         mode = 2;
         Table root = new Table();
-        root.x1(new TextureDrawable(game.textures.getRegion("bannerTable")));
-        W0(root);
+        root.setBackground(new TextureRegionDrawable(game.atlas.findRegion("bannerTable")));
+        add(root);
 
-        backButton = new ImageButton(new TextureDrawable((game.textures.getRegion("backTable"))));
-        nextButton = new ImageButton(new TextureDrawable((game.textures.getRegion("arrowTable"))));
+        backButton = new ImageButton(new TextureRegionDrawable((game.atlas.findRegion("backTable"))));
+        nextButton = new ImageButton(new TextureRegionDrawable((game.atlas.findRegion("arrowTable"))));
 
-        root.W0(backButton);
+        root.add(backButton);
         roundLabel = new Label(game.strings.get("الدور الأول"),
-                new Label.LabelStyle(game.font, Color.e));
-        roundLabel.D0(1);
-        root.W0(roundLabel).z(200.0F);
-        root.W0(nextButton);
-        w1();
+                new Label.LabelStyle(game.font, Color.WHITE));
+        roundLabel.setAlignment(1);
+        root.add(roundLabel).width(200.0F);
+        root.add(nextButton);
+        row();
         matchTable = new Table();
-        W0(matchTable);
+        add(matchTable);
 
-        backButton.s(new ClickListener() {
+        backButton.addListener(new InputListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 if (game.preferences.getBoolean("sound.enabled", true)) {
-                    game.assets.get("audio/nextButton.wav", ClickSound.class).play();
+                    game.assets.get("audio/nextButton.wav", Sound.class).play();
                 }
                 if (currentPage > 0) {
                     currentPage--;
                 } else {
                     currentPage = pageCount - 1;
                 }
-                matchTable.u1();
+                matchTable.reset();
                 showMatches();
 
                 return super.touchDown(event, x, y, pointer, button);
             }
         });
 
-        nextButton.s(new ClickListener() {
+        nextButton.addListener(new InputListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 if (game.preferences.getBoolean("sound.enabled", true)) {
-                    game.assets.get("audio/nextButton.wav", ClickSound.class).play();
+                    game.assets.get("audio/nextButton.wav", Sound.class).play();
                 }
                 if (currentPage < pageCount - 1) {
                     currentPage++;
                 } else {
                     currentPage = 0;
                 }
-                matchTable.u1();
+                matchTable.reset();
                 showMatches();
                 return super.touchDown(event, x, y, pointer, button);
             }
@@ -97,28 +97,28 @@ public class CupScreen extends TournamentTable {
                 awaySlots = new int[]{7, 6, 5, 4};
                 break;
             case 1:
-                roundLabel.J0(game.strings.get("الدور الثاني"));
+                roundLabel.setText(game.strings.get("الدور الثاني"));
                 homeSlots = new int[]{0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15};
                 awaySlots = new int[]{31, 30, 29, 28, 27, 26, 25, 24, 23, 22, 21, 20, 19, 18, 17, 16};
                 break;
             case 2:
-                roundLabel.J0(game.strings.get("ثمن النهائي"));
+                roundLabel.setText(game.strings.get("ثمن النهائي"));
                 homeSlots = new int[]{0, 1, 2, 3, 4, 5, 6, 7};
                 awaySlots = new int[]{15, 14, 13, 12, 11, 10, 9, 8};
                 break;
             case 3:
-                roundLabel.J0(game.strings.get("ربع النهائي"));
+                roundLabel.setText(game.strings.get("ربع النهائي"));
                 homeSlots = new int[]{0, 1, 2, 3};
                 awaySlots = new int[]{7, 6, 5, 4};
                 break;
             case 4:
-                roundLabel.J0(game.strings.get("نصف النهائي"));
+                roundLabel.setText(game.strings.get("نصف النهائي"));
                 homeSlots = new int[]{0, 1};
                 awaySlots = new int[]{2, 3};
                 matchesPerPage = 2;
                 break;
             case 5:
-                roundLabel.J0(game.strings.get("النهائي"));
+                roundLabel.setText(game.strings.get("النهائي"));
                 homeSlots = new int[]{0};
                 awaySlots = new int[]{1};
                 matchesPerPage = 1;
@@ -129,42 +129,42 @@ public class CupScreen extends TournamentTable {
     private void showMatches() {
         configureRound();
         if (pageCount == 1) {
-            nextButton.p0(false);
-            backButton.p0(false);
+            nextButton.setVisible(false);
+            backButton.setVisible(false);
         }
-        matchTable.u1();
+        matchTable.reset();
         Table table = new Table();
-        matchTable.W0(table).k(350.0F).s(50);
+        matchTable.add(table).height(350.0F).padTop(50);
         for (int i = currentPage * matchesPerPage; i < (currentPage + 1) * matchesPerPage; i++) {
             Table row = new Table();
-            row.x1(new TextureDrawable(game.textures.getRegion("scoreBoard")));
-            table.W0(row).f().z(402.0F);
-            table.w1();
+            row.setBackground(new TextureRegionDrawable(game.atlas.findRegion("scoreBoard")));
+            table.add(row).expand().width(402.0F);
+            table.row();
             Table awayTable = new Table();
-            awayTable.W0(new FlagImage(game.textures.getRegion(teams[awaySlots[i]].code + "Flag"))).m().z(38.0F);
-            Label label = new Label(game.strings.get(teams[awaySlots[i]].nameKey),
-                    new Label.LabelStyle(game.teamFont, Color.e));
-            label.D0(1);
-            awayTable.W0(label).z(133.0F);
-            row.W0(awayTable);
-            Label vs = new Label("VS", new Label.LabelStyle(game.vsFont, Color.e));
+            awayTable.add(new Image(game.atlas.findRegion(teams[awaySlots[i]].code + "Flag"))).left().width(38.0F);
+            Label label = new Label(game.strings.get(teams[awaySlots[i]].name),
+                    new Label.LabelStyle(game.teamFont, Color.WHITE));
+            label.setAlignment(1);
+            awayTable.add(label).width(133.0F);
+            row.add(awayTable);
+            Label vs = new Label("VS", new Label.LabelStyle(game.vsFont, Color.WHITE));
             if (showScores) {
-                vs.J0(teams[awaySlots[i]].points + " - " + teams[homeSlots[i]].points);
+                vs.setText(teams[awaySlots[i]].goals + " - " + teams[homeSlots[i]].goals);
             }
-            vs.D0(1);
-            row.W0(vs).z(97.0F).s(5);
-            Label homeLabel = new Label(game.strings.get(teams[homeSlots[i]].nameKey),
-                    new Label.LabelStyle(game.teamFont, Color.e));
-            homeLabel.D0(1);
+            vs.setAlignment(1);
+            row.add(vs).width(97.0F).padTop(5);
+            Label homeLabel = new Label(game.strings.get(teams[homeSlots[i]].name),
+                    new Label.LabelStyle(game.teamFont, Color.WHITE));
+            homeLabel.setAlignment(1);
             Table homeTable = new Table();
-            homeTable.W0(homeLabel).z(133.0F);
-            homeTable.W0(new FlagImage(game.textures.getRegion(teams[homeSlots[i]].code + "Flag"))).t().z(38.0F);
-            row.W0(homeTable);
+            homeTable.add(homeLabel).width(133.0F);
+            homeTable.add(new Image(game.atlas.findRegion(teams[homeSlots[i]].code + "Flag"))).right().width(38.0F);
+            row.add(homeTable);
         }
         // empty rows keep the board at four lines
         for (int i = matchesPerPage; i < 4; i++) {
-            table.V0().f().z(402.0F).k(51.0F);
-            table.w1();
+            table.add().expand().width(402.0F).height(51.0F);
+            table.row();
         }
     }
 
@@ -209,21 +209,21 @@ public class CupScreen extends TournamentTable {
                 opponentTeam = teams[awaySlots[i]];
                 selectedTeam = teams[homeSlots[i]];
                 selectionChanged = true;
-                selectedTeam.advanced = true;
-                opponentTeam.advanced = false;
+                selectedTeam.isHome = true;
+                opponentTeam.isHome = false;
             } else if (teams[awaySlots[i]].code.equals(selectedTeam.code)) {
                 opponentTeam = teams[homeSlots[i]];
                 selectedTeam = teams[awaySlots[i]];
                 selectionChanged = true;
-                opponentTeam.advanced = true;
-                selectedTeam.advanced = false;
+                opponentTeam.isHome = true;
+                selectedTeam.isHome = false;
             } else {
                 matchResolver.resolveMatch(teams[homeSlots[i]], teams[awaySlots[i]], false);
                 if (pickHigher(teams[homeSlots[i]], teams[awaySlots[i]]) == null) {
-                    if (MathUtils.randomInt(0, 1) == 0) {
-                        teams[homeSlots[i]].points++;
+                    if (MathUtils.random(0, 1) == 0) {
+                        teams[homeSlots[i]].goals++;
                     } else {
-                        teams[awaySlots[i]].points++;
+                        teams[awaySlots[i]].goals++;
                     }
                 }
             }
@@ -253,13 +253,13 @@ public class CupScreen extends TournamentTable {
         for (int i = 0; i < teamCount / 2; i++) {
             Team winner = pickHigher(teams[homeSlots[i]], teams[awaySlots[i]]);
             if (winner == null) {
-                if (MathUtils.randomInt(0, 1) == 0) {
+                if (MathUtils.random(0, 1) == 0) {
                     winner = teams[homeSlots[i]];
                 } else {
                     winner = teams[awaySlots[i]];
                 }
             }
-            nextTeams[i] = new Team(winner.code, winner.nameKey, 28 + i, winner.seed);
+            nextTeams[i] = new Team(winner.code, winner.name, 28 + i, winner.strength);
         }
         if (roundIndex == 0) {
             // the qualifiers join the first 28 teams for a field of 32
@@ -280,8 +280,8 @@ public class CupScreen extends TournamentTable {
     public void restoreTeams(boolean isFinal) {
         if (!isFinal) {
             if (opponentTeam != null) {
-                selectedTeam.points = scoreTeam1;
-                opponentTeam.points = scoreTeam2;
+                selectedTeam.goals = scoreTeam1;
+                opponentTeam.goals = scoreTeam2;
             }
         }
         configureRound();
@@ -329,7 +329,7 @@ public class CupScreen extends TournamentTable {
 
     // starts a new cup with the last 8 teams of allTeams as qualifiers
     @Override
-    public void u1() {
+    public void reset() {
         game.preferences.putBoolean("AddCUPWin" + game.preferences.getInteger("liga"), false);
 
         roundIndex = 0;
@@ -342,28 +342,28 @@ public class CupScreen extends TournamentTable {
     }
 
     public void showWinner() {
-        roundLabel.J0(game.strings.get("الفائز"));
-        backButton.p0(false);
-        nextButton.p0(false);
+        roundLabel.setText(game.strings.get("الفائز"));
+        backButton.setVisible(false);
+        nextButton.setVisible(false);
 
-        matchTable.u1();
+        matchTable.reset();
         Table inner = new Table();
-        inner.z1();
-        matchTable.W0(inner).k(350.0F).s(140.0F);
+        inner.top();
+        matchTable.add(inner).height(350.0F).padTop(140.0F);
 
         Table trophyTable = new Table();
-        trophyTable.x1(new TextureDrawable(game.textures.getRegion("tableTrophy")));
+        trophyTable.setBackground(new TextureRegionDrawable(game.atlas.findRegion("tableTrophy")));
 
-        inner.W0(trophyTable).p(-90.0F).k(50.0F);
-        inner.w1();
+        inner.add(trophyTable).padBottom(-90.0F).height(50.0F);
+        inner.row();
 
-        trophyTable.W0(new FlagImage(game.textures.getRegion("saudiCup" + "Trophy"))).s(-148).d(3);
-        trophyTable.w1();
-        trophyTable.W0(new FlagImage(game.textures.getRegion(teams[0].code + "Flag"))).s(-2);
-        Label label = new Label(game.strings.get(teams[0].nameKey),
+        trophyTable.add(new Image(game.atlas.findRegion("saudiCup" + "Trophy"))).padTop(-148).colspan(3);
+        trophyTable.row();
+        trophyTable.add(new Image(game.atlas.findRegion(teams[0].code + "Flag"))).padTop(-2);
+        Label label = new Label(game.strings.get(teams[0].name),
                 new Label.LabelStyle(game.teamFont, new Color((float) 109 / 255, (float) 247 / 255, (float) 215 / 255, 1)));
-        label.D0(1);
-        trophyTable.W0(label).q(50).r(50).s(-2).z(150.0F);
-        trophyTable.W0(new FlagImage(game.textures.getRegion(teams[0].code + "Flag"))).s(-2);
+        label.setAlignment(1);
+        trophyTable.add(label).padLeft(50).padRight(50).padTop(-2).width(150.0F);
+        trophyTable.add(new Image(game.atlas.findRegion(teams[0].code + "Flag"))).padTop(-2);
     }
 }

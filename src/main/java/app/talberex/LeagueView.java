@@ -1,12 +1,12 @@
 package app.talberex;
 
-import app.audio.ClickSound;
-import app.core.Game;
-import app.core.Preferences;
-import app.graphics.TextureDrawable;
-import app.input.ClickListener;
-import app.input.InputEvent;
-import app.ui.FlagImage;
+import com.badlogic.gdx.audio.Sound;
+import core.Game;
+import core.Preferences;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -46,34 +46,34 @@ public class LeagueView extends TournamentTable {
         if (teamCount % 8 == 0) pageCount = teamCount / 8;
         else pageCount = teamCount / 8 + 1;
         Table bannerTable = new Table();
-        bannerTable.x1(new TextureDrawable(game.atlas.findRegion("bannerTable")));
+        bannerTable.setBackground(new TextureRegionDrawable(game.atlas.findRegion("bannerTable")));
         add(bannerTable);
-        backButton = new ImageButton(new TextureDrawable(game.atlas.findRegion("backTable")));
-        nextButton = new ImageButton(new TextureDrawable(game.atlas.findRegion("arrowTable")));
+        backButton = new ImageButton(new TextureRegionDrawable(game.atlas.findRegion("backTable")));
+        nextButton = new ImageButton(new TextureRegionDrawable(game.atlas.findRegion("arrowTable")));
         bannerTable.add(backButton);
-        titleLabel = new Label("", new Label.LabelStyle(game.titleFont, Color.e));
+        titleLabel = new Label("", new Label.LabelStyle(game.titleFont, Color.WHITE));
         titleLabel.setAlignment(1);
-        bannerTable.add(titleLabel).z(200);
+        bannerTable.add(titleLabel).width(200);
         bannerTable.add(nextButton);
-        w1();
+        row();
         contentTable = new Table();
         add(contentTable);
-        backButton.s(new ClickListener() {
+        backButton.addListener(new InputListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 if (game.preferences.getBoolean("sound.enabled", true))
-                    game.assets.get("audio/nextButton.wav", ClickSound.class).play();
+                    game.assets.get("audio/nextButton.wav", Sound.class).play();
                 if (pageIndex > 0) pageIndex--;
                 else pageIndex = pageCount - 1;
                 setStage(screen);
                 return super.touchDown(event, x, y, pointer, button);
             }
         });
-        nextButton.s(new ClickListener() {
+        nextButton.addListener(new InputListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 if (game.preferences.getBoolean("sound.enabled", true))
-                    game.assets.get("audio/nextButton.wav", ClickSound.class).play();
+                    game.assets.get("audio/nextButton.wav", Sound.class).play();
                 if (pageIndex < pageCount - 1) pageIndex++;
                 else pageIndex = 0;
                 setStage(screen);
@@ -93,67 +93,67 @@ public class LeagueView extends TournamentTable {
     }
 
     private void showRanking() {
-        titleLabel.setText(game.translator.translate("الجدول"));
-        contentTable.u1();
+        titleLabel.setText(game.strings.get("الجدول"));
+        contentTable.reset();
         Table headerTable = new Table();
-        headerTable.x1(new TextureDrawable(game.atlas.findRegion("tableHeader")));
-        contentTable.add(headerTable).z(440).p(3);
-        Label pointsLabel = new Label(game.translator.translate("نقاط"), new Label.LabelStyle(game.headerFont, new Color(0.40392157f, 0.9607843f, 0.8352941f, 1)));
+        headerTable.setBackground(new TextureRegionDrawable(game.atlas.findRegion("tableHeader")));
+        contentTable.add(headerTable).width(440).padBottom(3);
+        Label pointsLabel = new Label(game.strings.get("نقاط"), new Label.LabelStyle(game.headerFont, new Color(0.40392157f, 0.9607843f, 0.8352941f, 1)));
         pointsLabel.setAlignment(1);
-        headerTable.add(pointsLabel).f().z(50);
-        Label scoreDiffLabel = new Label(game.translator.translate("فرق"), new Label.LabelStyle(game.headerFont, new Color(0.40392157f, 0.9607843f, 0.8352941f, 1)));
+        headerTable.add(pointsLabel).expand().width(50);
+        Label scoreDiffLabel = new Label(game.strings.get("فرق"), new Label.LabelStyle(game.headerFont, new Color(0.40392157f, 0.9607843f, 0.8352941f, 1)));
         scoreDiffLabel.setAlignment(1);
-        headerTable.add(scoreDiffLabel).f().z(50);
-        Label ghLabel = new Label(game.translator.translate("عليه"), new Label.LabelStyle(game.headerFont, new Color(0.40392157f, 0.9607843f, 0.8352941f, 1)));
+        headerTable.add(scoreDiffLabel).expand().width(50);
+        Label ghLabel = new Label(game.strings.get("عليه"), new Label.LabelStyle(game.headerFont, new Color(0.40392157f, 0.9607843f, 0.8352941f, 1)));
         ghLabel.setAlignment(1);
-        headerTable.add(ghLabel).f().z(50);
-        Label gLabel = new Label(game.translator.translate("له"), new Label.LabelStyle(game.headerFont, new Color(0.40392157f, 0.9607843f, 0.8352941f, 1)));
+        headerTable.add(ghLabel).expand().width(50);
+        Label gLabel = new Label(game.strings.get("له"), new Label.LabelStyle(game.headerFont, new Color(0.40392157f, 0.9607843f, 0.8352941f, 1)));
         gLabel.setAlignment(1);
-        headerTable.add(gLabel).f().z(50);
-        Label playedMatchesLabel = new Label(game.translator.translate("لعب"), new Label.LabelStyle(game.headerFont, new Color(0.40392157f, 0.9607843f, 0.8352941f, 1)));
+        headerTable.add(gLabel).expand().width(50);
+        Label playedMatchesLabel = new Label(game.strings.get("لعب"), new Label.LabelStyle(game.headerFont, new Color(0.40392157f, 0.9607843f, 0.8352941f, 1)));
         playedMatchesLabel.setAlignment(1);
-        headerTable.add(playedMatchesLabel).f().z(50);
-        Label teamLabel = new Label(game.translator.translate("الأندية"), new Label.LabelStyle(game.headerFont, new Color(0.40392157f, 0.9607843f, 0.8352941f, 1)));
+        headerTable.add(playedMatchesLabel).expand().width(50);
+        Label teamLabel = new Label(game.strings.get("الأندية"), new Label.LabelStyle(game.headerFont, new Color(0.40392157f, 0.9607843f, 0.8352941f, 1)));
         teamLabel.setAlignment(1);
-        headerTable.add(teamLabel).f().z(145);
+        headerTable.add(teamLabel).expand().width(145);
         // empty cell above the rank column
-        headerTable.V0().f().z(30);
-        contentTable.w1();
+        headerTable.add().expand().width(30);
+        contentTable.row();
         Table rankingContentTable = new Table();
-        rankingContentTable.a1();
-        contentTable.add(rankingContentTable).z(440);
+        rankingContentTable.center();
+        contentTable.add(rankingContentTable).width(440);
         int x = 0;
         for (int i = pageIndex * teamsPerPage * 2; i < (pageIndex + 1) * teamsPerPage * 2; i++) {
             if (i < teamCount) {
                 Table teamRanking = new Table();
                 if (i % 2 == 0) x = 1;
                 else x = 2;
-                teamRanking.x1(new TextureDrawable(game.atlas.findRegion("teamTableRanking" + x)));
+                teamRanking.setBackground(new TextureRegionDrawable(game.atlas.findRegion("teamTableRanking" + x)));
                 rankingContentTable.add(teamRanking);
-                rankingContentTable.w1();
-                Label teamPointsLabel = new Label(String.valueOf(teams[i].points), new Label.LabelStyle(game.textFont, Color.e));
+                rankingContentTable.row();
+                Label teamPointsLabel = new Label(String.valueOf(teams[i].points), new Label.LabelStyle(game.textFont, Color.WHITE));
                 teamPointsLabel.setAlignment(1);
-                teamRanking.add(teamPointsLabel).f().z(50);
-                Label scoreGapLabel = new Label(String.valueOf(teams[i].goalDifference), new Label.LabelStyle(game.textFont, Color.e));
+                teamRanking.add(teamPointsLabel).expand().width(50);
+                Label scoreGapLabel = new Label(String.valueOf(teams[i].goalDifference), new Label.LabelStyle(game.textFont, Color.WHITE));
                 scoreGapLabel.setAlignment(1);
-                teamRanking.add(scoreGapLabel).f().z(50);
-                Label goalsAgainstLabel = new Label(String.valueOf(teams[i].goalsAgainst), new Label.LabelStyle(game.textFont, Color.e));
+                teamRanking.add(scoreGapLabel).expand().width(50);
+                Label goalsAgainstLabel = new Label(String.valueOf(teams[i].goalsAgainst), new Label.LabelStyle(game.textFont, Color.WHITE));
                 goalsAgainstLabel.setAlignment(1);
-                teamRanking.add(goalsAgainstLabel).f().z(50);
-                Label goalsLabel = new Label(String.valueOf(teams[i].goalsFor), new Label.LabelStyle(game.textFont, Color.e));
+                teamRanking.add(goalsAgainstLabel).expand().width(50);
+                Label goalsLabel = new Label(String.valueOf(teams[i].goalsFor), new Label.LabelStyle(game.textFont, Color.WHITE));
                 goalsLabel.setAlignment(1);
-                teamRanking.add(goalsLabel).f().z(50);
-                Label teamMatchesLabel = new Label(String.valueOf(teams[i].played), new Label.LabelStyle(game.textFont, Color.e));
+                teamRanking.add(goalsLabel).expand().width(50);
+                Label teamMatchesLabel = new Label(String.valueOf(teams[i].played), new Label.LabelStyle(game.textFont, Color.WHITE));
                 teamMatchesLabel.setAlignment(1);
-                teamRanking.add(teamMatchesLabel).f().z(50);
-                Label teamNameLabel = new Label(game.translator.translate(teams[i].name), new Label.LabelStyle(game.textFont, Color.e));
+                teamRanking.add(teamMatchesLabel).expand().width(50);
+                Label teamNameLabel = new Label(game.strings.get(teams[i].name), new Label.LabelStyle(game.textFont, Color.WHITE));
                 teamNameLabel.setAlignment(16);
-                teamRanking.add(teamNameLabel).f().z(102).r(5);
-                FlagImage flagImage = new FlagImage(game.atlas.findRegion((teams[i].code) + "Flag"));
-                teamRanking.add(flagImage).f().z(38);
-                Label teamRankLabel = new Label("." + String.valueOf(i + 1), new Label.LabelStyle(game.textFont, Color.e));
+                teamRanking.add(teamNameLabel).expand().width(102).padRight(5);
+                Image flagImage = new Image(game.atlas.findRegion((teams[i].code) + "Flag"));
+                teamRanking.add(flagImage).expand().width(38);
+                Label teamRankLabel = new Label("." + String.valueOf(i + 1), new Label.LabelStyle(game.textFont, Color.WHITE));
                 teamRankLabel.setAlignment(1);
-                teamRanking.add(teamRankLabel).f().z(30);
+                teamRanking.add(teamRankLabel).expand().width(30);
             }
         }
     }
@@ -191,7 +191,7 @@ public class LeagueView extends TournamentTable {
             fixtures = preferences.getFixtures("fixturesD1" + screen);
             Preferences p = game.preferences;
             if (!game.preferences.getBoolean("AddLeagueWin" + screen, false)) {
-                if (week - 1 == fixtures.size2()) {
+                if (week - 1 == fixtures.getRoundCount()) {
                     game.preferences.putBoolean("AddLeagueWin" + screen, true);
                     onExit();
                     if (selectedTeam.code.equals(teams[0].code))
@@ -212,14 +212,14 @@ public class LeagueView extends TournamentTable {
             if (t1.code.equals(selectedTeam.code)) {
                 opponentTeam = teams[awayIndices[i]];
                 selectedTeam = teams[homeIndices[i]];
-                selectedTeam.home = true;
-                opponentTeam.home = false;
+                selectedTeam.isHome = true;
+                opponentTeam.isHome = false;
                 selectionChanged = true;
             } else if (teams[awayIndices[i]].code.equals(selectedTeam.code)) {
                 opponentTeam = teams[homeIndices[i]];
                 selectedTeam = teams[awayIndices[i]];
-                selectedTeam.home = false;
-                opponentTeam.home = true;
+                selectedTeam.isHome = false;
+                opponentTeam.isHome = true;
                 selectionChanged = true;
             } else computer.resolveMatch(teams[homeIndices[i]], teams[awayIndices[i]], true);
         }
@@ -259,8 +259,8 @@ public class LeagueView extends TournamentTable {
         if (!shouldAutoAdvance()) {
             if (!autoMatch) {
                 if (opponentTeam != null) {
-                    selectedTeam.score = scoreTeam1;
-                    opponentTeam.score = scoreTeam2;
+                    selectedTeam.goals = scoreTeam1;
+                    opponentTeam.goals = scoreTeam2;
                 }
             }
             prepareFixtures();
@@ -301,8 +301,8 @@ public class LeagueView extends TournamentTable {
                 selectedTeam.played++;
                 opponentTeam.played++;
                 int sa, sb;
-                sa = selectedTeam.score;
-                sb = opponentTeam.score;
+                sa = selectedTeam.goals;
+                sb = opponentTeam.goals;
                 if (sa > sb) {
                     selectedTeam.points += 3;
                 } else if (sa < sb) {
@@ -322,55 +322,55 @@ public class LeagueView extends TournamentTable {
     }
 
     public void showResults(boolean backward) {
-        titleLabel.setText(game.translator.translate("الأسبوع " + week));
+        titleLabel.setText(game.strings.get("الأسبوع " + week));
         prepareFixtures();
-        contentTable.u1();
+        contentTable.reset();
         Table clubRow = new Table();
-        contentTable.add(clubRow).k(350).s(50);
+        contentTable.add(clubRow).height(350).padTop(50);
         for (int i = pageIndex * teamsPerPage; i < teamsPerPage * (pageIndex + 1); i++) {
             if (i < teamCount / 2) {
                 Table matchBg = new Table();
-                matchBg.x1(new TextureDrawable(game.atlas.findRegion("scoreBoard")));
-                clubRow.add(matchBg).f().z(402);
-                clubRow.w1();
+                matchBg.setBackground(new TextureRegionDrawable(game.atlas.findRegion("scoreBoard")));
+                clubRow.add(matchBg).expand().width(402);
+                clubRow.row();
                 Table homeTeamTable = new Table();
-                homeTeamTable.add(new FlagImage(game.atlas.findRegion((teams[awayIndices[i]].code) + "Flag"))).m().z(38);
-                Label teamName = new Label(game.translator.translate(teams[awayIndices[i]].name), new Label.LabelStyle(game.textFont, Color.e));
+                homeTeamTable.add(new Image(game.atlas.findRegion((teams[awayIndices[i]].code) + "Flag"))).left().width(38);
+                Label teamName = new Label(game.strings.get(teams[awayIndices[i]].name), new Label.LabelStyle(game.textFont, Color.WHITE));
                 teamName.setAlignment(1);
-                homeTeamTable.add(teamName).z(133);
+                homeTeamTable.add(teamName).width(133);
                 matchBg.add(homeTeamTable);
-                Label vsLabel = new Label("VS", new Label.LabelStyle(game.scoreFont, Color.e));
+                Label vsLabel = new Label("VS", new Label.LabelStyle(game.scoreFont, Color.WHITE));
                 if (backward) {
-                    vsLabel.setText(teams[awayIndices[i]].score + " - " + teams[homeIndices[i]].score);
+                    vsLabel.setText(teams[awayIndices[i]].goals + " - " + teams[homeIndices[i]].goals);
                 }
                 vsLabel.setAlignment(1);
-                matchBg.add(vsLabel).z(97).s(5);
-                Label teamName2 = new Label(game.translator.translate(teams[homeIndices[i]].name), new Label.LabelStyle(game.textFont, Color.e));
+                matchBg.add(vsLabel).width(97).padTop(5);
+                Label teamName2 = new Label(game.strings.get(teams[homeIndices[i]].name), new Label.LabelStyle(game.textFont, Color.WHITE));
                 teamName2.setAlignment(1);
                 Table awayTeamTable = new Table();
-                awayTeamTable.add(teamName2).z(133);
-                awayTeamTable.add(new FlagImage(game.atlas.findRegion((teams[homeIndices[i]].code) + "Flag"))).t().z(38);
+                awayTeamTable.add(teamName2).width(133);
+                awayTeamTable.add(new Image(game.atlas.findRegion((teams[homeIndices[i]].code) + "Flag"))).right().width(38);
                 matchBg.add(awayTeamTable);
             } else {
                 // placeholder row keeps the page height constant
-                clubRow.V0().f().z(402).k(51);
-                clubRow.w1();
+                clubRow.add().expand().width(402).height(51);
+                clubRow.row();
             }
         }
     }
 
     public void showWinners() {
-        titleLabel.setText(game.translator.translate("الفائز"));
-        backButton.p0(false);
-        nextButton.p0(false);
-        contentTable.u1();
+        titleLabel.setText(game.strings.get("الفائز"));
+        backButton.setVisible(false);
+        nextButton.setVisible(false);
+        contentTable.reset();
         Table winnersTable = new Table();
-        winnersTable.z1();
-        contentTable.add(winnersTable).k(350).s(140);
+        winnersTable.top();
+        contentTable.add(winnersTable).height(350).padTop(140);
         Table cupTable = new Table();
-        cupTable.x1(new TextureDrawable(game.atlas.findRegion("tableTrophy")));
-        winnersTable.add(cupTable).p(-90).k(50);
-        winnersTable.w1();
+        cupTable.setBackground(new TextureRegionDrawable(game.atlas.findRegion("tableTrophy")));
+        winnersTable.add(cupTable).padBottom(-90).height(50);
+        winnersTable.row();
         String leagueTitle;
         int n;
         if (leagueId == 2000) {
@@ -380,50 +380,50 @@ public class LeagueView extends TournamentTable {
             leagueTitle = "saudiLeague1";
             n = -145;
         }
-        cupTable.add(new FlagImage(game.atlas.findRegion(leagueTitle + "Trophy"))).s(n).d(3);
-        cupTable.w1();
-        cupTable.add(new FlagImage(game.atlas.findRegion((teams[0].code) + "Flag"))).s(-4);
-        Label winnerLabel = new Label(game.translator.translate(teams[0].name), new Label.LabelStyle(game.textFont, new Color(0.42745098f, 0.96862745f, 0.84313726f, 1)));
+        cupTable.add(new Image(game.atlas.findRegion(leagueTitle + "Trophy"))).padTop(n).colspan(3);
+        cupTable.row();
+        cupTable.add(new Image(game.atlas.findRegion((teams[0].code) + "Flag"))).padTop(-4);
+        Label winnerLabel = new Label(game.strings.get(teams[0].name), new Label.LabelStyle(game.textFont, new Color(0.42745098f, 0.96862745f, 0.84313726f, 1)));
         winnerLabel.setAlignment(1);
-        cupTable.add(winnerLabel).q(50).r(50).s(-4).z(150);
-        cupTable.add(new FlagImage(game.atlas.findRegion((teams[0].code) + "Flag"))).s(-4);
+        cupTable.add(winnerLabel).padLeft(50).padRight(50).padTop(-4).width(150);
+        cupTable.add(new Image(game.atlas.findRegion((teams[0].code) + "Flag"))).padTop(-4);
         if (leagueId == 1000) {
-            winnersTable.w1();
+            winnersTable.row();
             Table transferTable = new Table();
-            winnersTable.add(transferTable).s(90);
+            winnersTable.add(transferTable).padTop(90);
             Table depTable = new Table();
-            depTable.x1(new TextureDrawable(game.atlas.findRegion("depTable")));
+            depTable.setBackground(new TextureRegionDrawable(game.atlas.findRegion("depTable")));
             transferTable.add(depTable);
             Table arrTable = new Table();
-            arrTable.x1(new TextureDrawable(game.atlas.findRegion("arrTable")));
+            arrTable.setBackground(new TextureRegionDrawable(game.atlas.findRegion("arrTable")));
             transferTable.add(arrTable);
-            Label depTeamsLabel = new Label(game.translator.translate("المغادرون"), new Label.LabelStyle(game.titleFont, Color.e));
-            depTable.add(depTeamsLabel).d(2).k(52).p(5);
-            depTable.w1();
+            Label depTeamsLabel = new Label(game.strings.get("المغادرون"), new Label.LabelStyle(game.titleFont, Color.WHITE));
+            depTable.add(depTeamsLabel).colspan(2).height(52).padBottom(5);
+            depTable.row();
             for (int j = 3; j > 0; j--) {
-                Label teamNameLabel = new Label(game.translator.translate(teams[teamCount - j].name), new Label.LabelStyle(game.textFont, new Color(0.42745098f, 0.96862745f, 0.84313726f, 1)));
+                Label teamNameLabel = new Label(game.strings.get(teams[teamCount - j].name), new Label.LabelStyle(game.textFont, new Color(0.42745098f, 0.96862745f, 0.84313726f, 1)));
                 teamNameLabel.setAlignment(16);
-                depTable.add(teamNameLabel).k(50).z(150).r(10);
-                FlagImage flagImage = new FlagImage(game.atlas.findRegion((teams[teamCount - j].code) + "Flag"));
+                depTable.add(teamNameLabel).height(50).width(150).padRight(10);
+                Image flagImage = new Image(game.atlas.findRegion((teams[teamCount - j].code) + "Flag"));
                 depTable.add(flagImage);
-                depTable.w1();
+                depTable.row();
             }
-            Label arrTeamsLabel = new Label(game.translator.translate("الوافدون"), new Label.LabelStyle(game.titleFont, Color.e));
-            arrTable.add(arrTeamsLabel).d(2).k(52).p(5);
-            arrTable.w1();
+            Label arrTeamsLabel = new Label(game.strings.get("الوافدون"), new Label.LabelStyle(game.titleFont, Color.WHITE));
+            arrTable.add(arrTeamsLabel).colspan(2).height(52).padBottom(5);
+            arrTable.row();
             for (int j = 2; j >= 0; j--) {
-                Label teamNameLabel = new Label(game.translator.translate(teamList.get(j).name), new Label.LabelStyle(game.textFont, new Color(0.42745098f, 0.96862745f, 0.84313726f, 1)));
+                Label teamNameLabel = new Label(game.strings.get(teamList.get(j).name), new Label.LabelStyle(game.textFont, new Color(0.42745098f, 0.96862745f, 0.84313726f, 1)));
                 teamNameLabel.setAlignment(16);
-                arrTable.add(teamNameLabel).k(50).z(150).r(10);
-                FlagImage flagImage = new FlagImage(game.atlas.findRegion(teamList.get(j).code + "Flag"));
+                arrTable.add(teamNameLabel).height(50).width(150).padRight(10);
+                Image flagImage = new Image(game.atlas.findRegion(teamList.get(j).code + "Flag"));
                 arrTable.add(flagImage);
-                arrTable.w1();
+                arrTable.row();
             }
         }
     }
 
     @Override
-    public void resetLeague() {
+    public void reset() {
         Preferences p = game.preferences;
         p.putBoolean("AddLeagueWin" + game.preferences.getInteger("liga"), false);
         if (leagueId == 1000) {
@@ -435,7 +435,7 @@ public class LeagueView extends TournamentTable {
         for (int l = 0; l < teams.length; l++) indexList.add(l);
         Collections.shuffle(indexList);
         for (int k = 0; k < teams.length; k++)
-            teams[k] = new Team(teams[k].code, teams[k].name, indexList.get(k), teams[k].attributes);
+            teams[k] = new Team(teams[k].code, teams[k].name, indexList.get(k), teams[k].strength);
         week = 1;
     }
 

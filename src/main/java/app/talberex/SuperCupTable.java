@@ -6,16 +6,16 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Align;
 
-import audio.ClickSound;
-import widgets.FlagImage;
-import graphics.TextureDrawable;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import game.MatchResolver;
 import game.Team;
 import core.Game;
 import core.Preferences;
-import util.MathUtils;
-import input.ClickListener;
-import input.InputEvent;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 
 public class SuperCupTable extends TournamentTable
 {
@@ -43,15 +43,15 @@ public class SuperCupTable extends TournamentTable
         this.game = game;
 
         Table titleTable = new Table();
-        titleTable.setBackground(new TextureDrawable(game.atlas.findRegion("bannerTable")));
+        titleTable.setBackground(new TextureRegionDrawable(game.atlas.findRegion("bannerTable")));
         add(titleTable);
 
-        backButton = new ImageButton(new TextureDrawable(game.atlas.findRegion("backTable")));
-        nextButton = new ImageButton(new TextureDrawable(game.atlas.findRegion("arrowTable")));
+        backButton = new ImageButton(new TextureRegionDrawable(game.atlas.findRegion("backTable")));
+        nextButton = new ImageButton(new TextureRegionDrawable(game.atlas.findRegion("arrowTable")));
 
         titleTable.add(backButton);
 
-        titleLabel = new Label(game.bundle.get(finalLabel), new Label.LabelStyle(game.titleFont, Color.WHITE));
+        titleLabel = new Label(game.strings.get(finalLabel), new Label.LabelStyle(game.titleFont, Color.WHITE));
         titleLabel.setAlignment(Align.center);
         titleTable.add(titleLabel).width(200);
 
@@ -62,13 +62,13 @@ public class SuperCupTable extends TournamentTable
         matchesTable = new Table();
         add(matchesTable);
 
-        backButton.addListener(new ClickListener()
+        backButton.addListener(new InputListener()
         {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button)
             {
                 if (game.preferences.getBoolean("sound.enabled", true))
-                    game.assets.<ClickSound>get("audio/nextButton.wav", ClickSound.class).play();
+                    game.assets.<Sound>get("audio/nextButton.wav", Sound.class).play();
                 if (pageIndex > 0)
                     pageIndex--;
                 else
@@ -78,13 +78,13 @@ public class SuperCupTable extends TournamentTable
                 return super.touchDown(event, x, y, pointer, button);
             }
         });
-        nextButton.addListener(new ClickListener()
+        nextButton.addListener(new InputListener()
         {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button)
             {
                 if (game.preferences.getBoolean("sound.enabled", true))
-                    game.assets.<ClickSound>get("audio/nextButton.wav", ClickSound.class).play();
+                    game.assets.<Sound>get("audio/nextButton.wav", Sound.class).play();
                 if (pageIndex < pageCount - 1)
                     pageIndex++;
                 else
@@ -111,8 +111,8 @@ public class SuperCupTable extends TournamentTable
         preparePairings();
         if (pageCount == 1)
         {
-            nextButton.p0(false);
-            backButton.p0(false);
+            nextButton.setVisible(false);
+            backButton.setVisible(false);
         }
         matchesTable.clear();
         Table rowTable = new Table();
@@ -121,27 +121,27 @@ public class SuperCupTable extends TournamentTable
         for (int i = pageIndex * matchesPerPage; i < (pageIndex + 1) * matchesPerPage; ++i)
         {
             Table matchTable = new Table();
-            matchTable.setBackground(new TextureDrawable(game.atlas.findRegion("scoreBoard")));
+            matchTable.setBackground(new TextureRegionDrawable(game.atlas.findRegion("scoreBoard")));
             rowTable.add(matchTable).fill().width(402);
             rowTable.row();
             Table homeTeamTable = new Table();
-            homeTeamTable.add(new FlagImage(game.atlas.findRegion(teams[awayIndices[i]].id + "Flag"))).center().width(38);
-            Label homeNameLabel = new Label(game.bundle.get(teams[awayIndices[i]].nameKey), new Label.LabelStyle(game.teamFont, Color.WHITE));
+            homeTeamTable.add(new Image(game.atlas.findRegion(teams[awayIndices[i]].code + "Flag"))).center().width(38);
+            Label homeNameLabel = new Label(game.strings.get(teams[awayIndices[i]].name), new Label.LabelStyle(game.teamFont, Color.WHITE));
             homeNameLabel.setAlignment(Align.center);
             homeTeamTable.add(homeNameLabel).width(133);
             matchTable.add(homeTeamTable);
             Label vsLabel = new Label("VS", new Label.LabelStyle(game.vsFont, Color.WHITE));
             if (showScores)
-                vsLabel.setText(teams[awayIndices[i]].score + " - " + teams[homeIndices[i]].score);
+                vsLabel.setText(teams[awayIndices[i]].goals + " - " + teams[homeIndices[i]].goals);
             vsLabel.setAlignment(Align.center);
 
             matchTable.add(vsLabel).width(97).padBottom(5);
 
-            Label awayNameLabel = new Label(game.bundle.get(teams[homeIndices[i]].nameKey), new Label.LabelStyle(game.teamFont, Color.WHITE));
+            Label awayNameLabel = new Label(game.strings.get(teams[homeIndices[i]].name), new Label.LabelStyle(game.teamFont, Color.WHITE));
             awayNameLabel.setAlignment(Align.center);
             Table awayTeamTable = new Table();
             awayTeamTable.add(awayNameLabel).width(133);
-            awayTeamTable.add(new FlagImage(game.atlas.findRegion(teams[homeIndices[i]].id + "Flag"))).right().width(38);
+            awayTeamTable.add(new Image(game.atlas.findRegion(teams[homeIndices[i]].code + "Flag"))).right().width(38);
 
             matchTable.add(awayTeamTable);
         }
@@ -161,7 +161,7 @@ public class SuperCupTable extends TournamentTable
         {
             if (selectedTeam != null)
             {
-                if (teams[0].id.equals(selectedTeam.id))
+                if (teams[0].code.equals(selectedTeam.code))
                     resultCode = 10;
             }
         }
@@ -181,7 +181,7 @@ public class SuperCupTable extends TournamentTable
         if (!game.preferences.getBoolean("AddSuperCupWin" + leagueIndex, false) && teamCount == 1)
         {
             game.preferences.putBoolean("AddSuperCupWin" + leagueIndex, true);
-            if (selectedTeam.id.equals(teams[0].id))
+            if (selectedTeam.code.equals(teams[0].code))
                 game.preferences.putInteger("SuperCupWins", game.preferences.getInteger("SuperCupWins") + 1);
         }
     }
@@ -194,20 +194,20 @@ public class SuperCupTable extends TournamentTable
         MatchResolver resolver = new MatchResolver();
         for (int k = 0; k < teamCount / 2; ++k)
         {
-            if (teams[homeIndices[k]].id.equals(selectedTeam.id))
+            if (teams[homeIndices[k]].code.equals(selectedTeam.code))
             {
                 opponentTeam = teams[awayIndices[k]];
                 selectedTeam = teams[homeIndices[k]];
-                selectedTeam.qualified = true;
-                opponentTeam.qualified = false;
+                selectedTeam.isHome = true;
+                opponentTeam.isHome = false;
                 selectionChanged = true;
             }
-            else if (teams[awayIndices[k]].id.equals(selectedTeam.id))
+            else if (teams[awayIndices[k]].code.equals(selectedTeam.code))
             {
                 opponentTeam = teams[homeIndices[k]];
                 selectedTeam = teams[awayIndices[k]];
-                opponentTeam.qualified = true;
-                selectedTeam.qualified = false;
+                opponentTeam.isHome = true;
+                selectedTeam.isHome = false;
                 selectionChanged = true;
             }
             else
@@ -216,9 +216,9 @@ public class SuperCupTable extends TournamentTable
                 if (pickHigher(teams[homeIndices[k]], teams[awayIndices[k]]) == null)
                 {
                     if (MathUtils.random(0, 1) == 0)
-                        teams[homeIndices[k]].score++;
+                        teams[homeIndices[k]].goals++;
                     else
-                        teams[awayIndices[k]].score++;
+                        teams[awayIndices[k]].goals++;
                 }
             }
         }
@@ -271,19 +271,19 @@ public class SuperCupTable extends TournamentTable
     {
         if (!silent && opponentTeam != null)
         {
-            selectedTeam.score = scoreTeam1;
-            opponentTeam.score = scoreTeam2;
+            selectedTeam.goals = scoreTeam1;
+            opponentTeam.goals = scoreTeam2;
 
         }
         preparePairings();
         for (int k = 0; k < teamCount / 2; ++k)
         {
-            if (teams[homeIndices[k]].id.equals(selectedTeam.id))
+            if (teams[homeIndices[k]].code.equals(selectedTeam.code))
             {
                 teams[homeIndices[k]] = selectedTeam;
                 teams[awayIndices[k]] = opponentTeam;
             }
-            else if (teams[awayIndices[k]].id.equals(selectedTeam.id))
+            else if (teams[awayIndices[k]].code.equals(selectedTeam.code))
             {
                 teams[awayIndices[k]] = selectedTeam;
                 teams[homeIndices[k]] = opponentTeam;
@@ -294,10 +294,10 @@ public class SuperCupTable extends TournamentTable
 
     public void showChampion()
     {
-        titleLabel.setText(game.bundle.get("الفائز"));
+        titleLabel.setText(game.strings.get("الفائز"));
 
-        backButton.p0(false);
-        nextButton.p0(false);
+        backButton.setVisible(false);
+        nextButton.setVisible(false);
         matchesTable.clear();
 
         Table rowTable = new Table();
@@ -305,22 +305,22 @@ public class SuperCupTable extends TournamentTable
         matchesTable.add(rowTable).height(350).padBottom(140);
 
         Table winnerTable = new Table();
-        winnerTable.setBackground(new TextureDrawable(game.atlas.findRegion("tableTrophy")));
+        winnerTable.setBackground(new TextureRegionDrawable(game.atlas.findRegion("tableTrophy")));
         rowTable.add(winnerTable).padTop(-90).height(50);
         rowTable.row();
         if (teams[0] != null)
         {
-            FlagImage flagImage = new FlagImage(game.atlas.findRegion("saudiSuperCup" + "Trophy"));
+            Image flagImage = new Image(game.atlas.findRegion("saudiSuperCup" + "Trophy"));
             winnerTable.add(flagImage).padBottom(-135).colspan(3);
             winnerTable.row();
-            flagImage = new FlagImage(game.atlas.findRegion(teams[0].id + "Flag"));
+            flagImage = new Image(game.atlas.findRegion(teams[0].code + "Flag"));
             winnerTable.add(flagImage).padBottom(-9);
 
-            Label nameLabel = new Label(game.bundle.get(teams[0].nameKey), new Label.LabelStyle(game.teamFont, new Color(0.42745098f, 0.96862745f, 0.84313726f, 1f)));
+            Label nameLabel = new Label(game.strings.get(teams[0].name), new Label.LabelStyle(game.teamFont, new Color(0.42745098f, 0.96862745f, 0.84313726f, 1f)));
             nameLabel.setAlignment(Align.center);
             winnerTable.add(nameLabel).padLeft(50).padRight(50).padBottom(-9).width(150);
 
-            flagImage = new FlagImage(game.atlas.findRegion(teams[0].id + "Flag"));
+            flagImage = new Image(game.atlas.findRegion(teams[0].code + "Flag"));
             winnerTable.add(flagImage).padBottom(-9);
         }
     }
@@ -337,7 +337,7 @@ public class SuperCupTable extends TournamentTable
     }
 
     @Override
-    public void clear()
+    public void reset()
     {
         game.preferences.putBoolean("AddSuperCupWin" + game.preferences.getInteger("liga"), false);
         round = 0;

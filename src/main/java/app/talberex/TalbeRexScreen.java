@@ -5,17 +5,17 @@ import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
-import audio.ClickSound;
+import com.badlogic.gdx.audio.Sound;
 import core.Game;
 import core.Preferences;
-import drawables.TextureDrawable;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import game.MatchResolver;
 import game.Team;
-import input.ButtonListener;
-import input.TouchEvent;
-import platform.Platform;
-import util.RandomUtils;
-import widgets.FlagImage;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -87,52 +87,53 @@ public class TalbeRexScreen extends TournamentTable {
     private Label titleLabel;
     /** Content area below the title bar. */
     private Table table;
+    private boolean showScores;
     
     public TalbeRexScreen(final Game game, final int state) {
         matchesPerPage = 4;
         this.game = game;
         mode = 5;
         final Table topBar = new Table();
-        topBar.x1(new TextureDrawable(game.assets.getTexture("bannerTable")));
-        this.W0(topBar);
-        this.backButton = new ImageButton(new TextureDrawable(game.assets.getTexture("backTable")));
-        this.nextButton = new ImageButton(new TextureDrawable(game.assets.getTexture("arrowTable")));
-        topBar.W0(this.backButton);
-        this.titleLabel = new Label(game.strings.translate("الدور الأول"), new Label.LabelStyle(game.font, Color.e));
-        this.titleLabel.D0(1);
-        topBar.W0(this.titleLabel).z(200.0f);
-        topBar.W0(this.nextButton);
-        this.w1();
+        topBar.setBackground(new TextureRegionDrawable(game.atlas.findRegion("bannerTable")));
+        this.add(topBar);
+        this.backButton = new ImageButton(new TextureRegionDrawable(game.atlas.findRegion("backTable")));
+        this.nextButton = new ImageButton(new TextureRegionDrawable(game.atlas.findRegion("arrowTable")));
+        topBar.add(this.backButton);
+        this.titleLabel = new Label(game.strings.get("الدور الأول"), new Label.LabelStyle(game.font, Color.WHITE));
+        this.titleLabel.setAlignment(1);
+        topBar.add(this.titleLabel).width(200.0f);
+        topBar.add(this.nextButton);
+        this.row();
         this.table = new Table();
-        this.W0(this.table);
-        this.backButton.s(new ButtonListener() {
+        this.add(this.table);
+        this.backButton.addListener(new InputListener() {
             @Override
-            public boolean touchDown(final TouchEvent event, final float x, final float y, final int pointer, final int button) {
+            public boolean touchDown(final InputEvent event, final float x, final float y, final int pointer, final int button) {
                 if (game.preferences.getBoolean("sound.enabled", true)) {
-                    game.assetManager.load("audio/nextButton.wav", ClickSound.class).play();
+                    game.assets.get("audio/nextButton.wav", Sound.class).play();
                 }
                 if (groupIndex > 0) {
                     --groupIndex;
                 } else {
                     groupIndex = groupCount - 1;
                 }
-                table.u1();
+                table.reset();
                 setStage(state);
                 return super.touchDown(event, x, y, pointer, button);
             }
         });
-        this.nextButton.s(new ButtonListener() {
+        this.nextButton.addListener(new InputListener() {
             @Override
-            public boolean touchDown(final TouchEvent event, final float x, final float y, final int pointer, final int button) {
+            public boolean touchDown(final InputEvent event, final float x, final float y, final int pointer, final int button) {
                 if (game.preferences.getBoolean("sound.enabled", true)) {
-                    game.assetManager.load("audio/nextButton.wav", ClickSound.class).play();
+                    game.assets.get("audio/nextButton.wav", Sound.class).play();
                 }
                 if (groupIndex < groupCount - 1) {
                     ++groupIndex;
                 } else {
                     groupIndex = 0;
                 }
-                table.u1();
+                table.reset();
                 setStage(state);
                 return super.touchDown(event, x, y, pointer, button);
             }
@@ -143,70 +144,70 @@ public class TalbeRexScreen extends TournamentTable {
         sortBySeed(this.teams);
         switch (this.round) {
             case 0: {
-                this.titleLabel.J0(this.game.strings.translate("الجولة الأولى"));
+                this.titleLabel.setText(this.game.strings.get("الجولة الأولى"));
                 this.homeIndices = new int[] { 0, 2, 4, 6 };
                 this.awayIndices = new int[] { 1, 3, 5, 7 };
                 this.knockoutAway = false;
                 break;
             }
             case 1: {
-                this.titleLabel.J0(this.game.strings.translate("الجولة الثانية"));
+                this.titleLabel.setText(this.game.strings.get("الجولة الثانية"));
                 this.homeIndices = new int[] { 2, 3, 6, 7 };
                 this.awayIndices = new int[] { 0, 1, 4, 5 };
                 this.knockoutAway = false;
                 break;
             }
             case 2: {
-                this.titleLabel.J0(this.game.strings.translate("الجولة الثالثة"));
+                this.titleLabel.setText(this.game.strings.get("الجولة الثالثة"));
                 this.homeIndices = new int[] { 0, 1, 4, 5 };
                 this.awayIndices = new int[] { 3, 2, 7, 6 };
                 this.knockoutAway = false;
                 break;
             }
             case 3: {
-                this.titleLabel.J0(this.game.strings.translate("الدور 32 - ذهاب"));
+                this.titleLabel.setText(this.game.strings.get("الدور 32 - ذهاب"));
                 this.homeIndices = new int[] { 0, 2, 4, 6, 8, 10, 12, 14, 16, 18, 20, 22, 24, 26, 28, 30 };
                 this.awayIndices = new int[] { 1, 3, 5, 7, 9, 11, 13, 15, 17, 19, 21, 23, 25, 27, 29, 31 };
                 this.knockoutAway = false;
                 break;
             }
             case 4: {
-                this.titleLabel.J0(this.game.strings.translate("الدور 32 - إياب"));
+                this.titleLabel.setText(this.game.strings.get("الدور 32 - إياب"));
                 this.awayIndices = new int[] { 0, 2, 4, 6, 8, 10, 12, 14, 16, 18, 20, 22, 24, 26, 28, 30 };
                 this.homeIndices = new int[] { 1, 3, 5, 7, 9, 11, 13, 15, 17, 19, 21, 23, 25, 27, 29, 31 };
                 this.knockoutAway = true;
                 break;
             }
             case 5: {
-                this.titleLabel.J0(this.game.strings.translate("ثمن النهائي - ذهاب"));
+                this.titleLabel.setText(this.game.strings.get("ثمن النهائي - ذهاب"));
                 this.homeIndices = new int[] { 0, 2, 4, 6, 8, 10, 12, 14 };
                 this.awayIndices = new int[] { 1, 3, 5, 7, 9, 11, 13, 15 };
                 this.knockoutAway = false;
                 break;
             }
             case 6: {
-                this.titleLabel.J0(this.game.strings.translate("ثمن النهائي - إياب"));
+                this.titleLabel.setText(this.game.strings.get("ثمن النهائي - إياب"));
                 this.awayIndices = new int[] { 0, 2, 4, 6, 8, 10, 12, 14 };
                 this.homeIndices = new int[] { 1, 3, 5, 7, 9, 11, 13, 15 };
                 this.knockoutAway = true;
                 break;
             }
             case 7: {
-                this.titleLabel.J0(this.game.strings.translate("ربع النهائي - ذهاب"));
+                this.titleLabel.setText(this.game.strings.get("ربع النهائي - ذهاب"));
                 this.homeIndices = new int[] { 0, 2, 4, 6 };
                 this.awayIndices = new int[] { 1, 3, 5, 7 };
                 this.knockoutAway = false;
                 break;
             }
             case 8: {
-                this.titleLabel.J0(this.game.strings.translate("ربع النهائي - إياب"));
+                this.titleLabel.setText(this.game.strings.get("ربع النهائي - إياب"));
                 this.awayIndices = new int[] { 0, 2, 4, 6 };
                 this.homeIndices = new int[] { 1, 3, 5, 7 };
                 this.knockoutAway = true;
                 break;
             }
             case 9: {
-                this.titleLabel.J0(this.game.strings.translate("نصف النهائي - ذهاب"));
+                this.titleLabel.setText(this.game.strings.get("نصف النهائي - ذهاب"));
                 this.homeIndices = new int[] { 0, 2 };
                 this.awayIndices = new int[] { 1, 3 };
                 this.matchesPerPage = 2;
@@ -214,7 +215,7 @@ public class TalbeRexScreen extends TournamentTable {
                 break;
             }
             case 10: {
-                this.titleLabel.J0(this.game.strings.translate("نصف النهائي - إياب"));
+                this.titleLabel.setText(this.game.strings.get("نصف النهائي - إياب"));
                 this.awayIndices = new int[] { 0, 2 };
                 this.homeIndices = new int[] { 1, 3 };
                 this.matchesPerPage = 2;
@@ -222,7 +223,7 @@ public class TalbeRexScreen extends TournamentTable {
                 break;
             }
             case 11: {
-                this.titleLabel.J0(this.game.strings.translate("النهائي"));
+                this.titleLabel.setText(this.game.strings.get("النهائي"));
                 this.homeIndices = new int[] { 0 };
                 this.awayIndices = new int[] { 1 };
                 this.matchesPerPage = 1;
@@ -235,125 +236,125 @@ public class TalbeRexScreen extends TournamentTable {
     private void buildMatchList() {
         this.applyRoundConfig();
         if (this.groupCount == 1) {
-            this.nextButton.p0(false);
-            this.backButton.p0(false);
+            this.nextButton.setVisible(false);
+            this.backButton.setVisible(false);
         }
-        this.table.u1();
+        this.table.reset();
         final Table matchTable = new Table();
-        this.table.W0(matchTable).k(350.0f).s(50.0f);
+        this.table.add(matchTable).height(350.0f).padTop(50.0f);
         for (int i = this.groupIndex * this.matchesPerPage; i < (this.groupIndex + 1) * this.matchesPerPage; ++i) {
             if (i < this.awayIndices.length && this.awayIndices[i] < this.teams.length) {
                 final Table match = new Table();
-                match.x1(new TextureDrawable(this.game.assets.getTexture("scoreBoard")));
-                matchTable.W0(match).f().z(402.0f);
-                matchTable.w1();
+                match.setBackground(new TextureRegionDrawable(this.game.atlas.findRegion("scoreBoard")));
+                matchTable.add(match).expand().width(402.0f);
+                matchTable.row();
                 final Table awayTeamRow = new Table();
-                awayTeamRow.W0(new FlagImage(this.game.assets.getTexture(this.teams[this.awayIndices[i]].code + "Flag"))).m().z(38.0f);
-                final Label.LabelStyle scoreFont = new Label.LabelStyle(this.game.scoreFont, Color.e);
-                final Label awayName = new Label(this.game.strings.translate(this.teams[this.awayIndices[i]].nameKey), scoreFont);
-                awayName.D0(1);
-                awayTeamRow.W0(awayName).z(133.0f);
-                match.W0(awayTeamRow);
-                final Label vs = new Label("VS", new Label.LabelStyle(this.game.vsFont, Color.e));
+                awayTeamRow.add(new Image(this.game.atlas.findRegion(this.teams[this.awayIndices[i]].code + "Flag"))).left().width(38.0f);
+                final Label.LabelStyle scoreFont = new Label.LabelStyle(this.game.scoreFont, Color.WHITE);
+                final Label awayName = new Label(this.game.strings.get(this.teams[this.awayIndices[i]].name), scoreFont);
+                awayName.setAlignment(1);
+                awayTeamRow.add(awayName).width(133.0f);
+                match.add(awayTeamRow);
+                final Label vs = new Label("VS", new Label.LabelStyle(this.game.vsFont, Color.WHITE));
                 if (this.showScores) {
-                    vs.J0(this.teams[this.awayIndices[i]].score + " - " + this.teams[this.homeIndices[i]].score);
+                    vs.setText(this.teams[this.awayIndices[i]].goals + " - " + this.teams[this.homeIndices[i]].goals);
                 }
-                vs.D0(1);
-                match.W0(vs).z(97.0f).s(5.0f);
-                final Label homeName = new Label(this.game.strings.translate(this.teams[this.homeIndices[i]].nameKey), new Label.LabelStyle(this.game.scoreFont, Color.e));
-                homeName.D0(1);
+                vs.setAlignment(1);
+                match.add(vs).width(97.0f).padTop(5.0f);
+                final Label homeName = new Label(this.game.strings.get(this.teams[this.homeIndices[i]].name), new Label.LabelStyle(this.game.scoreFont, Color.WHITE));
+                homeName.setAlignment(1);
                 final Table homeTeamRow = new Table();
-                homeTeamRow.W0(homeName).z(133.0f);
-                homeTeamRow.W0(new FlagImage(this.game.assets.getTexture(this.teams[this.homeIndices[i]].code + "Flag"))).t().z(38.0f);
-                match.W0(homeTeamRow);
+                homeTeamRow.add(homeName).width(133.0f);
+                homeTeamRow.add(new Image(this.game.atlas.findRegion(this.teams[this.homeIndices[i]].code + "Flag"))).right().width(38.0f);
+                match.add(homeTeamRow);
                 if (this.knockoutAway && this.round < 11) {
                     final Table aggregateRow = new Table();
-                    aggregateRow.a1();
-                    aggregateRow.Z0(new TextureDrawable(this.game.assets.getTexture("scoreBoardHomeAway")));
-                    final Label aggregateLabel = new Label(this.teams[this.awayIndices[i]].homeLegScore + "-" + this.teams[this.homeIndices[i]].awayLegScore + this.game.strings.translate("ذهاب : "), new Label.LabelStyle(this.game.highlightFont, new Color(0.42745098f, 0.96862745f, 0.84313726f, 1.0f)));
-                    aggregateLabel.D0(1);
-                    aggregateRow.W0(aggregateLabel).z(99.0f).k(30.0f);
-                    matchTable.W0(aggregateRow).s(-5.0f).p(20.0f);
-                    matchTable.w1();
+                    aggregateRow.center();
+                    aggregateRow.background(new TextureRegionDrawable(this.game.atlas.findRegion("scoreBoardHomeAway")));
+                    final Label aggregateLabel = new Label(this.teams[this.awayIndices[i]].homeGoals + "-" + this.teams[this.homeIndices[i]].awayGoals + this.game.strings.get("ذهاب : "), new Label.LabelStyle(this.game.highlightFont, new Color(0.42745098f, 0.96862745f, 0.84313726f, 1.0f)));
+                    aggregateLabel.setAlignment(1);
+                    aggregateRow.add(aggregateLabel).width(99.0f).height(30.0f);
+                    matchTable.add(aggregateRow).padTop(-5.0f).padBottom(20.0f);
+                    matchTable.row();
                 }
             }
         }
         if (this.knockoutAway || this.matchesPerPage == 1) {
-            matchTable.t1(17.0f);
+            matchTable.padTop(17.0f);
         }
         // Fill the remaining rows so the layout keeps four match slots
         for (int i = this.matchesPerPage; i < 4; ++i) {
-            matchTable.V0().f().z(402.0f).k(51.0f);
-            matchTable.w1();
+            matchTable.add().expand().width(402.0f).height(51.0f);
+            matchTable.row();
             if (this.knockoutAway && this.round < 11) {
-                matchTable.V0().s(-5.0f).k(30.0f);
-                matchTable.w1();
+                matchTable.add().padTop(-5.0f).height(30.0f);
+                matchTable.row();
             }
         }
     }
     
     private void buildGroupTable() {
         this.groupCount = 2;
-        this.titleLabel.J0(this.game.strings.translate("المجموعة  " + (this.groupIndex + 1)));
-        this.table.u1();
+        this.titleLabel.setText(this.game.strings.get("المجموعة  " + (this.groupIndex + 1)));
+        this.table.reset();
         final Table headerRow = new Table();
-        headerRow.x1(new TextureDrawable(this.game.assets.getTexture("tableHeader")));
-        this.table.W0(headerRow).z(440.0f).p(3.0f);
+        headerRow.setBackground(new TextureRegionDrawable(this.game.atlas.findRegion("tableHeader")));
+        this.table.add(headerRow).width(440.0f).padBottom(3.0f);
         final Label.LabelStyle headerStyle = new Label.LabelStyle(this.game.headerFont, new Color(0.40392157f, 0.9607843f, 0.8352941f, 1.0f));
-        final Label pointsHeader = new Label(this.game.strings.translate("نقاط"), headerStyle);
-        pointsHeader.D0(1);
-        headerRow.W0(pointsHeader).f().z(50.0f);
-        final Label teamHeader = new Label(this.game.strings.translate("فرق"), headerStyle);
-        teamHeader.D0(1);
-        headerRow.W0(teamHeader).f().z(50.0f);
-        final Label againstHeader = new Label(this.game.strings.translate("عليه"), headerStyle);
-        againstHeader.D0(1);
-        headerRow.W0(againstHeader).f().z(50.0f);
-        final Label forHeader = new Label(this.game.strings.translate("له"), headerStyle);
-        forHeader.D0(1);
-        headerRow.W0(forHeader).f().z(50.0f);
-        final Label playedHeader = new Label(this.game.strings.translate("لعب"), headerStyle);
-        playedHeader.D0(1);
-        headerRow.W0(playedHeader).f().z(50.0f);
-        final Label clubHeader = new Label(this.game.strings.translate("الأندية"), headerStyle);
-        clubHeader.D0(1);
-        headerRow.W0(clubHeader).f().z(145.0f);
-        headerRow.V0().f().z(30.0f);
-        this.table.w1();
+        final Label pointsHeader = new Label(this.game.strings.get("نقاط"), headerStyle);
+        pointsHeader.setAlignment(1);
+        headerRow.add(pointsHeader).expand().width(50.0f);
+        final Label teamHeader = new Label(this.game.strings.get("فرق"), headerStyle);
+        teamHeader.setAlignment(1);
+        headerRow.add(teamHeader).expand().width(50.0f);
+        final Label againstHeader = new Label(this.game.strings.get("عليه"), headerStyle);
+        againstHeader.setAlignment(1);
+        headerRow.add(againstHeader).expand().width(50.0f);
+        final Label forHeader = new Label(this.game.strings.get("له"), headerStyle);
+        forHeader.setAlignment(1);
+        headerRow.add(forHeader).expand().width(50.0f);
+        final Label playedHeader = new Label(this.game.strings.get("لعب"), headerStyle);
+        playedHeader.setAlignment(1);
+        headerRow.add(playedHeader).expand().width(50.0f);
+        final Label clubHeader = new Label(this.game.strings.get("الأندية"), headerStyle);
+        clubHeader.setAlignment(1);
+        headerRow.add(clubHeader).expand().width(145.0f);
+        headerRow.add().expand().width(30.0f);
+        this.table.row();
         final Table rowsTable = new Table();
-        rowsTable.a1();
-        this.table.W0(rowsTable).z(440.0f);
+        rowsTable.center();
+        this.table.add(rowsTable).width(440.0f);
         for (int rank = 0; rank < 4; ++rank) {
             final Table rankRow = new Table();
             int rowStyle = 1;
             if (rank % 2 != 0) {
                 rowStyle = 2;
             }
-            rankRow.x1(new TextureDrawable(this.game.assets.getTexture("teamTableRanking" + rowStyle)));
-            rowsTable.W0(rankRow);
-            rowsTable.w1();
-            final Label pointsLabel = new Label(String.valueOf(this.groups[this.groupIndex][rank].points), new Label.LabelStyle(this.game.scoreFont, Color.e));
-            pointsLabel.D0(1);
-            rankRow.W0(pointsLabel).f().z(50.0f);
-            final Label goalDiffLabel = new Label(String.valueOf(this.groups[this.groupIndex][rank].goalDifference), new Label.LabelStyle(this.game.scoreFont, Color.e));
-            goalDiffLabel.D0(1);
-            rankRow.W0(goalDiffLabel).f().z(50.0f);
-            final Label lostLabel = new Label(String.valueOf(this.groups[this.groupIndex][rank].goalsAgainst), new Label.LabelStyle(this.game.scoreFont, Color.e));
-            lostLabel.D0(1);
-            rankRow.W0(lostLabel).f().z(50.0f);
-            final Label goalsForLabel = new Label(String.valueOf(this.groups[this.groupIndex][rank].goalsFor), new Label.LabelStyle(this.game.scoreFont, Color.e));
-            goalsForLabel.D0(1);
-            rankRow.W0(goalsForLabel).f().z(50.0f);
-            final Label playedLabel = new Label(String.valueOf(this.groups[this.groupIndex][rank].played), new Label.LabelStyle(this.game.scoreFont, Color.e));
-            playedLabel.D0(1);
-            rankRow.W0(playedLabel).f().z(50.0f);
-            final Label teamNameLabel = new Label(this.game.strings.translate(this.groups[this.groupIndex][rank].nameKey), new Label.LabelStyle(this.game.scoreFont, Color.e));
-            teamNameLabel.D0(16);
-            rankRow.W0(teamNameLabel).f().z(107.0f).r(5.0f);
-            rankRow.W0(new FlagImage(this.game.assets.getTexture(this.groups[this.groupIndex][rank].code + "Flag"))).f().z(38.0f);
-            final Label rankNumber = new Label("." + String.valueOf(rank + 1), new Label.LabelStyle(this.game.scoreFont, Color.e));
-            rankNumber.D0(1);
-            rankRow.W0(rankNumber).f().z(30.0f);
+            rankRow.setBackground(new TextureRegionDrawable(this.game.atlas.findRegion("teamTableRanking" + rowStyle)));
+            rowsTable.add(rankRow);
+            rowsTable.row();
+            final Label pointsLabel = new Label(String.valueOf(this.groups[this.groupIndex][rank].points), new Label.LabelStyle(this.game.scoreFont, Color.WHITE));
+            pointsLabel.setAlignment(1);
+            rankRow.add(pointsLabel).expand().width(50.0f);
+            final Label goalDiffLabel = new Label(String.valueOf(this.groups[this.groupIndex][rank].goalDifference), new Label.LabelStyle(this.game.scoreFont, Color.WHITE));
+            goalDiffLabel.setAlignment(1);
+            rankRow.add(goalDiffLabel).expand().width(50.0f);
+            final Label lostLabel = new Label(String.valueOf(this.groups[this.groupIndex][rank].goalsAgainst), new Label.LabelStyle(this.game.scoreFont, Color.WHITE));
+            lostLabel.setAlignment(1);
+            rankRow.add(lostLabel).expand().width(50.0f);
+            final Label goalsForLabel = new Label(String.valueOf(this.groups[this.groupIndex][rank].goalsFor), new Label.LabelStyle(this.game.scoreFont, Color.WHITE));
+            goalsForLabel.setAlignment(1);
+            rankRow.add(goalsForLabel).expand().width(50.0f);
+            final Label playedLabel = new Label(String.valueOf(this.groups[this.groupIndex][rank].played), new Label.LabelStyle(this.game.scoreFont, Color.WHITE));
+            playedLabel.setAlignment(1);
+            rankRow.add(playedLabel).expand().width(50.0f);
+            final Label teamNameLabel = new Label(this.game.strings.get(this.groups[this.groupIndex][rank].name), new Label.LabelStyle(this.game.scoreFont, Color.WHITE));
+            teamNameLabel.setAlignment(16);
+            rankRow.add(teamNameLabel).expand().width(107.0f).padRight(5.0f);
+            rankRow.add(new Image(this.game.atlas.findRegion(this.groups[this.groupIndex][rank].code + "Flag"))).expand().width(38.0f);
+            final Label rankNumber = new Label("." + String.valueOf(rank + 1), new Label.LabelStyle(this.game.scoreFont, Color.WHITE));
+            rankNumber.setAlignment(1);
+            rankRow.add(rankNumber).expand().width(30.0f);
         }
     }
     
@@ -369,10 +370,10 @@ public class TalbeRexScreen extends TournamentTable {
     public void load(final Preferences prefs, final int state) {
         this.teams = prefs.getTeams("teamsTalbeRex" + state);
         this.allTeams = prefs.getTeams("allTeamsTalbeRex" + state);
-        this.round = prefs.getInt("roundTalbeRex" + state);
-        this.groups = prefs.getGroups("groupsTalbeRex" + state);
-        this.scoreTeam1 = prefs.getInt("scoreTeam1" + state);
-        this.scoreTeam2 = prefs.getInt("scoreTeam2" + state);
+        this.round = prefs.getInteger("roundTalbeRex" + state);
+        this.groups = prefs.getTeamGroups("groupsTalbeRex" + state);
+        this.scoreTeam1 = prefs.getInteger("scoreTeam1" + state);
+        this.scoreTeam2 = prefs.getInteger("scoreTeam2" + state);
         this.selectedTeam = prefs.getTeam("teamSelected" + state);
         this.opponentTeam = prefs.getTeam("team_2" + state);
         this.teamCount = this.teams.length;
@@ -385,7 +386,7 @@ public class TalbeRexScreen extends TournamentTable {
             this.game.preferences.putBoolean("AddTalbeRexWin" + state, true);
             if (this.selectedTeam.code.equals(this.teams[0].code)) {
                 final Preferences preferences = this.game.preferences;
-                preferences.putInt("TalbeRexWins", preferences.getInt("TalbeRexWins") + 1);
+                preferences.putInteger("TalbeRexWins", preferences.getInteger("TalbeRexWins") + 1);
             }
         }
     }
@@ -410,40 +411,40 @@ public class TalbeRexScreen extends TournamentTable {
                 sim.resolveMatch(this.teams[this.homeIndices[i]], this.teams[this.awayIndices[i]], true);
                 if (this.round == 11) {
                     if (this.pickHigher(this.teams[this.homeIndices[i]], this.teams[this.awayIndices[i]]) == null) {
-                        if (RandomUtils.randomInt(0, 1) == 0) {
+                        if (MathUtils.random(0, 1) == 0) {
                             final Team[] teams = this.teams;
                             final int n = this.homeIndices[i];
-                            ++teams[n].score;
+                            ++teams[n].goals;
                         }
                         else {
                             final Team[] teams2 = this.teams;
                             final int n2 = this.awayIndices[i];
-                            ++teams2[n2].score;
+                            ++teams2[n2].goals;
                         }
                     }
                 }
                 else if (this.knockoutAway && this.pickByTotal(this.teams[this.homeIndices[i]], this.teams[this.awayIndices[i]]) == null) {
-                    if (RandomUtils.randomInt(0, 1) == 0) {
+                    if (MathUtils.random(0, 1) == 0) {
                         final Team[] teams3 = this.teams;
                         final int n3 = this.homeIndices[i];
-                        ++teams3[n3].score;
+                        ++teams3[n3].goals;
                         final Team[] teams4 = this.teams;
                         final int n4 = this.homeIndices[i];
-                        ++teams4[n4].homeLegScore;
+                        ++teams4[n4].homeGoals;
                         final Team[] teams5 = this.teams;
                         final int n5 = this.homeIndices[i];
-                        ++teams5[n5].homeAggregate;
+                        ++teams5[n5].homeScore;
                     }
                     else {
                         final Team[] teams6 = this.teams;
                         final int n6 = this.awayIndices[i];
-                        ++teams6[n6].score;
+                        ++teams6[n6].goals;
                         final Team[] teams7 = this.teams;
                         final int n7 = this.awayIndices[i];
-                        ++teams7[n7].awayLegScore;
+                        ++teams7[n7].awayGoals;
                         final Team[] teams8 = this.teams;
                         final int n8 = this.awayIndices[i];
-                        ++teams8[n8].awayAggregate;
+                        ++teams8[n8].awayScore;
                     }
                 }
             }
@@ -461,10 +462,10 @@ public class TalbeRexScreen extends TournamentTable {
             prefs.putTeams("teamsTalbeRex" + state, this.teams);
         }
         if (this.groups != null) {
-            prefs.putGroups("groupsTalbeRex" + state, this.groups);
+            prefs.putTeamGroups("groupsTalbeRex" + state, this.groups);
         }
         prefs.putBoolean("isAwayTalbeRex" + state, this.knockoutAway);
-        prefs.putInt("roundTalbeRex" + state, this.round);
+        prefs.putInteger("roundTalbeRex" + state, this.round);
         if (this.selectionChanged) {
             if (this.selectedTeam != null) {
                 prefs.putTeam("teamSelected" + state, this.selectedTeam);
@@ -506,14 +507,14 @@ public class TalbeRexScreen extends TournamentTable {
                     winner = this.pickByTotal(this.teams[this.homeIndices[i]], this.teams[this.awayIndices[i]]);
                 }
                 if (winner == null) {
-                    if (RandomUtils.randomInt(0, 1) == 0) {
+                    if (MathUtils.random(0, 1) == 0) {
                         winner = this.teams[this.homeIndices[i]];
                     }
                     else {
                         winner = this.teams[this.awayIndices[i]];
                     }
                 }
-                nextRound[i] = new Team(winner.code, winner.nameKey, i, winner.rating);
+                nextRound[i] = new Team(winner.code, winner.name, i, winner.strength);
             }
             this.teams = nextRound;
         }
@@ -537,8 +538,8 @@ public class TalbeRexScreen extends TournamentTable {
     @Override
     public void restoreTeams(final boolean away) {
         if (!away && this.opponentTeam != null) {
-            this.selectedTeam.score = this.scoreTeam1;
-            this.opponentTeam.score = this.scoreTeam2;
+            this.selectedTeam.goals = this.scoreTeam1;
+            this.opponentTeam.goals = this.scoreTeam2;
         }
         this.applyRoundConfig();
         for (int i = 0; i < this.teamCount / 2; ++i) {
@@ -562,7 +563,7 @@ public class TalbeRexScreen extends TournamentTable {
         for (int i = 0; i < 32; ++i) {
             // Placeholder slots are filled with the group winners
             if (this.allTeams[i + 8].code.equals("xxxxxx")) {
-                nextRound[i] = new Team(this.groups[advancingSlot][0].code, this.groups[advancingSlot][0].nameKey, i, this.groups[advancingSlot][0].rating);
+                nextRound[i] = new Team(this.groups[advancingSlot][0].code, this.groups[advancingSlot][0].name, i, this.groups[advancingSlot][0].strength);
                 ++advancingSlot;
             } else {
                 nextRound[i] = this.allTeams[i + 8];
@@ -578,11 +579,11 @@ public class TalbeRexScreen extends TournamentTable {
         if (this.round < 3) {
             ++this.selectedTeam.played;
             ++this.opponentTeam.played;
-            if (this.selectedTeam.score > this.opponentTeam.score) {
+            if (this.selectedTeam.goals > this.opponentTeam.goals) {
                 final Team selectedTeam = this.selectedTeam;
                 selectedTeam.points += 3;
             }
-            else if (this.selectedTeam.score < this.opponentTeam.score) {
+            else if (this.selectedTeam.goals < this.opponentTeam.goals) {
                 final Team opponentTeam = this.opponentTeam;
                 opponentTeam.points += 3;
             }
@@ -593,66 +594,66 @@ public class TalbeRexScreen extends TournamentTable {
                 ++opponentTeam2.points;
             }
             final Team selectedTeam3 = this.selectedTeam;
-            selectedTeam3.goalsFor += this.selectedTeam.score;
+            selectedTeam3.goalsFor += this.selectedTeam.goals;
             final Team opponentTeam3 = this.opponentTeam;
-            opponentTeam3.goalsFor += this.opponentTeam.score;
+            opponentTeam3.goalsFor += this.opponentTeam.goals;
             final Team selectedTeam4 = this.selectedTeam;
-            selectedTeam4.goalsAgainst += this.opponentTeam.score;
+            selectedTeam4.goalsAgainst += this.opponentTeam.goals;
             final Team opponentTeam4 = this.opponentTeam;
-            opponentTeam4.goalsAgainst += this.selectedTeam.score;
+            opponentTeam4.goalsAgainst += this.selectedTeam.goals;
             this.selectedTeam.goalDifference = this.selectedTeam.goalsFor - this.selectedTeam.goalsAgainst;
             this.opponentTeam.goalDifference = this.opponentTeam.goalsFor - this.opponentTeam.goalsAgainst;
         }
         else if (this.selectedTeam.isHome) {
             final Team selectedTeam5 = this.selectedTeam;
             final Team selectedTeam6 = this.selectedTeam;
-            final int score = this.selectedTeam.score;
-            selectedTeam6.homeLegScore = score;
-            selectedTeam5.homeAggregate = score;
+            final int score = this.selectedTeam.goals;
+            selectedTeam6.homeGoals = score;
+            selectedTeam5.homeScore = score;
             final Team opponentTeam5 = this.opponentTeam;
             final Team opponentTeam6 = this.opponentTeam;
-            final int score2 = this.opponentTeam.score;
-            opponentTeam6.awayLegScore = score2;
-            opponentTeam5.awayAggregate = score2;
+            final int score2 = this.opponentTeam.goals;
+            opponentTeam6.awayGoals = score2;
+            opponentTeam5.awayScore = score2;
         }
         else {
             final Team opponentTeam7 = this.opponentTeam;
             final Team opponentTeam8 = this.opponentTeam;
-            final int score3 = this.opponentTeam.score;
-            opponentTeam8.homeLegScore = score3;
-            opponentTeam7.homeAggregate = score3;
+            final int score3 = this.opponentTeam.goals;
+            opponentTeam8.homeGoals = score3;
+            opponentTeam7.homeScore = score3;
             final Team selectedTeam7 = this.selectedTeam;
             final Team selectedTeam8 = this.selectedTeam;
-            final int score4 = this.selectedTeam.score;
-            selectedTeam8.awayLegScore = score4;
-            selectedTeam7.awayAggregate = score4;
+            final int score4 = this.selectedTeam.goals;
+            selectedTeam8.awayGoals = score4;
+            selectedTeam7.awayScore = score4;
         }
     }
     
     public void showWinner() {
-        this.titleLabel.J0(this.game.strings.translate("الفائز"));
-        this.backButton.p0(false);
-        this.nextButton.p0(false);
-        this.table.u1();
+        this.titleLabel.setText(this.game.strings.get("الفائز"));
+        this.backButton.setVisible(false);
+        this.nextButton.setVisible(false);
+        this.table.reset();
         final Table trophyArea = new Table();
-        trophyArea.z1();
-        this.table.W0(trophyArea).k(350.0f).s(140.0f);
+        trophyArea.top();
+        this.table.add(trophyArea).height(350.0f).padTop(140.0f);
         final Table trophyTable = new Table();
-        trophyTable.x1(new TextureDrawable(this.game.assets.getTexture("tableTrophy")));
-        trophyArea.W0(trophyTable).p(-90.0f).k(50.0f);
-        trophyArea.w1();
-        trophyTable.W0(new FlagImage(this.game.assets.getTexture("talbeRex" + "Trophy"))).s(-148.0f).d(3);
-        trophyTable.w1();
-        trophyTable.W0(new FlagImage(this.game.assets.getTexture(this.teams[0].code + "Flag"))).s(-2.0f);
-        final Label championName = new Label(this.game.strings.translate(this.teams[0].nameKey), new Label.LabelStyle(this.game.scoreFont, new Color(0.42745098f, 0.96862745f, 0.84313726f, 1.0f)));
-        championName.D0(1);
-        trophyTable.W0(championName).q(50.0f).r(50.0f).s(-2.0f).z(150.0f);
-        trophyTable.W0(new FlagImage(this.game.assets.getTexture(this.teams[0].code + "Flag"))).s(-2.0f);
+        trophyTable.setBackground(new TextureRegionDrawable(this.game.atlas.findRegion("tableTrophy")));
+        trophyArea.add(trophyTable).padBottom(-90.0f).height(50.0f);
+        trophyArea.row();
+        trophyTable.add(new Image(this.game.atlas.findRegion("talbeRex" + "Trophy"))).padTop(-148.0f).colspan(3);
+        trophyTable.row();
+        trophyTable.add(new Image(this.game.atlas.findRegion(this.teams[0].code + "Flag"))).padTop(-2.0f);
+        final Label championName = new Label(this.game.strings.get(this.teams[0].name), new Label.LabelStyle(this.game.scoreFont, new Color(0.42745098f, 0.96862745f, 0.84313726f, 1.0f)));
+        championName.setAlignment(1);
+        trophyTable.add(championName).padLeft(50.0f).padRight(50.0f).padTop(-2.0f).width(150.0f);
+        trophyTable.add(new Image(this.game.atlas.findRegion(this.teams[0].code + "Flag"))).padTop(-2.0f);
     }
     
     @Override
-    public void loadTeams() {
-        final String[] lines = Platform.files.open("TalbeRex.csv").readString().split("\\n");
+    public void reset() {
+        final String[] lines = Gdx.files.internal("TalbeRex.csv").readString().split("\\n");
         this.allTeams = new Team[lines.length - 1];
         for (int i = 0; i < lines.length; ++i) {
             if (i > 0) {
@@ -665,7 +666,7 @@ public class TalbeRexScreen extends TournamentTable {
         final int[] predefined = { 14, 10, 1 };
         for (int i = 0; i < this.teamList.size(); ++i) {
             final Team team = this.teamList.get(i);
-            this.allTeams[predefined[i]] = new Team(team.code, team.nameKey, predefined[i], team.rating);
+            this.allTeams[predefined[i]] = new Team(team.code, team.name, predefined[i], team.strength);
         }
         final ArrayList<Integer> indices = new ArrayList<Integer>();
         final ArrayList<Integer> homeIndices = new ArrayList<Integer>();
@@ -684,13 +685,13 @@ public class TalbeRexScreen extends TournamentTable {
         Collections.shuffle(homeIndices);
         Collections.shuffle(awayIndices);
         for (int k = 0; k < 8; ++k) {
-            st[k] = new Team(this.allTeams[indices.get(k)].code, this.allTeams[indices.get(k)].nameKey, k, this.allTeams[indices.get(k)].rating);
-            finalTeams[k] = new Team(st[k].code, st[k].nameKey, k, st[k].rating);
+            st[k] = new Team(this.allTeams[indices.get(k)].code, this.allTeams[indices.get(k)].name, k, this.allTeams[indices.get(k)].strength);
+            finalTeams[k] = new Team(st[k].code, st[k].name, k, st[k].strength);
         }
         int k = 0;
         while (index < this.allTeams.length) {
-            finalTeams[index] = new Team(this.allTeams[homeIndices.get(k)].code, this.allTeams[homeIndices.get(k)].nameKey, index, this.allTeams[homeIndices.get(k)].rating);
-            finalTeams[index + 1] = new Team(this.allTeams[awayIndices.get(k)].code, this.allTeams[awayIndices.get(k)].nameKey, index + 1, this.allTeams[awayIndices.get(k)].rating);
+            finalTeams[index] = new Team(this.allTeams[homeIndices.get(k)].code, this.allTeams[homeIndices.get(k)].name, index, this.allTeams[homeIndices.get(k)].strength);
+            finalTeams[index + 1] = new Team(this.allTeams[awayIndices.get(k)].code, this.allTeams[awayIndices.get(k)].name, index + 1, this.allTeams[awayIndices.get(k)].strength);
             index += 2;
             ++k;
         }
@@ -703,7 +704,7 @@ public class TalbeRexScreen extends TournamentTable {
                 ++teamIdx;
             }
         }
-        final int stage = this.game.preferences.getInt("liga");
+        final int stage = this.game.preferences.getInteger("liga");
         this.game.preferences.putTeams("allTeamsTalbeRex" + stage, finalTeams);
         this.game.preferences.putBoolean("AddTalbeRexWin" + stage, false);
     }

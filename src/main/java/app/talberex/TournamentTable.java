@@ -34,7 +34,7 @@ public abstract class TournamentTable extends Table
     public abstract void onExit();
 
     @Override
-    public abstract void clear();
+    public abstract void reset();
 
     protected void swapTeams(Team a, Team b)
     {
@@ -46,9 +46,9 @@ public abstract class TournamentTable extends Table
         a.points = b.points;
         b.points = tmpInt;
 
-        tmpInt = a.score;
-        a.score = b.score;
-        b.score = tmpInt;
+        tmpInt = a.goals;
+        a.goals = b.goals;
+        b.goals = tmpInt;
 
         tmpInt = a.goalsFor;
         a.goalsFor = b.goalsFor;
@@ -62,37 +62,37 @@ public abstract class TournamentTable extends Table
         a.seed = b.seed;
         b.seed = tmpInt;
 
-        String tmpString = a.id;
-        a.id = b.id;
-        b.id = tmpString;
+        String tmpString = a.code;
+        a.code = b.code;
+        b.code = tmpString;
 
-        tmpString = a.nameKey;
-        a.nameKey = b.nameKey;
-        b.nameKey = tmpString;
+        tmpString = a.name;
+        a.name = b.name;
+        b.name = tmpString;
 
-        float tmpFloat = a.rating;
-        a.rating = b.rating;
-        b.rating = tmpFloat;
+        float tmpFloat = a.strength;
+        a.strength = b.strength;
+        b.strength = tmpFloat;
 
-        tmpInt = a.draws;
-        a.draws = b.draws;
-        b.draws = tmpInt;
+        tmpInt = a.goalsAgainst;
+        a.goalsAgainst = b.goalsAgainst;
+        b.goalsAgainst = tmpInt;
 
-        tmpInt = a.firstLegGoals;
-        a.firstLegGoals = b.firstLegGoals;
-        b.firstLegGoals = tmpInt;
+        tmpInt = a.homeGoals;
+        a.homeGoals = b.homeGoals;
+        b.homeGoals = tmpInt;
 
-        tmpInt = a.wins;
-        a.wins = b.wins;
-        b.wins = tmpInt;
+        tmpInt = a.homeScore;
+        a.homeScore = b.homeScore;
+        b.homeScore = tmpInt;
 
-        tmpInt = a.secondLegGoals;
-        a.secondLegGoals = b.secondLegGoals;
-        b.secondLegGoals = tmpInt;
+        tmpInt = a.awayGoals;
+        a.awayGoals = b.awayGoals;
+        b.awayGoals = tmpInt;
 
-        tmpInt = a.losses;
-        a.losses = b.losses;
-        b.losses = tmpInt;
+        tmpInt = a.awayScore;
+        a.awayScore = b.awayScore;
+        b.awayScore = tmpInt;
 
         tmpInt = a.penalties;
         a.penalties = b.penalties;
@@ -149,26 +149,26 @@ public abstract class TournamentTable extends Table
 
     protected Team pickLower(Team a, Team b)
     {
-        if (a.score < b.score)
+        if (a.goals < b.goals)
             return a;
-        if (a.score > b.score)
+        if (a.goals > b.goals)
             return b;
         return null;
     }
 
     protected Team pickHigher(Team a, Team b)
     {
-        if (a.score > b.score)
+        if (a.goals > b.goals)
             return a;
-        if (a.score < b.score)
+        if (a.goals < b.goals)
             return b;
         return null;
     }
 
     protected Team pickByTotal(Team a, Team b)
     {
-        int aGoals = a.firstLegGoals + a.secondLegGoals;
-        int bGoals = b.firstLegGoals + b.secondLegGoals;
+        int aGoals = a.homeGoals + a.awayGoals;
+        int bGoals = b.homeGoals + b.awayGoals;
         if (aGoals == bGoals)
             return null;
         if (aGoals > bGoals)

@@ -4,16 +4,21 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.math.MathUtils;
 
-import d2.l_2;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import core.Game;
 import core.Preferences;
 
 import game.MatchResolver;
-import model.Team;
+import game.Team;
 
-import y0.i_2;
+import com.badlogic.gdx.Gdx;
 
 public class WorldCupBracket extends TournamentTable {
     private Game game;
@@ -40,77 +45,77 @@ public class WorldCupBracket extends TournamentTable {
         game=newGame;
         mode=6;
         Table titleTable = new Table();
-        l_2 bg=new l_2(newGame.skin.p("bannerTable"));
-        titleTable.x1(bg);
-        W0(titleTable);
-        backButton =new ImageButton(new l_2(newGame.skin.p("backTable")));
-        nextButton =new ImageButton(new l_2(newGame.skin.p("arrowTable")));
-        titleTable.W0(backButton);
-        titleLabel = new Label(newGame.strings.g("الدور الأول"), new Label.LabelStyle(newGame.font, Color.e));
-        titleLabel.D0(1);
-        titleTable.W0(titleLabel).z(200);
+        TextureRegionDrawable bg=new TextureRegionDrawable(newGame.atlas.findRegion("bannerTable"));
+        titleTable.setBackground(bg);
+        add(titleTable);
+        backButton =new ImageButton(new TextureRegionDrawable(newGame.atlas.findRegion("backTable")));
+        nextButton =new ImageButton(new TextureRegionDrawable(newGame.atlas.findRegion("arrowTable")));
+        titleTable.add(backButton);
+        titleLabel = new Label(newGame.strings.get("الدور الأول"), new Label.LabelStyle(newGame.font, Color.WHITE));
+        titleLabel.setAlignment(1);
+        titleTable.add(titleLabel).width(200);
 
-        titleTable.W0(nextButton);
-        w1();
+        titleTable.add(nextButton);
+        row();
         bracketTable=new Table();
-        W0(bracketTable);
-        backButton.s(new a2.g_2(){
+        add(bracketTable);
+        backButton.addListener(new InputListener(){
             @Override
-            public boolean i(a2.f_2 event, float x, float y, int pointer, int button) {
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 if(game.preferences.getBoolean("sound.enabled",true)){
-                    newGame.assets.A("audio/nextButton.wav",c1.b_2.class).h();
+                    newGame.assets.get("audio/nextButton.wav",Sound.class).play();
                 }
                 if(pageIndex>0){
                     pageIndex--;
                 }else{
                     pageIndex=pageCount-1;
                 }
-                bracketTable.u1();
+                bracketTable.reset();
                 buildMatches();
-                return super.i(event, x, y, pointer, button);
+                return super.touchDown(event, x, y, pointer, button);
             }
         });
-        nextButton.s(new a2.g_2(){
+        nextButton.addListener(new InputListener(){
             @Override
-            public boolean i(a2.f_2 event, float x, float y, int pointer, int button) {
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 if(game.preferences.getBoolean("sound.enabled",true)){
-                    newGame.assets.A("audio/nextButton.wav",c1.b_2.class).h();
+                    newGame.assets.get("audio/nextButton.wav",Sound.class).play();
                 }
                 if(pageIndex<pageCount-1){
                     pageIndex++;
                 }else{
                     pageIndex=0;
                 }
-                bracketTable.u1();
+                bracketTable.reset();
                 buildMatches();
-                return super.i(event, x, y, pointer, button);
+                return super.touchDown(event, x, y, pointer, button);
             }
         });
     }
 
     /** maps round number to matches indices*/
     private void setupRound(){
-        setTeams(teams);
+        sortBySeed(teams);
         switch(roundIndex){
-            case 0: titleLabel.J0((game.strings.g("الدور الأول")));
+            case 0: titleLabel.setText((game.strings.get("الدور الأول")));
                 leftIndices=new int[]{0};
                 rightIndices=new int[]{1};
                 matchesPerPage=1;
                 pageCount=1;
                 break;
-            case 1: titleLabel.J0((game.strings.g("الدور الثاني")));
+            case 1: titleLabel.setText((game.strings.get("الدور الثاني")));
                 leftIndices=new int[]{0, 2};
                 rightIndices=new int[]{1, 3};
                 matchesPerPage=2;
                 pageCount=1;
                 break;
-            case 2: titleLabel.J0((game.strings.g("نصف النهائي")));
+            case 2: titleLabel.setText((game.strings.get("نصف النهائي")));
                 leftIndices=new int[]{0, 1, 4};
                 rightIndices=new int[]{2, 3, 5};
                 matchesPerPage=2;
                 pageCount=2;
                 break;
-            case 3: titleLabel.J0((game.strings.g("النهائي")));
+            case 3: titleLabel.setText((game.strings.get("النهائي")));
                 leftIndices=new int[]{0, 2};
                 rightIndices=new int[]{1, 3};
                 matchesPerPage=1;
@@ -123,55 +128,55 @@ public class WorldCupBracket extends TournamentTable {
     private void buildMatches(){
         setupRound();
         if(pageCount==1){
-            nextButton.p0(false);
-            backButton.p0(false);
+            nextButton.setVisible(false);
+            backButton.setVisible(false);
         }
         int matchIndex=0;
         if(pageIndex==1){//second page holds the placement match
             matchesPerPage=1;
             if(roundIndex==2){
-                titleLabel.J0(game.strings.g("المركز الخامس"));
+                titleLabel.setText(game.strings.get("المركز الخامس"));
                 matchIndex=1;//fifth place match
             }else{
-                titleLabel.J0(game.strings.g("المركز الثالث"));
+                titleLabel.setText(game.strings.get("المركز الثالث"));
             }
         }
-        bracketTable.u1();
+        bracketTable.reset();
         Table ifGroup= new Table();
-        bracketTable.W0(ifGroup).k(350).s(50);
+        bracketTable.add(ifGroup).height(350).padTop(50);
         for(int i=pageIndex*matchesPerPage+matchIndex;i<(pageIndex+1)*matchesPerPage+matchIndex;i++) {
             Table scoreTable = new Table();
-            scoreTable.x1(new l_2(game.skin.p("scoreBoard")));
-            ifGroup.W0(scoreTable).f().z(402);
-            ifGroup.w1();
+            scoreTable.setBackground(new TextureRegionDrawable(game.atlas.findRegion("scoreBoard")));
+            ifGroup.add(scoreTable).expand().width(402);
+            ifGroup.row();
 
             Table team1 = new Table();
-            c2.a_2 team1flag = new c2.a_2(game.skin.p(teams[rightIndices[i]].code+"Flag"));
-            team1.W0(team1flag).m().z(38);
-            Label nameLable1 = new Label(game.strings.g(teams[rightIndices[i]].name),new Label.LabelStyle(game.smallFont, Color.e));
-            nameLable1.D0(1);
-            team1.W0(nameLable1).z(133);
-            scoreTable.W0(team1);
+            Image team1flag = new Image(game.atlas.findRegion(teams[rightIndices[i]].code+"Flag"));
+            team1.add(team1flag).left().width(38);
+            Label nameLable1 = new Label(game.strings.get(teams[rightIndices[i]].name),new Label.LabelStyle(game.smallFont, Color.WHITE));
+            nameLable1.setAlignment(1);
+            team1.add(nameLable1).width(133);
+            scoreTable.add(team1);
 
-            Label scoreLabel = new Label("VS",new Label.LabelStyle(game.boldFont, Color.e));
+            Label scoreLabel = new Label("VS",new Label.LabelStyle(game.boldFont, Color.WHITE));
             if(showScores){
-                scoreLabel.J0(teams[rightIndices[i]].goals+" - "+teams[leftIndices[i]].goals);
+                scoreLabel.setText(teams[rightIndices[i]].goals+" - "+teams[leftIndices[i]].goals);
             }
-            scoreLabel.D0(1);
-            scoreTable.W0(scoreLabel).z(97).s(5);
+            scoreLabel.setAlignment(1);
+            scoreTable.add(scoreLabel).width(97).padTop(5);
 
-            Label nameLable2 = new Label(game.strings.g(teams[leftIndices[i]].name),new Label.LabelStyle(game.smallFont, Color.e));
-            nameLable2.D0(1);
+            Label nameLable2 = new Label(game.strings.get(teams[leftIndices[i]].name),new Label.LabelStyle(game.smallFont, Color.WHITE));
+            nameLable2.setAlignment(1);
             Table team2 = new Table();
-            team2.W0(nameLable2).z(133);
-            c2.a_2 team2flag = new c2.a_2(game.skin.p(teams[leftIndices[i]].code+"Flag"));
-            team2.W0(team2flag).t().z(38);
-            scoreTable.W0(team2);
+            team2.add(nameLable2).width(133);
+            Image team2flag = new Image(game.atlas.findRegion(teams[leftIndices[i]].code+"Flag"));
+            team2.add(team2flag).right().width(38);
+            scoreTable.add(team2);
 
         }
         for(int i=matchesPerPage;i<4;i++){
-            ifGroup.V0().f().z(402).k(51);
-            ifGroup.w1();
+            ifGroup.add().expand().width(402).height(51);
+            ifGroup.row();
         }
     }
 
@@ -221,7 +226,7 @@ public class WorldCupBracket extends TournamentTable {
             }else{//other matches are simulated
                 finishRoundAutomatically.resolveMatch(teams[leftIndices[i]], teams[rightIndices[i]],false);
                 if(pickHigher(teams[leftIndices[i]],teams[rightIndices[i]])==null){//still a draw: random winner
-                    if(v1.g_2.j(0, 1) == 0) teams[leftIndices[i]].goals++;
+                    if(MathUtils.random(0, 1) == 0) teams[leftIndices[i]].goals++;
                     else teams[rightIndices[i]].goals++;
                 }
             }
@@ -233,6 +238,7 @@ public class WorldCupBracket extends TournamentTable {
 	public void save(Preferences preferences,int id) {
         if(teams!=null)preferences.putTeams("teamsWorldCup"+id,teams);
         preferences.putInteger("roundWorldCup"+id, roundIndex);
+        preferences.putTeams("allTeamsWorldCup"+id,allTeams);
         if(selectionChanged){
             if(selectedTeam!=null)preferences.putTeam("teamSelected"+id, selectedTeam);
             if(opponentTeam!=null)preferences.putTeam("team_2"+id, opponentTeam);
@@ -258,28 +264,28 @@ public class WorldCupBracket extends TournamentTable {
         }
         if(roundIndex==0){
             teams=new Team[4];
-            teams[0]=new Team(winTeams[0].code,winTeams[0].name,0,winTeams[0].rating);
+            teams[0]=new Team(winTeams[0].code,winTeams[0].name,0,winTeams[0].strength);
             for(int i=1;i<4;i++){
                 teams[i]=allTeams[i+1];
-                teams[i].index=i;
-                if(teams[i].code.equals("xxxxxx"))teams[i]=new Team(asianWinner.code,asianWinner.name,i,asianWinner.rating);
+                teams[i].seed=i;
+                if(teams[i].code.equals("xxxxxx"))teams[i]=new Team(asianWinner.code,asianWinner.name,i,asianWinner.strength);
             }
         }else if(roundIndex==1){
             teams=new Team[6];
             for(int i=0;i<6;i++){
-                if(i<2)teams[i]=new Team(winTeams[i].code,winTeams[i].name,i,winTeams[i].rating);
+                if(i<2)teams[i]=new Team(winTeams[i].code,winTeams[i].name,i,winTeams[i].strength);
                 else if(i<4){
                     teams[i]=allTeams[i+3];
-                    teams[i].index=i;
+                    teams[i].seed=i;
                 }else{
-                    teams[i]=new Team(looseTeams[i-4].code,looseTeams[i-4].name,i,looseTeams[i-4].rating);
+                    teams[i]=new Team(looseTeams[i-4].code,looseTeams[i-4].name,i,looseTeams[i-4].strength);
                 }
             }
         }else if(roundIndex==2){
             teams=new Team[4];
             for(int i=0;i<4;i++){
-                if(i<2)teams[i]=new Team(winTeams[i].code,winTeams[i].name,i,winTeams[i].rating);
-                else teams[i]=new Team(looseTeams[i-2].code,looseTeams[i-2].name,i,looseTeams[i-2].rating);
+                if(i<2)teams[i]=new Team(winTeams[i].code,winTeams[i].name,i,winTeams[i].strength);
+                else teams[i]=new Team(looseTeams[i-2].code,looseTeams[i-2].name,i,looseTeams[i-2].strength);
             }
         }else if(roundIndex==3){teams=new Team[]{winTeams[0]};}
         roundIndex++;
@@ -309,40 +315,40 @@ public class WorldCupBracket extends TournamentTable {
 
     /** show the cup winner*/
     public void showWinner(){
-        titleLabel.J0((game.strings.g("الفائز")));
-        backButton.p0(false);
-        nextButton.p0(false);
-        bracketTable.u1();
+        titleLabel.setText((game.strings.get("الفائز")));
+        backButton.setVisible(false);
+        nextButton.setVisible(false);
+        bracketTable.reset();
         Table finalTable = new Table();
-        finalTable.z1();
-        bracketTable.W0(finalTable).k(350).s(140);
+        finalTable.top();
+        bracketTable.add(finalTable).height(350).padTop(140);
         Table winnerCell= new Table();
-        winnerCell.x1(new l_2(game.skin.p("tableTrophy")));
+        winnerCell.setBackground(new TextureRegionDrawable(game.atlas.findRegion("tableTrophy")));
 
-        finalTable.W0(winnerCell).p(-90).k(50);
-        finalTable.w1();
+        finalTable.add(winnerCell).padBottom(-90).height(50);
+        finalTable.row();
         if(teams[0]!=null){
-            c2.a_2 trophy=new c2.a_2(game.skin.p("worldCup"+"Trophy"));
-            winnerCell.W0(trophy).s(-140).d(2|1);
-            winnerCell.w1();
+            Image trophy=new Image(game.atlas.findRegion("worldCup"+"Trophy"));
+            winnerCell.add(trophy).padTop(-140).colspan(2|1);
+            winnerCell.row();
 
-            c2.a_2 flag=new c2.a_2(game.skin.p(teams[0].code+"Flag"));
-            winnerCell.W0(flag).s(-2);
+            Image flag=new Image(game.atlas.findRegion(teams[0].code+"Flag"));
+            winnerCell.add(flag).padTop(-2);
 
-            Label nameLabel=new Label(game.strings.g(teams[0].name),new Label.LabelStyle(game.smallFont,  new Color(109f/255, 247f/255, 215f/255, 1)));
-            nameLabel.D0(1);
-            winnerCell.W0(nameLabel).q(50).r(50).s(-2).z(150);
+            Label nameLabel=new Label(game.strings.get(teams[0].name),new Label.LabelStyle(game.smallFont,  new Color(109f/255, 247f/255, 215f/255, 1)));
+            nameLabel.setAlignment(1);
+            winnerCell.add(nameLabel).padLeft(50).padRight(50).padTop(-2).width(150);
 
-            c2.a_2 flag2=new c2.a_2(game.skin.p(teams[0].code+"Flag"));
-            winnerCell.W0(flag2).s(-2);
+            Image flag2=new Image(game.atlas.findRegion(teams[0].code+"Flag"));
+            winnerCell.add(flag2).padTop(-2);
         }
     }
 
     @Override
-	public void u1() {
+	public void reset() {
         game.preferences.putBoolean("AddWorldCupWin"+game.preferences.getInteger("liga"),false);
         roundIndex =0;
-        String [] rows = i_2.e.b("WorldCup.csv").q().split("\\n");
+        String [] rows = Gdx.files.internal("WorldCup.csv").readString().split("\\n");
         Team[] csvTeams=new Team[rows.length-1];
         for (int i=0;i<rows.length;i++){
             if(i>0){
@@ -353,7 +359,7 @@ public class WorldCupBracket extends TournamentTable {
         teams=new Team[2];
         allTeams =new Team[7];
         for (int j = 0,i=0;j < csvTeams.length;j+=4,i++) {
-            allTeams [i]= csvTeams[v1.g_2.j(j, j+3)];
+            allTeams [i]= csvTeams[MathUtils.random(j, j+3)];
         }
         for(int i=0;i<teams.length;i++) teams[i]= allTeams [i];
     }

@@ -1,74 +1,80 @@
 package app.ui.screens;
 
-import app.core.Game;
+import core.Game;
 import app.screens.ScreenBase;
-import app.ui.widgets.LabelButton;
+import app.widgets.LabelButton;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
-import com.badlogic.gdx.scenes.scene2d.ui.b_2;
-import com.badlogic.gdx.scenes.scene2d.ui.c_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 public class ChoiceDialog {
-    private b_2 dialogWindow;
+    private Dialog dialogWindow;
 
     public ChoiceDialog(String title, String text, boolean onlyOk, ScreenBase screen) {
 
-        Game game = (Game) y0.i_2.a.W();
+        Game game = (Game) Gdx.app.getApplicationListener();
 
         buildWindow(title, text, game);
 
         // add buttons.
-        c_2 choiceTable = new c_2();
+        Table choiceTable = new Table();
         int buttonGap = (onlyOk) ? -90 : 0;
-        dialogWindow.W0(choiceTable).p(30).q(buttonGap);
+        dialogWindow.add(choiceTable).padBottom(30).padLeft(buttonGap);
 
         // add ok button
         if (onlyOk) {
-            LabelButton okButton = new LabelButton("أوكي", game.buttonFont, Color.e, "item");
-            choiceTable.W0(okButton);
-            okButton.addClickListener(new a2.g_2() {
+            LabelButton okButton = new LabelButton("أوكي", game.buttonFont, Color.WHITE, "item");
+            choiceTable.add(okButton);
+            okButton.addListener(new InputListener() {
                 @Override
-                public boolean i(a2.f_2 event, float x, float y, int pointer, int button) {
-                    if (game.prefs.getBoolean("sound.enabled" , true))
-                        game.assets.A("audio/nextButton.wav", c1.b_2.class).h();
+                public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+                    if (game.preferences.getBoolean("sound.enabled" , true))
+                        game.assets.get("audio/nextButton.wav", Sound.class).play();
                     screen.removeBackground();
                     close();
-                    return super.i(event, x, y, pointer, button);
+                    return super.touchDown(event, x, y, pointer, button);
                 }
             });
         }
 
         // add cancel and ok buttons
         else {
-            LabelButton cancelButton = new LabelButton("لا", game.buttonFont, Color.e, "item");
-            choiceTable.W0(cancelButton).r(10);
-            LabelButton confirmButton = new LabelButton("نعم", game.buttonFont, Color.e, "small");
-            choiceTable.W0(confirmButton);
+            LabelButton cancelButton = new LabelButton("لا", game.buttonFont, Color.WHITE, "item");
+            choiceTable.add(cancelButton).padRight(10);
+            LabelButton confirmButton = new LabelButton("نعم", game.buttonFont, Color.WHITE, "small");
+            choiceTable.add(confirmButton);
 
             // close when cancel button is clicked.
-            cancelButton.addClickListener(new a2.g_2() {
+            cancelButton.addListener(new InputListener() {
                 @Override
-                public boolean i(a2.f_2 event, float x, float y, int pointer, int button) {
-                    if (game.prefs.getBoolean("sound.enabled" , true))
-                        game.assets.A("audio/backButton.wav", c1.b_2.class).h();
+                public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+                    if (game.preferences.getBoolean("sound.enabled" , true))
+                        game.assets.get("audio/backButton.wav", Sound.class).play();
                     screen.tappable = false;
                     screen.removeBackground();
                     close();
-                    return super.i(event, x, y, pointer, button);
+                    return super.touchDown(event, x, y, pointer, button);
                 }
             });
 
             // close when ok button is clicked.
-            confirmButton.addClickListener(new a2.g_2() {
+            confirmButton.addListener(new InputListener() {
                 @Override
-                public boolean i(a2.f_2 event, float x, float y, int pointer, int button) {
-                    if (game.prefs.getBoolean("sound.enabled" , true))
-                        game.assets.A("audio/nextButton.wav", c1.b_2.class).h();
+                public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+                    if (game.preferences.getBoolean("sound.enabled" , true))
+                        game.assets.get("audio/nextButton.wav", Sound.class).play();
                     screen.removeBackground();
                     screen.handleAction();
                     close();
-                    return super.i(event, x, y, pointer, button);
+                    return super.touchDown(event, x, y, pointer, button);
                 }
             });
         }
@@ -76,28 +82,28 @@ public class ChoiceDialog {
 
     private void buildWindow(String title, String text, Game game) {
         Window.WindowStyle windowStyle = new Window.WindowStyle();
-        windowStyle.background = new d2.l_2(game.atlas.p("smallWindow"));
+        windowStyle.background = new TextureRegionDrawable(game.atlas.findRegion("smallWindow"));
         windowStyle.titleFont = game.smallTitleFont;
-        dialogWindow = new b_2(game.bundle.g(title), windowStyle);
-        dialogWindow.B1().D0(1);
-        dialogWindow.C1().s1(150).r1(-30).q0(140);
-        dialogWindow.w1();
+        dialogWindow = new Dialog(game.strings.get(title), windowStyle);
+        dialogWindow.getTitleLabel().setAlignment(1);
+        dialogWindow.getTitleTable().padLeft(150).padBottom(-30).setWidth(140);
+        dialogWindow.row();
 
         // add description label.
-        c_2 contentTable = new c_2();
-        contentTable.x1(new d2.l_2(game.atlas.p("smallTable")));
-        Label descriptionLabel = new Label(game.bundle.g(text), new Label.LabelStyle(game.smallFont, Color.e));
-        descriptionLabel.D0(16);
-        contentTable.W0(descriptionLabel);
-        dialogWindow.W0(contentTable).p(-5);
-        dialogWindow.w1();
+        Table contentTable = new Table();
+        contentTable.setBackground(new TextureRegionDrawable(game.atlas.findRegion("smallTable")));
+        Label descriptionLabel = new Label(game.strings.get(text), new Label.LabelStyle(game.smallFont, Color.WHITE));
+        descriptionLabel.setAlignment(16);
+        contentTable.add(descriptionLabel);
+        dialogWindow.add(contentTable).padBottom(-5);
+        dialogWindow.row();
     }
 
     public void close() {
-        dialogWindow.o();
+        dialogWindow.hide();
     }
 
-    public void addContent(a2.h_2 stage){
-        dialogWindow.K1(stage);
+    public void addContent(Stage stage){
+        dialogWindow.show(stage);
     }
 }

@@ -3,18 +3,19 @@ package app.ui.screens;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
-import com.badlogic.gdx.scenes.scene2d.ui.c_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
-import app.core.Game;
+import core.Game;
 
-public class EmptyDataPanel extends c_2 {
+public class EmptyDataPanel extends Table {
 	Game game;
 	public EmptyDataPanel(Game game) {
 		this.game = game;
-		x1(new d2.l_2(game.atlas.p("itemSavedTable")));
-		Label emptyData = new Label(game.bundle.g("---- لا توجد بيانات ----"), new LabelStyle(game.greyFont, new Color(216/255f,215/255f,215/255f,1)));
-		emptyData.D0(1);
-		W0(emptyData).z(200).k(45);
+		setBackground(new TextureRegionDrawable(game.atlas.findRegion("itemSavedTable")));
+		Label emptyData = new Label(game.strings.get("---- لا توجد بيانات ----"), new LabelStyle(game.greyFont, new Color(216/255f,215/255f,215/255f,1)));
+		emptyData.setAlignment(1);
+		add(emptyData).width(200).height(45);
 	}
 	
 }

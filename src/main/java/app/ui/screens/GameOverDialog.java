@@ -1,13 +1,13 @@
 package app.ui.screens;
 
-import app.Game;
+import core.Game;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
-import drawables.TextureDrawable;
-import resources.FlagImage;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import app.screens.GameScreenBase;
 import app.screens.MatchScreen;
 import app.screens.ScreenBase;
@@ -21,10 +21,10 @@ public class GameOverDialog extends ScreenBase {
         this.screen = screen;
         this.stage = screen.stage;
         final Game game = (Game) Gdx.app.getApplicationListener();
-        background = new FlagImage(game.atlas.findRegion("Black-Rectangle"));
+        background = new Image(game.atlas.findRegion("Black-Rectangle"));
 
         Window.WindowStyle windowStyle2 = new Window.WindowStyle();
-        windowStyle2.background = new TextureDrawable(game.atlas.findRegion("Black-Rectangle"));
+        windowStyle2.background = new TextureRegionDrawable(game.atlas.findRegion("Black-Rectangle"));
         windowStyle2.titleFont = game.titleFont;
         window = new Dialog("", windowStyle2);
         window.setClip(true);

@@ -1,79 +1,85 @@
 package app.ui.screens;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
-import com.badlogic.gdx.scenes.scene2d.ui.c_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import java.util.ArrayList;
 
-import app.core.Game;
+import core.Game;
 import game.StringPair;
 
-public class ItemSelector extends c_2 {
+public class ItemSelector extends Table {
 
 	private int index;
 	public ItemSelector(String title, ArrayList<StringPair> content, String key) {
-		Game game = (Game) y0.i_2.a.W();
-		index = game.preferences.k(key + "Index");
+		Game game = (Game) Gdx.app.getApplicationListener();
+		index = game.preferences.getInteger(key + "Index");
 		if (index >= content.size()) index = 0;
-		game.preferences.a(key, content.get(index).first);
-		d2.l_2 background = new d2.l_2(game.atlas.p("itemsConfigTable"));
-		x1(background);
-		a1();
+		game.preferences.putString(key, content.get(index).first);
+		TextureRegionDrawable background = new TextureRegionDrawable(game.atlas.findRegion("itemsConfigTable"));
+		setBackground(background);
+		center();
 		// title
-		Label label = new Label(game.bundle.g(title), new LabelStyle(game.bodyFont, new Color(109/255f, 244/255f, 213/255f, 1)));
-		W0(label).k(32).d(3);
-		w1();
+		Label label = new Label(game.strings.get(title), new LabelStyle(game.bodyFont, new Color(109/255f, 244/255f, 213/255f, 1)));
+		add(label).height(32).colspan(3);
+		row();
 		// items images
-		c_2 items = new c_2();
-		W0(items).k(87).d(3);
-		c2.a_2 icon1 = new c2.a_2(game.atlas.p(content.get(index).first+"Menu"));
-		items.W0(icon1);
-		w1();
+		Table items = new Table();
+		add(items).height(87).colspan(3);
+		Image icon1 = new Image(game.atlas.findRegion(content.get(index).first+"Menu"));
+		items.add(icon1);
+		row();
 		// items
-		ImageButton left = new ImageButton(new d2.l_2(game.atlas.p("backItem")));
-		W0(left).s(-3);
-		Label option1 = new Label(game.bundle.g(content.get(index).second), new LabelStyle(game.bodyFont, Color.e));
-		option1.D0(1);
-		W0(option1).k(33).p(3).z(67);
-		ImageButton right = new ImageButton(new d2.l_2(game.atlas.p("arrowItem")));
-		W0(right).s(-3);
-		left.s(new a2.g_2() {
+		ImageButton left = new ImageButton(new TextureRegionDrawable(game.atlas.findRegion("backItem")));
+		add(left).padTop(-3);
+		Label option1 = new Label(game.strings.get(content.get(index).second), new LabelStyle(game.bodyFont, Color.WHITE));
+		option1.setAlignment(1);
+		add(option1).height(33).padBottom(3).width(67);
+		ImageButton right = new ImageButton(new TextureRegionDrawable(game.atlas.findRegion("arrowItem")));
+		add(right).padTop(-3);
+		left.addListener(new InputListener() {
 			@Override
-			public boolean i(a2.f_2 event, float x, float y, int num, int button) {
-				if (game.preferences.c("sound.enabled", true)) {
-					game.assets.A("audio/nextButton.wav", c1.b_2.class).h();
+			public boolean touchDown(InputEvent event, float x, float y, int num, int button) {
+				if (game.preferences.getBoolean("sound.enabled", true)) {
+					game.assets.get("audio/nextButton.wav", Sound.class).play();
 				}
 				if (index > 0) index--;
 				else {
 					index = content.size()-1;
 				}
 				updateSelection(game, key, content, icon1, option1);
-				return super.i(event, x, y, num, button);
+				return super.touchDown(event, x, y, num, button);
 			}
 		});
-		right.s(new a2.g_2() {
+		right.addListener(new InputListener() {
 			@Override
-			public boolean i(a2.f_2 event, float x, float y, int num, int button) {
-				if (game.preferences.c("sound.enabled", true)) {
-					game.assets.A("audio/nextButton.wav", c1.b_2.class).h();
+			public boolean touchDown(InputEvent event, float x, float y, int num, int button) {
+				if (game.preferences.getBoolean("sound.enabled", true)) {
+					game.assets.get("audio/nextButton.wav", Sound.class).play();
 				}
 				if (index < content.size()-1) index++;
 				else {
 					index = 0;
 				}
 				updateSelection(game, key, content, icon1, option1);
-				return super.i(event, x, y, num, button);
+				return super.touchDown(event, x, y, num, button);
 			}
 		});
 	}
 	
-	private void updateSelection(Game game, String key, ArrayList<StringPair> content, c2.a_2 icon, Label option) {
-		game.preferences.d(key + "Index", index);
-		game.preferences.a(key, content.get(index).first);
-		icon.A0(new d2.l_2(game.atlas.p(content.get(index).first+"Menu")));
-		option.J0(game.bundle.g(content.get(index).second));
+	private void updateSelection(Game game, String key, ArrayList<StringPair> content, Image icon, Label option) {
+		game.preferences.putInteger(key + "Index", index);
+		game.preferences.putString(key, content.get(index).first);
+		icon.setDrawable(new TextureRegionDrawable(game.atlas.findRegion(content.get(index).first+"Menu")));
+		option.setText(game.strings.get(content.get(index).second));
 	}
 }

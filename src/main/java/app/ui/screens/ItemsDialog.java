@@ -1,7 +1,7 @@
 package app.ui.screens;
 
-import app.Game;
-import buttons.BackButton;
+import core.Game;
+import app.widgets.BackButton;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.audio.Sound;
@@ -13,8 +13,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
-import drawables.SpriteDrawable;
-import drawables.TextureDrawable;
+import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import app.screens.GameScreenBase;
 
 public class ItemsDialog {
@@ -23,10 +23,10 @@ public class ItemsDialog {
     public ItemsDialog(Screen host) {
         Game game = (Game) Gdx.app.getApplicationListener();
         Window.WindowStyle windowStyle2 = new Window.WindowStyle();
-        windowStyle2.background = new TextureDrawable(game.atlas.findRegion("largeWindow"));
+        windowStyle2.background = new TextureRegionDrawable(game.atlas.findRegion("largeWindow"));
         windowStyle2.titleFont = game.font;
         window = new Dialog(game.strings.get("المزيد"), windowStyle2);
-        window.C1().s1(220).t1(40);
+        window.getTitleTable().padLeft(220).padTop(40);
         window.row();
 
         BackButton backButton = new BackButton();
@@ -36,7 +36,7 @@ public class ItemsDialog {
         Table content = new Table();
         ScrollPane.ScrollPaneStyle scrollPaneStyle = new ScrollPane.ScrollPaneStyle();
         scrollPaneStyle.vScrollKnob = new SpriteDrawable(new Sprite(game.atlas.findRegion("scrollBarre")));
-        scrollPaneStyle.background = new TextureDrawable(game.atlas.findRegion("itemsWindow"));
+        scrollPaneStyle.background = new TextureRegionDrawable(game.atlas.findRegion("itemsWindow"));
         final ScrollPane scrollPane = new ScrollPane(content, scrollPaneStyle);
         scrollPane.setFlickScroll(true);
         scrollPane.setScrollingDisabled(false, false);

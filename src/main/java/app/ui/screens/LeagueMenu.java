@@ -1,11 +1,18 @@
 package app.ui.screens;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Window.WindowStyle;
-import com.badlogic.gdx.scenes.scene2d.ui.b_2;
-import com.badlogic.gdx.scenes.scene2d.ui.c_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
-import app.core.Game;
+import core.Game;
 import app.screens.FadeTransitionScreen;
 import app.screens.GameScreenBase;
 import app.screens.LeagueMenuScreen;
@@ -16,62 +23,62 @@ import app.widgets.LabelButton;
 public class LeagueMenu extends ScreenBase {
 
 	private Game game;
-	private b_2 window;
+	private Dialog window;
 	private LoadSaveDialog matchScreen;
 	
 	public LeagueMenu(final GameScreenBase screen) {
 		super();
 		stage = screen.stage;
-		game = (Game) y0.i_2.a.W();
+		game = (Game) Gdx.app.getApplicationListener();
 		WindowStyle windowStyle = new WindowStyle();
-        windowStyle.background = new d2.l_2(game.atlas.p("mediumWindow"));
+        windowStyle.background = new TextureRegionDrawable(game.atlas.findRegion("mediumWindow"));
         windowStyle.titleFont = game.titleFont;
-        background = new c2.a_2(game.atlas.p("Black-Rectangle"));
-        window = new b_2(game.bundle.g("الدوري"), windowStyle);
-        window.C1().s1(215).t1(40);
-        window.w1();
+        background = new Image(game.atlas.findRegion("Black-Rectangle"));
+        window = new Dialog(game.strings.get("الدوري"), windowStyle);
+        window.getTitleTable().padLeft(215).padTop(40);
+        window.row();
         // setup the back button
         BackButton backButton = new BackButton();
-        window.W0(backButton).m();
+        window.add(backButton).left();
         // setup buttons
-        window.w1();
-        c_2 buttons = new c_2();
-        window.W0(buttons).k(167).d(2).y().p(60);
-        LabelButton com = new LabelButton("دوري جديد", game.menuFont, Color.e, "medium");
-        buttons.W0(com).f();
-        buttons.w1();
-        LabelButton load = new LabelButton("تحميل دوري", game.menuFont, Color.e, "medium");
-        buttons.W0(load).f();
-        backButton.addClickListener(new a2.g_2() {
+        window.row();
+        Table buttons = new Table();
+        window.add(buttons).height(167).colspan(2).top().padBottom(60);
+        LabelButton com = new LabelButton("دوري جديد", game.menuFont, Color.WHITE, "medium");
+        buttons.add(com).expand();
+        buttons.row();
+        LabelButton load = new LabelButton("تحميل دوري", game.menuFont, Color.WHITE, "medium");
+        buttons.add(load).expand();
+        backButton.addListener(new InputListener() {
         	@Override
-        	public boolean i(a2.f_2 e, float x, float y, int num, int b) {
-        		if (game.preferences.c("sound.enabled", true)) {
-					game.assets.A("audio/backButton.wav", c1.b_2.class).h();
+        	public boolean touchDown(InputEvent e, float x, float y, int num, int b) {
+        		if (game.preferences.getBoolean("sound.enabled", true)) {
+					game.assets.get("audio/backButton.wav", Sound.class).play();
 				}
         		screen.removeBackground();
         		closeWindow();
-        		return super.i(e, x, y, num, b);
+        		return super.touchDown(e, x, y, num, b);
         	}
         });
-        com.addClickListener(new a2.g_2() {
+        com.addListener(new InputListener() {
         	@Override
-        	public boolean i(a2.f_2 e, float x, float y, int num, int b) {
-        		if (game.preferences.c("sound.enabled", true)) {
-					game.assets.A("audio/nextButton.wav", c1.b_2.class).h();
+        	public boolean touchDown(InputEvent e, float x, float y, int num, int b) {
+        		if (game.preferences.getBoolean("sound.enabled", true)) {
+					game.assets.get("audio/nextButton.wav", Sound.class).play();
 				}
-        		game.preferences.a("component", "com");
-        		game.h(new FadeTransitionScreen(game.g(), new LeagueMenuScreen(game)));
-        		return super.i(e, x, y, num, b);
+        		game.preferences.putString("component", "com");
+        		game.setScreen(new FadeTransitionScreen(game.getScreen(), new LeagueMenuScreen(game)));
+        		return super.touchDown(e, x, y, num, b);
         	}
         });
-        load.addClickListener(new a2.g_2() {
+        load.addListener(new InputListener() {
         	@Override
-        	public boolean i(a2.f_2 e, float x, float y, int num, int b) {
-        		if (game.preferences.c("sound.enabled", true)) {
-					game.assets.A("audio/nextButton.wav", c1.b_2.class).h();
+        	public boolean touchDown(InputEvent e, float x, float y, int num, int b) {
+        		if (game.preferences.getBoolean("sound.enabled", true)) {
+					game.assets.get("audio/nextButton.wav", Sound.class).play();
 				}
         		startLeague(screen);
-        		return super.i(e, x, y, num, b);
+        		return super.touchDown(e, x, y, num, b);
         	}
         });
 	}
@@ -89,19 +96,19 @@ public class LeagueMenu extends ScreenBase {
 	
 	@Override
 	public void addBackground() {
-		window.x0(background);
+		window.addActor(background);
 	}
 	
 	@Override
 	public void removeBackground() {
-		window.J0(background);
+		window.removeActor(background);
 	}
 	
-	public void addListener(a2.h_2 l) {
-		window.K1(l);
+	public void addListener(Stage l) {
+		window.show(l);
 	}
 	
 	public void closeWindow() {
-		window.o();
+		window.hide();
 	}
 }

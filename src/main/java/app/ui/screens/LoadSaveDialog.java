@@ -1,8 +1,8 @@
 package app.ui.screens;
 
-import app.Game;
-import buttons.BackButton;
-import buttons.LabelButton;
+import core.Game;
+import app.widgets.BackButton;
+import app.widgets.LabelButton;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Color;
@@ -19,10 +19,10 @@ import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
 import com.badlogic.gdx.utils.Align;
-import drawables.SpriteDrawable;
-import drawables.TextureDrawable;
+import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import game.Team;
-import resources.FlagImage;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import app.screens.FadeTransitionScreen;
 import app.screens.GameScreenBase;
 import app.screens.LeagueMenuScreen;
@@ -40,12 +40,12 @@ public class LoadSaveDialog extends ScreenBase {
         this.game = game;
         appGame = (Game) Gdx.app.getApplicationListener();
 
-        background = new FlagImage(appGame.atlas.findRegion("Black-Rectangle"));
+        background = new Image(appGame.atlas.findRegion("Black-Rectangle"));
         Window.WindowStyle windowStyle2 = new Window.WindowStyle();
-        windowStyle2.background = new TextureDrawable(appGame.atlas.findRegion("loadSaveWindow"));
+        windowStyle2.background = new TextureRegionDrawable(appGame.atlas.findRegion("loadSaveWindow"));
         windowStyle2.titleFont = appGame.font;
         window = new Dialog(appGame.strings.get("الدوريات"), windowStyle2);
-        window.C1().s1(215).r1(-30);
+        window.getTitleTable().padLeft(215).padBottom(-30);
         window.row();
 
         Table content = new Table();
@@ -87,11 +87,11 @@ public class LoadSaveDialog extends ScreenBase {
                 @Override
                 public boolean handle(Event e) {
                     if (e.toString().equals("touchDown")) {
-                        slots[slotIndex].setBackground(new TextureDrawable(appGame.atlas.findRegion("itemSavedTable2")));
+                        slots[slotIndex].setBackground(new TextureRegionDrawable(appGame.atlas.findRegion("itemSavedTable2")));
                         selectedSlot = slotIndex;
                         for (int j = 0; j < slots.length; j++) {
                             if (j != slotIndex)
-                                slots[j].setBackground(new TextureDrawable(appGame.atlas.findRegion("itemSavedTable")));
+                                slots[j].setBackground(new TextureRegionDrawable(appGame.atlas.findRegion("itemSavedTable")));
                         }
                     }
                     return false;
@@ -108,12 +108,12 @@ public class LoadSaveDialog extends ScreenBase {
                 label.setAlignment(Align.right);
                 slots[i].add(label).width(145).height(45);
                 slots[i].add().width(10).height(45);
-                Actor flag = new FlagImage(appGame.atlas.findRegion(team.code + "Flag"));
+                Actor flag = new Image(appGame.atlas.findRegion(team.code + "Flag"));
                 float adapt = flag.getWidth() / flag.getHeight();
                 slots[i].add(flag).height(40).width(adapt * 40).padBottom(1).padLeft(5);
             }
         }
-        slots[selectedSlot].setBackground(new TextureDrawable(appGame.atlas.findRegion("itemSavedTable2")));
+        slots[selectedSlot].setBackground(new TextureRegionDrawable(appGame.atlas.findRegion("itemSavedTable2")));
 
         load.addCaptureListener(new InputListener() {
             @Override
@@ -165,14 +165,14 @@ public class LoadSaveDialog extends ScreenBase {
     }
 
     private void confirmDelete(ScreenBase screen) {
-        STATE = 4;
+        state = 4;
         ChoiceDialog dialog = new ChoiceDialog("حذف",
                 "هذا الدوري؟\n" + "هل أنت متأكد أنك تريد حذف", false, this);
         dialog.addContent(screen.stage);
     }
 
     private void confirmSave(ScreenBase screen) {
-        STATE = 3;
+        state = 3;
         ChoiceDialog dialog = new ChoiceDialog("حفظ",
                 "هذا الدوري بدوري جديد؟\n" + "هل أنت متأكد أنك تريد استبدال", false, this);
         dialog.addContent(screen.stage);
@@ -180,15 +180,16 @@ public class LoadSaveDialog extends ScreenBase {
 
     @Override
     public void handleAction() {
-        if (game.STATE == 4) {
+        if (state == 4) {
             slots[selectedSlot].clear();
             Label label = new Label(appGame.strings.get("---- لا توجد بيانات ----"),
-                    new Label.LabelStyle(appGame.largeFont, new Color(0.84705883f, 0.84313726f, 0.84313726f, 1.0f)));
+                    new Label.LabelStyle(appGame.greyFont, new Color(0.84705883f, 0.84313726f, 0.84313726f, 1.0f)));
             label.setAlignment(Align.center);
             slots[selectedSlot].add(label).width(200).height(45);
 
             appGame.preferences.putTeam("teamSelected" + selectedSlot, null);
-            appGame.preferences.putTeams("teamsOfLiga" + selectedSlot, null);
+            appGame.preferences.putTeams("teamsOfLiga1000" + selectedSlot, null);
+            appGame.preferences.putTeams("teamsOfLiga2000" + selectedSlot, null);
             appGame.preferences.putInteger("modeTable" + selectedSlot, 0);
             appGame.preferences.putTeam("team_2" + selectedSlot, null);
         } else game.handleAction();

@@ -1,11 +1,11 @@
 package app.ui.screens;
 
-import app.Game;
+import core.Game;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
-import drawables.TextureDrawable;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import game.Team;
 
 public class MatchResultTable extends Table {
@@ -14,7 +14,7 @@ public class MatchResultTable extends Table {
 
     public MatchResultTable(Team home, Team away, String mode) {
         final Game game = (Game) Gdx.app.getApplicationListener();
-        setBackground(new TextureDrawable(game.atlas.findRegion("resultTable")));
+        setBackground(new TextureRegionDrawable(game.atlas.findRegion("resultTable")));
 
         add(new Label(game.strings.get(away.name + "   " + away.goals + " - " + home.goals + "   " + home.name),
                 new Label.LabelStyle(game.font, Color.WHITE))).height(68);

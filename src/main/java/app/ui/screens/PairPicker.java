@@ -1,134 +1,140 @@
 package app.ui.screens;
 
-import app.core.Game;
+import core.Game;
 import game.StringPair;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.badlogic.gdx.scenes.scene2d.ui.c_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import java.util.ArrayList;
 
-public class PairPicker extends c_2 {
+public class PairPicker extends Table {
     private int firstIndex, secondIndex;
     public PairPicker(String labelKey, ArrayList<StringPair> firstList, String firstKey,
                       ArrayList<StringPair> secondList, String secondKey) {
 
-        Game game = (Game) y0.i_2.a.W();
+        Game game = (Game) Gdx.app.getApplicationListener();
 
         // get last selected index
-        firstIndex = game.prefs.getInteger(firstKey + "Index");
+        firstIndex = game.preferences.getInteger(firstKey + "Index");
         if (firstIndex >= firstList.size()) firstIndex = 0;
-        game.prefs.putString(firstKey, firstList.get(firstIndex).first);
+        game.preferences.putString(firstKey, firstList.get(firstIndex).first);
 
-        secondIndex = game.prefs.getInteger(secondKey + "Index");
+        secondIndex = game.preferences.getInteger(secondKey + "Index");
         if (secondIndex >= secondList.size()) secondIndex = 0;
-        game.prefs.putString(secondKey, secondList.get(secondIndex).first);
+        game.preferences.putString(secondKey, secondList.get(secondIndex).first);
 
-        x1(new d2.l_2(game.atlas.p("timeTable")));
-        a1();
+        setBackground(new TextureRegionDrawable(game.atlas.findRegion("timeTable")));
+        center();
 
-        W0(new Label(game.bundle.g(labelKey), new Label.LabelStyle(game.labelFont, new Color(0.42745098f, 0.95686275f, 0.83529411f, 1f)))).k(32).d(3);
-        w1();
+        add(new Label(game.strings.get(labelKey), new Label.LabelStyle(game.bodyFont, new Color(0.42745098f, 0.95686275f, 0.83529411f, 1f)))).height(32).colspan(3);
+        row();
 
-        V0().k(8);
-        w1();
+        add().height(8);
+        row();
 
         // selector for first pair.
-        a2.b_2 firstBackward = new ImageButton(new d2.l_2(game.atlas.p("backItem")));
-        W0(firstBackward).s(-3);
-        Label firstLabel = new Label(game.bundle.g(firstList.get(firstIndex).second), new Label.LabelStyle(game.labelFont, Color.e));
-        firstLabel.D0(1);
-        W0(firstLabel).k(33).p(3).z(67);
-        a2.b_2 firstForward = new ImageButton(new d2.l_2(game.atlas.p("arrowItem")));
-        W0(firstForward).s(-3);
-        w1();
+        Actor firstBackward = new ImageButton(new TextureRegionDrawable(game.atlas.findRegion("backItem")));
+        add(firstBackward).padTop(-3);
+        Label firstLabel = new Label(game.strings.get(firstList.get(firstIndex).second), new Label.LabelStyle(game.bodyFont, Color.WHITE));
+        firstLabel.setAlignment(1);
+        add(firstLabel).height(33).padBottom(3).width(67);
+        Actor firstForward = new ImageButton(new TextureRegionDrawable(game.atlas.findRegion("arrowItem")));
+        add(firstForward).padTop(-3);
+        row();
 
-        V0().k(8);
-        w1();
+        add().height(8);
+        row();
 
         // selector for second pair.
-        a2.b_2 secondBackward = new ImageButton(new d2.l_2(game.atlas.p("backItem")));
-        W0(secondBackward).s(-3);
-        Label secondLabel = new Label(game.bundle.g(secondList.get(secondIndex).second), new Label.LabelStyle(game.labelFont, Color.e));
-        secondLabel.D0(1);
-        W0(secondLabel).k(33).p(3).z(67);
-        a2.b_2 secondForward = new ImageButton(new d2.l_2(game.atlas.p("arrowItem")));
-        W0(secondForward).s(-3);
+        Actor secondBackward = new ImageButton(new TextureRegionDrawable(game.atlas.findRegion("backItem")));
+        add(secondBackward).padTop(-3);
+        Label secondLabel = new Label(game.strings.get(secondList.get(secondIndex).second), new Label.LabelStyle(game.bodyFont, Color.WHITE));
+        secondLabel.setAlignment(1);
+        add(secondLabel).height(33).padBottom(3).width(67);
+        Actor secondForward = new ImageButton(new TextureRegionDrawable(game.atlas.findRegion("arrowItem")));
+        add(secondForward).padTop(-3);
 
         // show previous pair in the list
-        firstBackward.s(new a2.g_2() {
+        firstBackward.addListener(new InputListener() {
             @Override
-            public boolean i(a2.f_2 event, float x, float y, int pointer, int button) {
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 
-                if (game.prefs.getBoolean("sound.enabled" , true))
-                    game.assets.A("audio/nextButton.wav", c1.b_2.class).h();
+                if (game.preferences.getBoolean("sound.enabled" , true))
+                    game.assets.get("audio/nextButton.wav", Sound.class).play();
 
                 if (firstIndex > 0) firstIndex--;
                 else firstIndex = firstList.size() - 1;
 
                 updateLabel(game, firstKey, firstList, firstLabel, firstIndex);
 
-                return super.i(event, x, y, pointer, button);
+                return super.touchDown(event, x, y, pointer, button);
             }
         });
 
         // show next pair in the list
-        firstForward.s(new a2.g_2() {
+        firstForward.addListener(new InputListener() {
             @Override
-            public boolean i(a2.f_2 event, float x, float y, int pointer, int button) {
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 
-                if (game.prefs.getBoolean("sound.enabled" , true))
-                    game.assets.A("audio/nextButton.wav", c1.b_2.class).h();
+                if (game.preferences.getBoolean("sound.enabled" , true))
+                    game.assets.get("audio/nextButton.wav", Sound.class).play();
 
                 if (firstIndex < firstList.size() - 1) firstIndex++;
                 else firstIndex = 0;
 
                 updateLabel(game, firstKey, firstList, firstLabel, firstIndex);
 
-                return super.i(event, x, y, pointer, button);
+                return super.touchDown(event, x, y, pointer, button);
             }
         });
 
         // show prev pair in the list
-        secondBackward.s(new a2.g_2() {
+        secondBackward.addListener(new InputListener() {
             @Override
-            public boolean i(a2.f_2 event, float x, float y, int pointer, int button) {
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 
-                if (game.prefs.getBoolean("sound.enabled" , true))
-                    game.assets.A("audio/nextButton.wav", c1.b_2.class).h();
+                if (game.preferences.getBoolean("sound.enabled" , true))
+                    game.assets.get("audio/nextButton.wav", Sound.class).play();
 
                 if (secondIndex > 0) secondIndex--;
                 else secondIndex = secondList.size() - 1;
 
                 updateLabel(game, secondKey, secondList, secondLabel, secondIndex);
 
-                return super.i(event, x, y, pointer, button);
+                return super.touchDown(event, x, y, pointer, button);
             }
         });
 
         // show next pair in the list
-        secondForward.s(new a2.g_2() {
+        secondForward.addListener(new InputListener() {
             @Override
-            public boolean i(a2.f_2 event, float x, float y, int pointer, int button) {
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 
-                if (game.prefs.getBoolean("sound.enabled" , true))
-                    game.assets.A("audio/nextButton.wav", c1.b_2.class).h();
+                if (game.preferences.getBoolean("sound.enabled" , true))
+                    game.assets.get("audio/nextButton.wav", Sound.class).play();
 
                 if (secondIndex < secondList.size() - 1) secondIndex++;
                 else secondIndex = 0;
 
                 updateLabel(game, secondKey, secondList, secondLabel, secondIndex);
 
-                return super.i(event, x, y, pointer, button);
+                return super.touchDown(event, x, y, pointer, button);
             }
         });
 
     }
 
     private void updateLabel(Game game,String key, ArrayList<StringPair> pairList, Label label, int index) {
-        game.prefs.putInteger(key + "Index", index);
-        game.prefs.putString(key, pairList.get(index).first);
-        label.J0(game.bundle.g(pairList.get(index).second));
+        game.preferences.putInteger(key + "Index", index);
+        game.preferences.putString(key, pairList.get(index).first);
+        label.setText(game.strings.get(pairList.get(index).second));
     }
 }

@@ -1,7 +1,7 @@
 package app.ui.screens;
 
-import app.Game;
-import buttons.MenuButton;
+import core.Game;
+import app.widgets.MenuButton;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Color;
@@ -9,13 +9,13 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
-import drawables.TextureDrawable;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import app.screens.ScreenBase;
 
 public class PauseDialog extends Table {
     public PauseDialog(final GameOverDialog gameOver) {
         final Game game = (Game) Gdx.app.getApplicationListener();
-        setBackground(new TextureDrawable(game.atlas.findRegion("pauseDialog")));
+        setBackground(new TextureRegionDrawable(game.atlas.findRegion("pauseDialog")));
         add(new Label(game.strings.get("توقف"),
                 new Label.LabelStyle(game.font, Color.WHITE))).padBottom(120).padTop(30).padRight(-30);
         row();
@@ -44,7 +44,7 @@ public class PauseDialog extends Table {
                 ChoiceDialog confirm = new ChoiceDialog("إعادة اللعب",
                         "لإعادة اللعب من جديد.\nشاهد إعلان فيديو", false, gameOver);
                 gameOver.addBackground();
-                ScreenBase.STATE = 0;
+                ScreenBase.state = 0;
                 confirm.addContent(gameOver.stage);
                 return true;
             }
@@ -79,7 +79,7 @@ public class PauseDialog extends Table {
                 ChoiceDialog confirm = new ChoiceDialog("الخروج",
                         "الخروج من المباراة؟\n" + "هل أنت متأكد من أنك تود", false, gameOver);
                 gameOver.addBackground();
-                ScreenBase.STATE = 2;
+                ScreenBase.state = 2;
                 confirm.addContent(gameOver.stage);
                 return true;
             }

@@ -1,8 +1,8 @@
 package app.ui.screens;
 
-import app.Game;
-import buttons.BackButton;
-import buttons.ToggleOption;
+import core.Game;
+import app.widgets.BackButton;
+import app.widgets.ToggleOption;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
@@ -14,7 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
-import drawables.TextureDrawable;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import app.screens.GameScreenBase;
 import app.screens.MatchScreen;
 import app.screens.ScreenBase;
@@ -25,10 +25,10 @@ public class SettingsDialog {
     public SettingsDialog(final ScreenBase screen) {
         final Game game = (Game) Gdx.app.getApplicationListener();
         Window.WindowStyle windowStyle2 = new Window.WindowStyle();
-        windowStyle2.background = new TextureDrawable(game.atlas.findRegion("largeWindow"));
+        windowStyle2.background = new TextureRegionDrawable(game.atlas.findRegion("largeWindow"));
         windowStyle2.titleFont = game.font;
         window = new Dialog(game.strings.get("إعدادات"), windowStyle2);
-        window.C1().s1(220).t1(40);
+        window.getTitleTable().padLeft(220).padTop(40);
         window.row();
 
         BackButton backButton = new BackButton();

@@ -1,47 +1,57 @@
 package app.ui.screens;
 
-import app.core.Game;
+import core.Game;
 import app.screens.GameScreenBase;
 import app.screens.ScreenBase;
-import app.ui.widgets.BackButton;
+import app.widgets.BackButton;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.g2d.NinePatch;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
-import com.badlogic.gdx.scenes.scene2d.ui.b_2;
-import com.badlogic.gdx.scenes.scene2d.ui.c_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 public class ShopScreen extends ScreenBase {
-    private b_2 shopWindow;
+    private Dialog shopWindow;
     public ShopItemCard returnScreen;
 
-    public ShopScreen(y0.r_2 host) {
+    public ShopScreen(Screen host) {
 
-        Game game = (Game) y0.i_2.a.W();
+        Game game = (Game) Gdx.app.getApplicationListener();
 
-        super.background = new c2.a_2(game.atlas.p("Black-Rectangle"));
+        super.background = new Image(game.atlas.findRegion("Black-Rectangle"));
 
         Window.WindowStyle windowStyle = new Window.WindowStyle();
-        windowStyle.background = new d2.l_2(game.atlas.p("largeWindow"));
+        windowStyle.background = new TextureRegionDrawable(game.atlas.findRegion("largeWindow"));
         windowStyle.titleFont = game.titleFont;
-        shopWindow = new b_2(game.bundle.g("المتجر"), windowStyle);
-        shopWindow.C1().s1(220).t1(40);
-        shopWindow.w1();
+        shopWindow = new Dialog(game.strings.get("المتجر"), windowStyle);
+        shopWindow.getTitleTable().padLeft(220).padTop(40);
+        shopWindow.row();
 
         BackButton backButton = new BackButton();
-        shopWindow.W0(backButton).m();
-        shopWindow.w1();
+        shopWindow.add(backButton).left();
+        shopWindow.row();
 
-        c_2 itemsTable = new c_2();
+        Table itemsTable = new Table();
 
         ScrollPane.ScrollPaneStyle style = new ScrollPane.ScrollPaneStyle();
-        style.vScrollKnob = new d2.i_2(new com.badlogic.gdx.graphics.g2d.c_2(game.atlas.p("scrollBarre")));
-        style.background = new d2.l_2(game.atlas.p("itemsWindow"));
+        style.vScrollKnob = new NinePatchDrawable(new NinePatch(game.atlas.findRegion("scrollBarre")));
+        style.background = new TextureRegionDrawable(game.atlas.findRegion("itemsWindow"));
 
         ScrollPane scrollList = new ScrollPane(itemsTable, style);
-        scrollList.r1(true);
-        scrollList.m1(false,false);
-        scrollList.s1(true,false);
+        scrollList.setScrollbarsVisible(true);
+        scrollList.setOverscroll(false,false);
+        scrollList.setScrollingDisabled(true,false);
 
-        shopWindow.W0(scrollList).y().p(60).z(258).k(252).f();
+        shopWindow.add(scrollList).top().padBottom(60).width(258).height(252).expand();
 
         String[] names = {"ball2", "ball3", "ball4", "ball5", "net2", "net3", "net4", "net5", "field4", "field5", "field6", "field7", "field8", "logo"};
         String[] output = {"كرة 2", "كرة 3", "كرة 4", "كرة 5", "شبكة 2", "شبكة 3", "شبكة 4", "شبكة 5", "ملعب 4", "ملعب 5", "ملعب 6", "ملعب 7", "ملعب 8", "أرضية\nشعارات"};
@@ -50,18 +60,18 @@ public class ShopScreen extends ScreenBase {
 
         for (int item = 0; item < names.length; ++item) {
             ShopItemCard itemCard;
-            itemsTable.W0(itemCard = new ShopItemCard(names[item], output[item], price[item], "شراء", status[item], this)).f();
-            itemsTable.w1();
+            itemsTable.add(itemCard = new ShopItemCard(names[item], output[item], price[item], "شراء", status[item], this)).expand();
+            itemsTable.row();
         }
 
-        backButton.addClickListener(new a2.g_2() {
+        backButton.addListener(new InputListener() {
             @Override
-            public boolean i(a2.f_2 event, float x, float y, int pointer, int button) {
-                if (game.prefs.getBoolean("sound.enabled" , true))
-                    game.assets.A("audio/backButton.wav", c1.b_2.class).h();
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+                if (game.preferences.getBoolean("sound.enabled" , true))
+                    game.assets.get("audio/backButton.wav", Sound.class).play();
                 ((GameScreenBase) host).removeBackground();
                 dismiss();
-                return super.i(event, x, y, pointer, button);
+                return super.touchDown(event, x, y, pointer, button);
             }
         });
 
@@ -74,17 +84,17 @@ public class ShopScreen extends ScreenBase {
 
     @Override
     public void addBackground() {
-        shopWindow.x0(background);
+        shopWindow.addActor(background);
     }
 
     @Override
     public void removeBackground() {
-        shopWindow.J0(background);
+        shopWindow.removeActor(background);
     }
 
-    public void addContent(a2.h_2 stage){
-        shopWindow.K1(stage);
+    public void addContent(Stage stage){
+        shopWindow.show(stage);
     }
 
-    public void dismiss(){shopWindow.o();}
+    public void dismiss(){shopWindow.hide();}
 }
