@@ -44,6 +44,7 @@ public class Game extends com.badlogic.gdx.Game {
         strings = new TextShaper();
         batch = new SpriteBatch();
         camera = new OrthographicCamera();
+        camera.setToOrtho(false, 440, 782);
         viewport = new FitViewport(440, 782, camera);
         font = new BitmapFont();
         titleFont = new BitmapFont();

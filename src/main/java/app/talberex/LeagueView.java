@@ -428,8 +428,6 @@ public class LeagueView extends TournamentTable {
         p.putBoolean("AddLeagueWin" + game.preferences.getInteger("liga"), false);
         if (leagueId == 1000) {
             for (int l = 0; l < teamList.size(); l++) swapTeams(teamList.get(l), teams[teams.length - 1 - l]);
-        } else {
-            for (int l = 0; l < teamList.size(); l++) swapTeams(teamList.get(l), teams[l]);
         }
         List<Integer> indexList = new ArrayList<>();
         for (int l = 0; l < teams.length; l++) indexList.add(l);
