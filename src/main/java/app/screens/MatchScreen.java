@@ -308,8 +308,8 @@ public class MatchScreen extends GameScreenBase {
         		goalScored = true;
                    match.tiebreak = true;
                    if(match.rightResults.size() == 6 &&  match.leftResults.size() ==6) {
-                	   match.leftResults.remove(match.leftResults.get(5));
-                	   match.rightResults.remove(match.rightResults.get(5));
+                	   match.leftResults.remove(5);
+                	   match.rightResults.remove(5);
                    }
                  
         	}
