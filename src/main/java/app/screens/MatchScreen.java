@@ -519,7 +519,7 @@ public class MatchScreen extends GameScreenBase {
                 ChoiceDialog ched = null;
                 if (dirty) {
                     if (adCallback != null) {
-                        adCallback.dismiss();
+                        adCallback.addBackground();
                         ched = new ChoiceDialog("إعلان فيديو",
                                 "وحاول مرة أخرى!\n" +
                                         "تحقق من اتصالك بالإنترنت",
@@ -528,7 +528,7 @@ public class MatchScreen extends GameScreenBase {
 
                 } else {
                     if (adDialog != null) {
-                        adDialog.closeWindow();
+                        adDialog.addBackground();
                         ched = new ChoiceDialog("إعلان فيديو",
                                 "وحاول مرة أخرى!\n" +
                                         "تحقق من اتصالك بالإنترنت",
