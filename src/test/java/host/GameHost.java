@@ -49,7 +49,7 @@ public class GameHost {
         graphics.onDrawFrame((GL10) gl);
     }
 
-    public void wait(float seconds) {
+    public void advance(float seconds) {
         for (int i = Math.round(seconds / 0.016f); i > 0; i--) {
             frame();
         }

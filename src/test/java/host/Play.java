@@ -24,7 +24,7 @@ public class Play {
             if (words.length == 2) {
                 host.tap(Float.parseFloat(words[0]), Float.parseFloat(words[1]));
             } else if (!words[0].isEmpty()) {
-                host.wait(Float.parseFloat(words[0]));
+                host.advance(Float.parseFloat(words[0]));
             } else {
                 continue;
             }

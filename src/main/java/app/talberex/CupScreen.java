@@ -237,6 +237,7 @@ public class CupScreen extends TournamentTable {
             preferences.putTeams("teamsCup" + branch, teams);
         }
         preferences.putInteger("roundCup" + branch, roundIndex);
+        preferences.putTeams("allTeamsCup" + branch, allTeams);
         if (selectionChanged) {
             if (selectedTeam != null) {
                 preferences.putTeam("teamSelected" + branch, selectedTeam);

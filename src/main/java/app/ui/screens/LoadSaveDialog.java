@@ -101,7 +101,7 @@ public class LoadSaveDialog extends ScreenBase {
             Team team = appGame.preferences.getTeam("teamSelected" + i);
 
             if (team != null) {
-                slots[i].clear();
+                slots[i].reset();
                 slots[i].pack();
                 Label label = new Label(appGame.strings.get("دوري " + (i + 1) + " - " + team.name),
                         new Label.LabelStyle(appGame.smallFont, Color.WHITE));
@@ -181,7 +181,7 @@ public class LoadSaveDialog extends ScreenBase {
     @Override
     public void handleAction() {
         if (state == 4) {
-            slots[selectedSlot].clear();
+            slots[selectedSlot].reset();
             Label label = new Label(appGame.strings.get("---- لا توجد بيانات ----"),
                     new Label.LabelStyle(appGame.greyFont, new Color(0.84705883f, 0.84313726f, 0.84313726f, 1.0f)));
             label.setAlignment(Align.center);
