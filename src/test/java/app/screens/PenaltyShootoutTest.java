@@ -82,7 +82,7 @@ public class PenaltyShootoutTest {
     }
 
     @Test
-    public void kicksAreRecordedOnTheKickersSideAndAnEarlyDecisionEndsTheShootout() throws Exception {
+    public void kicksAreRecordedOnTheKickersSideAnEarlyDecisionEndsTheShootoutAndTheWinnerMayDoubleTheReward() throws Exception {
         start();
         for (int i = 0; i < 3; i++) {
             assertFalse(match.fadeOut);
@@ -95,6 +95,18 @@ public class PenaltyShootoutTest {
         assertTrue(match.fadeOut);
         host.advance(1.5f);
         assertNotNull(host.label("متابعة"));
+        // the winner may double the reward: with no video loaded the notice shows over the result
+        int coins = host.game.preferences.getInteger("numberOfCoins");
+        host.tap("لمضاعفة المكافأة.\nشاهد إعلان فيديو");
+        host.advance(0.5f);
+        host.tap("أوكي");
+        host.advance(0.5f);
+        assertNotNull(host.label("متابعة"));
+        assertEquals(coins, host.game.preferences.getInteger("numberOfCoins"));
+        host.launcher.setRewardEarned(true); // as a watched video
+        host.advance(0.5f);
+        assertNotNull(host.label("المكافأة.\nمبروك، لقد ضاعفت"));
+        assertEquals(coins + 2, host.game.preferences.getInteger("numberOfCoins"));
     }
 
     @Test
