@@ -3,6 +3,12 @@ package app.screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.os.Vibrator;
 
 import app.ui.screens.LevelSelector;
 import app.ui.screens.TeamSelector;
@@ -11,6 +17,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import core.Preferences;
 import host.GameHost;
+import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,7 +39,7 @@ public class TwoPlayerMatchTest {
     }
 
     @Test
-    public void goalOfTheFirstPlayerCountsAndTheMatchEndsAtItsTime() {
+    public void goalOfTheFirstPlayerCountsAndTheMatchEndsAtItsTime() throws Exception {
         d = new MatchDriver(new GameHost());
         GameHost host = d.host;
         Preferences prefs = host.game.preferences;
@@ -51,6 +58,10 @@ public class TwoPlayerMatchTest {
         for (int i = 0; i < 30000 && d.goals("humanPlayer") == 0; i++) d.frame();
         assertEquals(1, d.goals("humanPlayer"));
         assertEquals(0, d.goals("computerPlayer"));
+        // the goal vibrates (on by default), which Android allows only to an app that asks for it
+        assertEquals(100, shadowOf(host.launcher.getSystemService(Vibrator.class)).getMilliseconds());
+        assertTrue(Arrays.asList(host.launcher.getPackageManager().getPackageInfo(host.launcher.getPackageName(),
+                PackageManager.GET_PERMISSIONS).requestedPermissions).contains(Manifest.permission.VIBRATE));
         bringBallDown(2);
         for (int i = 0; i < 200 && host.label(MatchDriver.HALF_TIME) == null; i++) d.advance(0.5f);
         assertNotNull(host.label(MatchDriver.HALF_TIME));
