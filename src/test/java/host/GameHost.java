@@ -28,12 +28,29 @@ public class GameHost {
     private final GL20 gl = renderer.BlankRenderer.create();
 
     public GameHost() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> track(1000));
         launcher = Robolectric.buildActivity(AndroidLauncher.class).setup().get();
         graphics = (AndroidGraphics) launcher.getGraphics();
         graphics.setGL20(gl);
         graphics.onSurfaceChanged((GL10) gl, 440, 782);
         game = (Game) launcher.getApplicationListener();
+    }
+
+    // a track of the given length: at its end a looping track starts over, another one completes. (Robolectric's
+    // own end event schedules each loop twice, so a looping track's pending events double at every loop)
+    private static ShadowMediaPlayer.MediaInfo track(int millis) {
+        ShadowMediaPlayer.MediaInfo track = new ShadowMediaPlayer.MediaInfo(millis, 0);
+        track.events.clear();
+        track.scheduleEventAtOffset(millis, (player, shadow) -> {
+            shadow.doStop(); // and the events still pending
+            if (player.isLooping()) {
+                shadow.setCurrentPosition(0);
+                shadow.doStart();
+            } else {
+                shadow.invokeCompletionListener();
+            }
+        });
+        return track;
     }
 
     // one frame of 16 ms; while assets load on their own thread, the frame takes real time too

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import app.ui.screens.ModeSwitcher;
+import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -26,8 +27,8 @@ public class LeagueTest {
     private GameHost host;
     private Preferences prefs;
 
-    // main menu -> league -> new league (Al_Hilal) -> saved in the first slot -> the league screen
-    private void newLeague() {
+    // main menu -> league -> new league (the club at that place of the list) -> saved in the first slot -> the league screen
+    private void newLeague(int club) {
         host = new GameHost();
         host.advance(6);
         prefs = host.game.preferences;
@@ -35,6 +36,7 @@ public class LeagueTest {
         host.advance(0.5f);
         host.tap("دوري جديد");
         host.advance(1);
+        host.tap(40 + 80 * club, 458);
         host.tap("ابدأ الدوري");
         host.advance(0.5f);
         host.tap("حفظ");
@@ -82,7 +84,7 @@ public class LeagueTest {
 
     @Test
     public void aWeekIsPlayedAndTheTablesAddUp() {
-        newLeague();
+        newLeague(2); // Al_Nassr, whose first match has an anthem
         assertEquals("LeagueScreen", host.screen());
         String[][] shown = {{"الجدول", "الهلال"}, {"الجدول", "الخليج"}, {"الدور الأول", "بيشة"}, {"النهائي", "الفيحاء"},
             {"الدور الأول - ذهاب", "المحرق"}, {"المجموعة  1", "العهد"}, {"الدور الأول", "الدور الأول"}};
@@ -95,14 +97,18 @@ public class LeagueTest {
             assertNotNull(shown[tab][1], host.label(shown[tab][1]));
         }
         assertNull(host.label("بيشة")); // the club world cup's table, not the King's cup's
-        for (int steps = 0; !host.screen().equals("MatchScreen"); steps++) { // week 1: the Asian round without Al_Hilal, then the league
+        for (int steps = 0; !host.screen().equals("MatchScreen"); steps++) { // week 1: the Asian round without Al_Nassr, then the league
             assertTrue(steps < 12);
             step();
         }
         host.tap(220, 400);
+        Music anthem = ((MatchScreen) host.game.getScreen()).crowdMusic; // sound on: the home club's, looping
         for (int frame = 0; host.label("متابعة") == null; frame++) { // the real match, of the shortest length
             assertTrue(frame < 20000);
             host.frame();
+            if (frame == 1000) {
+                assertTrue(anthem.isPlaying()); // 16 loops of its second
+            }
             if (frame % 100 == 0 && host.labels().size() == 1) {
                 host.tap(220, 400); // the second half
             }
@@ -132,7 +138,7 @@ public class LeagueTest {
     // Al_Hilal leaves every match, so it ends last: relegated, and 30 coins are taken at the season's end
     @Test
     public void aSeasonEndsWithCupRoundsHalvedClubsExchangedAndCoinsOnce() {
-        newLeague();
+        newLeague(0);
         prefs.putInteger("numberOfCoins", 100);
         List<Integer> cupSizes = new ArrayList<>(Arrays.asList(8));
         Set<String> cup = codes(prefs.getTeams("teamsCup0"));
