@@ -15,25 +15,58 @@ import core.Game;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 import javax.microedition.khronos.opengles.GL10;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-// Plays Android's GL thread for AndroidLauncher under Robolectric: surface, frames of 16 ms, taps
+// Plays Android's GL thread for AndroidLauncher under Robolectric: surface, frames of 16 ms, taps, drags, relaunches
 public class GameHost {
-    public final AndroidLauncher launcher;
-    public final AndroidGraphics graphics;
-    public final Game game;
+    public AndroidLauncher launcher;
+    public AndroidGraphics graphics;
+    public Game game;
+    private ActivityController<AndroidLauncher> controller;
     private final GL20 gl = renderer.BlankRenderer.create();
 
     public GameHost() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> track(1000));
-        launcher = Robolectric.buildActivity(AndroidLauncher.class).setup().get();
+        launch();
+    }
+
+    private void launch() {
+        controller = Robolectric.buildActivity(AndroidLauncher.class).setup();
+        launcher = controller.get();
         graphics = (AndroidGraphics) launcher.getGraphics();
         graphics.setGL20(gl);
         graphics.onSurfaceChanged((GL10) gl, 440, 782);
         game = (Game) launcher.getApplicationListener();
+    }
+
+    // the user closes the app and opens it again: the activity finishes while its GL thread draws the frames
+    // that pause and dispose the game, then AndroidLauncher is launched anew over what the first one saved
+    public void relaunch() {
+        AndroidGraphics closing = graphics;
+        AtomicBoolean closed = new AtomicBoolean();
+        Thread activity = Thread.currentThread();
+        Thread glThread = new Thread(() -> {
+            while (!closed.get()) {
+                if (activity.getState() == Thread.State.WAITING || activity.getState() == Thread.State.TIMED_WAITING) {
+                    closing.onDrawFrame((GL10) gl); // the frame that the activity's onPause waits for
+                }
+            }
+        });
+        glThread.start();
+        launcher.finish();
+        controller.pause().stop().destroy();
+        closed.set(true);
+        try {
+            glThread.join();
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        launch();
     }
 
     // a track of the given length: at its end a looping track starts over, another one completes. (Robolectric's
@@ -74,11 +107,26 @@ public class GameHost {
 
     // a tap at screen pixels (origin top left)
     public void tap(float x, float y) {
-        View view = graphics.getView();
         long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        frame();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 16, MotionEvent.ACTION_UP, x, y, 0));
+        touch(t, MotionEvent.ACTION_DOWN, x, y);
+        touch(t, MotionEvent.ACTION_UP, x, y);
+    }
+
+    // a finger pressed at (x1, y1), moved in a straight line to (x2, y2) over the frames of s seconds, lifted
+    public void drag(float x1, float y1, float x2, float y2, float seconds) {
+        long t = SystemClock.uptimeMillis();
+        int frames = Math.max(1, Math.round(seconds / 0.016f));
+        touch(t, MotionEvent.ACTION_DOWN, x1, y1);
+        for (int i = 1; i <= frames; i++) {
+            touch(t, MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / frames, y1 + (y2 - y1) * i / frames);
+        }
+        touch(t, MotionEvent.ACTION_UP, x2, y2);
+    }
+
+    // one touch event given to the game's view, then a frame
+    private void touch(long downTime, int action, float x, float y) {
+        View view = graphics.getView();
+        view.dispatchTouchEvent(MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0));
         frame();
     }
 

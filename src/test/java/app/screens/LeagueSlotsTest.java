@@ -22,7 +22,11 @@ public class LeagueSlotsTest {
 
     // starts the app again (the store keeps what was saved) and opens the league menu
     private void launch() {
-        host = new GameHost();
+        if (host == null) {
+            host = new GameHost();
+        } else {
+            host.relaunch();
+        }
         host.advance(6);
         host.tap("الدوري");
         host.advance(0.5f);

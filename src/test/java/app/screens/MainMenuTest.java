@@ -99,7 +99,8 @@ public class MainMenuTest {
         assertFalse(host.game.preferences.getBoolean("sound.enabled", true));
         assertFalse(host.game.preferences.getBoolean("vibration.enabled", true));
 
-        start();
+        host.relaunch();
+        host.advance(6);
         assertFalse(musicPlaying());
         tapButton(SETTINGS);
         host.tap("موسيقى");

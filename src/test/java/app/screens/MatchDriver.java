@@ -1,7 +1,5 @@
 package app.screens;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -18,7 +16,6 @@ class MatchDriver {
     static final String HALF_TIME = "لبدأ الشوط الثاني.\nاضغط على الشاشة";
     final GameHost host;
     int frames;
-    private long downTime;
 
     MatchDriver(GameHost host) {
         this.host = host;
@@ -93,19 +90,9 @@ class MatchDriver {
         for (int i = 0; i < 1000 && ((Player) field("ballController")).getVelocity().len() > 0.05f; i++) frame();
     }
 
-    // a finger on a player, moved in a straight line over the frames, held there a while, lifted
+    // a finger on a player, moved in a straight line over the frames, lifted (pitch pixels)
     void drag(Vector2 from, float x, float y, int steps) {
-        downTime = SystemClock.uptimeMillis();
-        touch(MotionEvent.ACTION_DOWN, from.x, from.y);
-        for (int i = 1; i <= steps + 40; i++) {
-            float f = Math.min(1f, i / (float) steps);
-            touch(MotionEvent.ACTION_MOVE, from.x + (x - from.x) * f, from.y + (y - from.y) * f);
-        }
-        touch(MotionEvent.ACTION_UP, x, y);
-    }
-
-    private void touch(int action, float x, float y) {
-        host.graphics.getView().dispatchTouchEvent(MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, 782 - y, 0));
-        frame();
+        host.drag(from.x, 782 - from.y, x, 782 - y, steps * 0.016f);
+        frames += steps + 2;
     }
 }

@@ -31,8 +31,8 @@ public class LauncherStoreTest {
         host.advance(1);
         assertEquals("LeagueScreen", host.screen());
 
-        GameHost next = new GameHost();
-        Preferences prefs = next.game.preferences;
+        host.relaunch();
+        Preferences prefs = host.game.preferences;
         int liga = prefs.getInteger("liga");
         assertEquals("الهلال", prefs.getTeam("teamSelected" + liga).name);
         assertEquals(16, prefs.getTeams("teamsOfLiga1000" + liga).length);
@@ -40,10 +40,10 @@ public class LauncherStoreTest {
         assertEquals(new BracketGrid(20).getRoundCount(), prefs.getFixtures("fixturesD2" + liga).getRoundCount());
         assertEquals("field1", prefs.getString("nameStadium" + liga));
         assertFalse(prefs.getBoolean("playCup" + liga, true));
-        next.advance(6);
-        next.tap("الدوري");
-        next.tap("تحميل دوري");
-        assertNotNull(next.label("دوري " + (liga + 1) + " - الهلال"));
+        host.advance(6);
+        host.tap("الدوري");
+        host.tap("تحميل دوري");
+        assertNotNull(host.label("دوري " + (liga + 1) + " - الهلال"));
     }
 
     @Test
