@@ -84,4 +84,16 @@ public class Game extends com.badlogic.gdx.Game {
         }
         super.render();
     }
+
+    @Override
+    public void dispose() {
+        super.dispose();
+        batch.dispose();
+        for (BitmapFont each : new BitmapFont[] { font, titleFont, smallTitleFont, menuFont, buttonFont, smallFont,
+                bodyFont, greyFont, headerFont, textFont, teamFont, scoreFont, vsFont, boldFont, highlightFont }) {
+            each.dispose();
+        }
+        atlas.dispose();
+        assets.dispose();
+    }
 }

@@ -60,5 +60,7 @@ public class FadeTransitionScreen
 	@Override
 	public void show() {}
 	@Override
-	public void dispose() {}
+	public void dispose() {
+		shapes.dispose();
+	}
 }

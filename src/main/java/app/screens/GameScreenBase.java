@@ -102,5 +102,7 @@ public abstract class GameScreenBase extends ScreenBase
 	@Override
 	public void hide() {}
 	@Override
-	public void dispose() {}
+	public void dispose() {
+		stage.dispose();
+	}
 }

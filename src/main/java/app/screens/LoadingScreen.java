@@ -77,6 +77,9 @@ public class LoadingScreen implements Screen {
 
 	@Override
 	public void dispose() {
+		cadreTexture.dispose();
+		blackTexture.dispose();
+		orangeTexture.dispose();
 	}
 
 

@@ -131,6 +131,9 @@ public class CupScreen extends TournamentTable {
         if (pageCount == 1) {
             nextButton.setVisible(false);
             backButton.setVisible(false);
+        } else {
+            nextButton.setVisible(true);
+            backButton.setVisible(true);
         }
         matchTable.reset();
         Table table = new Table();
@@ -300,9 +303,7 @@ public class CupScreen extends TournamentTable {
 
     @Override
     public void setStage(int stage) {
-        if (stage == 2) {
-            showScores = true;
-        }
+        showScores = stage == 2;
         if (stage != 3 && teamCount != 1) {
             showMatches();
         } else {
@@ -334,6 +335,7 @@ public class CupScreen extends TournamentTable {
         game.preferences.putBoolean("AddCUPWin" + game.preferences.getInteger("liga"), false);
 
         roundIndex = 0;
+        matchesPerPage = 4;
         teams = new Team[8];
         int startIndex = allTeams.length - teams.length;
         for (int i = 0; i < teams.length; i++) {

@@ -130,6 +130,9 @@ public class WorldCupBracket extends TournamentTable {
         if(pageCount==1){
             nextButton.setVisible(false);
             backButton.setVisible(false);
+        }else{
+            nextButton.setVisible(true);
+            backButton.setVisible(true);
         }
         int matchIndex=0;
         if(pageIndex==1){//second page holds the placement match
@@ -248,7 +251,7 @@ public class WorldCupBracket extends TournamentTable {
     /** @param round 2 shows the scores, 3 shows the winner*/
     @Override
 	public void setStage(int round){
-        if(round==2)showScores=true;
+        showScores=round==2;
         if(round == 3||teamCount==1) showWinner();
         else buildMatches();
 	}
@@ -348,6 +351,7 @@ public class WorldCupBracket extends TournamentTable {
 	public void reset() {
         game.preferences.putBoolean("AddWorldCupWin"+game.preferences.getInteger("liga"),false);
         roundIndex =0;
+        pageIndex=0;
         String [] rows = Gdx.files.internal("WorldCup.csv").readString().split("\\n");
         Team[] csvTeams=new Team[rows.length-1];
         for (int i=0;i<rows.length;i++){

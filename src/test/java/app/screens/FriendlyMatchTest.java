@@ -47,7 +47,7 @@ public class FriendlyMatchTest {
                     a = y;
                 }
         assertNotNull(host.labels().toString(), h >= 0 ? "score" : null);
-        assertEquals(coins + (h > a ? 2 : 1), prefs.getInteger("numberOfCoins"));
+        assertEquals(coins + (h > a ? 2 : h == a ? 1 : 0), prefs.getInteger("numberOfCoins"));
         assertEquals(wins + (h > a ? 1 : 0), prefs.getInteger("MatchWins"));
         host.tap("متابعة");
         host.advance(1.5f);

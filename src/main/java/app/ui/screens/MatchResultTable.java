@@ -42,7 +42,7 @@ public class MatchResultTable extends Table {
                 break;
             default:
                 message = "لسوء الحظ!  لم تحصل على أي عملة نقدية.";
-                coinsEarned = 1;
+                coinsEarned = 0;
                 break;
         }
 
