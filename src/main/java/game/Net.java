@@ -105,10 +105,16 @@ public class Net {
         grid[grid.length - 1][grid[0].length - 1] = grid[grid.length - 1][grid[0].length - 2];
         Body body;
         if (hasCatcher) {
+	        Vector2[][] positions = new Vector2[grid.length][grid[0].length];
+	        for (int x = 0; x < grid.length; ++x) {
+	            for (int y = 0; y < grid[x].length; ++y) {
+	                positions[x][y] = grid[x][y].getPosition().cpy();
+	            }
+	        }
 	        for (int x = 0; x < grid.length; ++x) {
 	            for (int y = 0; y < grid[x].length; ++y) {
 	            	// mirror the grid vertically
-	                grid[x][y].setTransform(grid[grid.length -1 - x][y].getPosition(), 0);
+	                grid[x][y].setTransform(positions[grid.length -1 - x][y], 0);
 	            }
 	        }
 	        body = this.createBody(world, originX + -spacing * 2 ,
@@ -184,8 +190,8 @@ public class Net {
 
 	    FixtureDef fixtureDef = new FixtureDef();
 	    fixtureDef.density = density;
-	    fixtureDef.restitution = friction;
-	    fixtureDef.friction = restitution;
+	    fixtureDef.restitution = restitution;
+	    fixtureDef.friction = friction;
 	    fixtureDef.shape = shape;
 	    fixtureDef.filter.categoryBits = filterBitsCategory; //filet, post or border
 	    if (filterBitsCategory == 0x0010) { //post
@@ -252,5 +258,9 @@ public class Net {
 
 	public float getOriginY() {
 		return originY / 32.0F;
+	}
+
+	public void dispose() {
+		if (mesh != null) mesh.dispose();
 	}
 }

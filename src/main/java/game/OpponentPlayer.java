@@ -43,6 +43,7 @@ public class OpponentPlayer extends Player2 {
 	                }
 	                mouseJointDef.bodyB = fixture.getBody();
 	                mouseJointDef.target.set(touchPos.x / 32.0f, touchPos.y / 32.0f);
+	                if (dragJoint != null) world.destroyJoint(dragJoint);
 	                dragJoint = (MouseJoint) world.createJoint(mouseJointDef);
 	                return false;
 	            }

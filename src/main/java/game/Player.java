@@ -60,8 +60,8 @@ public class Player {
       fixtureDef.filter.maskBits = 51;
       body.createFixture(fixtureDef).setUserData(this);
       body.setBullet(true);
-      body.setLinearDamping(this.angularDamping);
-      body.setAngularDamping(this.linearDamping);
+      body.setLinearDamping(this.linearDamping);
+      body.setAngularDamping(this.angularDamping);
       shape.dispose();
       return body;
    }
@@ -90,14 +90,14 @@ public class Player {
       }
 
       float maxSpeedY = 50.0F * this.speedScale;
-      if (this.body.getLinearVelocity().y > maxSpeedY) {
-         this.body.setLinearVelocity(this.body.getLinearVelocity().x, maxSpeedY);
+      if (Math.abs(this.body.getLinearVelocity().y) > maxSpeedY) {
+         this.body.setLinearVelocity(this.body.getLinearVelocity().x, Math.signum(this.body.getLinearVelocity().y) * maxSpeedY);
       }
 
       float speed = 50.0F * this.speedScale;
       speed /= 2.0F;
-      if (this.body.getLinearVelocity().x > speed) {
-         this.body.setLinearVelocity(speed, this.body.getLinearVelocity().y);
+      if (Math.abs(this.body.getLinearVelocity().x) > speed) {
+         this.body.setLinearVelocity(Math.signum(this.body.getLinearVelocity().x) * speed, this.body.getLinearVelocity().y);
       }
 
       if (this.body.getPosition().x - 0.46875F <= 0.09375F && this.body.getLinearVelocity().x == 0.0F) {

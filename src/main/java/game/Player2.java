@@ -50,9 +50,9 @@ public abstract class Player2 {
 
         FixtureDef fixtureDef = new FixtureDef();
         fixtureDef.shape = shape;
-        fixtureDef.restitution = friction;
+        fixtureDef.restitution = restitution;
         fixtureDef.density = density;
-        fixtureDef.friction = restitution;
+        fixtureDef.friction = friction;
         fixtureDef.filter.categoryBits = 0x0002; //playerBit
         fixtureDef.filter.maskBits = 0x0001
         		       | 0x0004
@@ -112,7 +112,7 @@ public abstract class Player2 {
     }
 
     public void setAngularVelocity(float velocity) {
-        body.setGravityScale(velocity);
+        body.setAngularVelocity(velocity);
     }
 
     public void setLinearDamping(float damping) {

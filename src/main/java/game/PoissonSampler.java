@@ -24,8 +24,8 @@ public class PoissonSampler {
 	    return nrGoals;
 	}
 	
-	public int factorial(int ri) {
-		int factorial = 1;
+	public double factorial(int ri) {
+		double factorial = 1;
 	    for(int i = 1; i <= ri; i++){
 	        factorial = factorial * i;
 	    }

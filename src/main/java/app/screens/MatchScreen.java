@@ -840,7 +840,7 @@ public class MatchScreen extends GameScreenBase {
         if (!dirty && !fadeOut && fadeIn && !busy) {
             pauseButton.draw(game.batch, 1.0f);
         }
-        if (timeOfDay.equals("day"))
+        if (nightOverlay != null && timeOfDay.equals("day"))
             game.batch.draw(nightOverlay, 0, 0);
 
         game.batch.end();
@@ -893,8 +893,8 @@ public class MatchScreen extends GameScreenBase {
     
     private void movePlayerTo(Player2 player, Vector2 touch) {
       
-            if (Math.abs(player.getPosition().x - touch.x) > 0.01f) {
-                float correctionX = ((float) touch.x - (float) humanPlayer.getPosition().x * 32) * 10;
+            if (Math.abs(player.getPosition().x * 32 - touch.x) > 0.01f) {
+                float correctionX = ((float) touch.x - (float) player.getPosition().x * 32) * 10;
                 player.setPositionMeters(correctionX, 0);
             } else {
                 player.setPositionMeters(0, 0);
@@ -1110,7 +1110,7 @@ public class MatchScreen extends GameScreenBase {
 	            		                			|| (topZone.contains(touchedPoint) && topZoneEnabled)	) {
 		            			  if(humanTurn) {                				
 		            				float humanShootX = touchedPoint.x - 80; 
-		            				if(touchedPoint.x > 231.57895f && touchedPoint.x < 209.52382f)
+		            				if(touchedPoint.x > 209.52382f && touchedPoint.x < 231.57895f)
 		            					humanShootX =  touchedPoint.x;	
 		            				else if(touchedPoint.x > 209.52382f) 
 		            					humanShootX =  touchedPoint.x + 80;	
@@ -1206,7 +1206,7 @@ public class MatchScreen extends GameScreenBase {
 
             @Override
             public boolean keyUp(int keycode) {
-                if (Gdx.input.isCatchBackKey()) {
+                if (keycode == com.badlogic.gdx.Input.Keys.BACK) {
                     pauseGame();
                 }
                 return false;
@@ -1296,5 +1296,14 @@ public class MatchScreen extends GameScreenBase {
 
 	public boolean isAwayAsianCL() {
 		return handleCoinReward();
+	}
+
+	@Override
+	public void dispose() {
+		super.dispose();
+		shader.dispose();
+		bottomGoal.dispose();
+		topGoal.dispose();
+		world.dispose();
 	}
 }

@@ -2,13 +2,20 @@ package app.screens;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import app.ui.screens.LevelSelector;
 import app.ui.screens.TeamSelector;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import core.Preferences;
+import game.Net;
+import game.Player;
+import game.Player2;
 import host.GameHost;
+import java.lang.reflect.Field;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -53,5 +60,29 @@ public class FriendlyMatchTest {
         host.advance(1.5f);
         assertEquals("MainMenuScreen", host.screen());
         assertNotNull(host.label(String.valueOf(prefs.getInteger("numberOfCoins"))));
+    }
+
+    // the pitch at kick-off: the bottom net's mouth faces the pitch as the top one's does, the players grip
+    // more than they bounce, and the ball's speed is capped whichever way it goes
+    @Test
+    public void netsPlayersAndBallFollowTheirRules() throws Exception {
+        MatchDriver d = new MatchDriver(new GameHost());
+        d.openTeamSelect("لاعب واحد");
+        d.kickOff();
+        Field grid = Net.class.getDeclaredField("grid");
+        grid.setAccessible(true);
+        Body[][] bottom = (Body[][]) grid.get(d.field("bottomGoal"));
+        assertEquals(58, bottom[0][12].getPosition().y * 32, 0.01f);
+        assertTrue(bottom[6][12].getPosition().y * 32 < 30);
+        Field body = Player2.class.getDeclaredField("body");
+        body.setAccessible(true);
+        Fixture fixture = ((Body) body.get(d.field("humanPlayer"))).getFixtureList().get(0);
+        assertEquals(1f, fixture.getFriction(), 0);
+        assertEquals(0.2f, fixture.getRestitution(), 0);
+        Player ball = (Player) d.field("ballController");
+        ball.setVelocity(-100, -100);
+        d.frame();
+        assertEquals(-25, ball.getVelocity().x, 0.5f);
+        assertEquals(-50, ball.getVelocity().y, 0.5f);
     }
 }

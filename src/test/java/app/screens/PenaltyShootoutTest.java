@@ -109,6 +109,15 @@ public class PenaltyShootoutTest {
         assertEquals(coins + 2, host.game.preferences.getInteger("numberOfCoins"));
     }
 
+    // a tap in the middle of the goal shoots straight up at it
+    @Test
+    public void aShotAimedAtTheMiddleOfTheGoalGoesStraight() throws Exception {
+        start();
+        host.tap(220, 40);
+        assertEquals(0, ((Player2) field("humanPlayer")).getLinearVelocity().x, 0.01f);
+        assertTrue(((Player2) field("humanPlayer")).getLinearVelocity().y > 0);
+    }
+
     @Test
     public void aTieAfterFiveKicksGoesToSuddenDeathUntilARoundIsWon() throws Exception {
         start();

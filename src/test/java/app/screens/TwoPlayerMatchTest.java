@@ -12,7 +12,10 @@ import android.os.Vibrator;
 
 import app.ui.screens.LevelSelector;
 import app.ui.screens.TeamSelector;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import core.Preferences;
@@ -79,5 +82,26 @@ public class TwoPlayerMatchTest {
         host.tap("متابعة");
         host.advance(1.5f);
         assertEquals("MainMenuScreen", host.screen());
+    }
+
+    // a second finger on a player already dragged takes the drag over: once both are lifted nothing pulls it
+    @Test
+    public void aSecondFingerOnADraggedPlayerLeavesNoDragBehind() {
+        d = new MatchDriver(new GameHost());
+        d.openTeamSelect("لاعبين اثنين");
+        d.kickOff();
+        World world = (World) d.field("world");
+        int joints = world.getJointCount();
+        InputProcessor input = Gdx.input.getInputProcessor();
+        for (String player : new String[] {"computerPlayer", "humanPlayer"}) {
+            Vector2 at = d.at(player);
+            int x = (int) at.x, y = 782 - (int) at.y;
+            input.touchDown(x, y, 0, 0);
+            input.touchDown(x + 2, y, 1, 0);
+            assertEquals(player, joints + 1, world.getJointCount());
+            input.touchUp(x + 2, y, 1, 0);
+            input.touchUp(x, y, 0, 0);
+            assertEquals(player, joints, world.getJointCount());
+        }
     }
 }
