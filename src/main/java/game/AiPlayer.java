@@ -8,7 +8,7 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.Gdx;
 
-public class AiPlayer extends Player2 {
+public class AiPlayer extends Player {
    private boolean defensive;
    public String difficulty;
    private float aimInterval = 500.0F;
@@ -45,14 +45,14 @@ public class AiPlayer extends Player2 {
       return (MouseJoint)world.createJoint(def);
    }
 
-   private boolean aimAt(float playerX, float playerY, float targetX, float targetY, Player opponent) {
+   private boolean aimAt(float playerX, float playerY, float targetX, float targetY, Ball ball) {
       if ((double)(System.currentTimeMillis() - this.lastAimTime) > (double)this.aimInterval) {
          this.lastAimTime = (double)System.currentTimeMillis();
          this.aimX = MathUtils.random(146, 275);
          this.aimY = MathUtils.random(680, 710);
       }
 
-      float dst = opponent.getPosition().y - playerY;
+      float dst = ball.getPosition().y - playerY;
       if (Math.abs(dst) < this.team.strength * 53.0F / 2.0F / 32.0F && targetY > 12.21875F) {
          this.moveTo(playerX, playerY, targetX, targetY, this.baseSpeed);
       } else {
@@ -62,7 +62,7 @@ public class AiPlayer extends Player2 {
       return true;
    }
 
-   private boolean chooseShot(float playerX, float playerY, float targetX, float targetY, Player opponent) {
+   private boolean chooseShot(float playerX, float playerY, float targetX, float targetY, Ball ball) {
       float dx = 6.875F - targetX;
       if (!(Math.abs(dx) > 5.978261F) || !(Math.abs(targetX - playerX) <= 1.65625F) || !(targetY >= playerY - 1.1875F) || !(targetY <= 1.1875F + playerY)) {
          if (Math.abs(dx) > 5.978261F && targetY > 20.364582F && Math.abs(targetX - playerX) <= 1.65625F) {
@@ -74,17 +74,17 @@ public class AiPlayer extends Player2 {
             } else if (targetY > 12.21875F) {
                if (!(targetY < playerY)) {
                   return this.moveTo(playerX, playerY, targetX, targetY, this.baseSpeed);
-               } else if (Math.abs(opponent.getVelocity().y) < this.shotPower) {
+               } else if (Math.abs(ball.getVelocity().y) < this.shotPower) {
                   return this.moveTo(playerX, playerY, targetX, targetY, this.boostSpeed * 2.0F);
-               } else if (Math.abs(opponent.getVelocity().y) < this.shotPower * 2.0F) {
+               } else if (Math.abs(ball.getVelocity().y) < this.shotPower * 2.0F) {
                   return this.moveTo(playerX, playerY, targetX, targetY, this.boostSpeed * 1.8F);
-               } else if (Math.abs(opponent.getVelocity().y) < this.shotPower * 3.0F) {
+               } else if (Math.abs(ball.getVelocity().y) < this.shotPower * 3.0F) {
                   return this.moveTo(playerX, playerY, targetX, targetY, this.boostSpeed * 1.5F);
                } else {
-                  return Math.abs(opponent.getVelocity().y) < this.shotPower * 4.0F ? this.moveTo(playerX, playerY, targetX, targetY, this.boostSpeed * 1.3F) : this.aimAt(playerX, playerY, targetX, playerY, opponent);
+                  return Math.abs(ball.getVelocity().y) < this.shotPower * 4.0F ? this.moveTo(playerX, playerY, targetX, targetY, this.boostSpeed * 1.3F) : this.aimAt(playerX, playerY, targetX, playerY, ball);
                }
             } else {
-               return this.aimAt(playerX, playerY, targetX, targetY, opponent);
+               return this.aimAt(playerX, playerY, targetX, targetY, ball);
             }
          }
       } else {
@@ -114,17 +114,17 @@ public class AiPlayer extends Player2 {
       return true;
    }
 
-   public void update(Player opponent) {
-      this.defensive = opponent.getPosition().x < 2.75F || opponent.getPosition().x > 11.0F;
+   public void update(Ball ball) {
+      this.defensive = ball.getPosition().x < 2.75F || ball.getPosition().x > 11.0F;
       if (System.currentTimeMillis() - this.lastTouchTime < 700L && this.defensive) {
          float currentX = this.body.getPosition().x;
          float currentY = this.body.getPosition().y;
-         double opponentRatio = (double)opponent.getPosition().x / 13.75D;
-         float targetX = (float)((double)6.875F * opponentRatio + 3.4375D);
+         double ballRatio = (double)ball.getPosition().x / 13.75D;
+         float targetX = (float)((double)6.875F * ballRatio + 3.4375D);
          float targetY = 20.364582F;
          this.moveTo(currentX, currentY, targetX, targetY, this.baseSpeed);
       } else {
-         this.chooseShot(this.x / 32.0F, this.y / 32.0F, opponent.getPosition().x, opponent.getPosition().y, opponent);
+         this.chooseShot(this.x / 32.0F, this.y / 32.0F, ball.getPosition().x, ball.getPosition().y, ball);
       }
 
    }

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import com.badlogic.gdx.Gdx;
 
 public class Hud {
-   private Player2 rightPlayer;
+   private Player rightPlayer;
    public boolean tiebreak;
    private String timeText = "";
    public boolean scoreboardVisible;
@@ -18,11 +18,11 @@ public class Hud {
    private com.badlogic.gdx.graphics.g2d.TextureRegion whiteCircle;
    private com.badlogic.gdx.graphics.g2d.TextureRegion whiteCross;
    private com.badlogic.gdx.graphics.g2d.GlyphLayout font;
-   private Player2 leftPlayer;
+   private Player leftPlayer;
    public ArrayList<Integer> rightResults;
    private com.badlogic.gdx.graphics.g2d.TextureRegion emptyCircle;
 
-   public Hud(Player2 left, Player2 right) {
+   public Hud(Player left, Player right) {
       this.font = new com.badlogic.gdx.graphics.g2d.GlyphLayout();
       this.game = (Game)Gdx.app.getApplicationListener();
       this.game.font.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);

@@ -11,7 +11,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.physics.box2d.QueryCallback;
 
-public class HumanPlayer extends Player2 {
+public class HumanPlayer extends Player {
 
     private int touchPointer;
     private final Vector3 touchPos = new Vector3();

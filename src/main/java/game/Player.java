@@ -1,132 +1,150 @@
 package game;
 
-import core.Game;
 import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.CircleShape;
+import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.Shape;
 import com.badlogic.gdx.physics.box2d.World;
-import com.badlogic.gdx.physics.box2d.BodyDef;
-import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.physics.box2d.joints.MouseJoint;
+
+import core.Game;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
-import com.badlogic.gdx.Gdx;
 
-public class Player {
-   private float pixelX;
-   private float pixelY;
-   float speedScale;
-   private final float restitution;
-   private final float density;
-   private final float friction;
-   private final float angularDamping;
-   private final float linearDamping;
-   private final Game game;
-   private final com.badlogic.gdx.graphics.g2d.TextureRegion sprite;
-   private final com.badlogic.gdx.graphics.g2d.TextureRegion shadowSprite;
-   private final Body body;
+public abstract class Player {
 
-   public Player(World world, String playerColor, float x, float y, String assetSuffix) {
-      this.restitution = 1.0F;
-      this.density = 5.0F;
-      this.friction = 0.2F;
-      this.angularDamping = 1.0F;
-      this.linearDamping = 1.0F;
-      this.game = (Game)Gdx.app.getApplicationListener();
-      this.sprite = this.game.atlas.findRegion(playerColor);
-      this.shadowSprite = this.game.atlas.findRegion("shadowPlayer" + assetSuffix);
-      this.body = this.createBody(world, x, y);
-      if (MathUtils.random(0, 1) == 0) {
-         this.body.setLinearVelocity(0.0F, -2.0F);
-      } else {
-         this.body.setLinearVelocity(0.0F, 2.0F);
-      }
+    protected World world;
+    public MouseJoint dragJoint;
+    protected Body body;
+    public boolean selected;
+    protected com.badlogic.gdx.graphics.g2d.TextureRegion teamSprite;
+    protected com.badlogic.gdx.graphics.g2d.TextureRegion shadowSprite;
+    protected float friction = 1.0f;
+    protected float density = 5.0f;
+    protected float restitution = 0.2f;
+    private float radius;
+    private final float radiusFactor = 1.0f;
+    public Team team;
+    protected float x;
+    protected float y;
+    public String playMode;
+    protected Game prefs;
+    public boolean isCaptain;
+    private float power;
 
-   }
+    protected Player(World world, float x, float y, float radius) {
+        this.world = world;
+        this.body = this.createBody(world, x, y, radius);
+        this.radius = radius;
+    }
 
-   private Body createBody(World world, float posX, float posY) {
-      BodyDef bodyDef = new BodyDef();
-      bodyDef.type = BodyDef.BodyType.DynamicBody;
-      bodyDef.position.set(posX / 32.0F, posY / 32.0F);
-      Body body = world.createBody(bodyDef);
-      Shape shape = new CircleShape();
-      shape.setRadius(0.46875F);
-      FixtureDef fixtureDef = new FixtureDef();
-      fixtureDef.shape = shape;
-      fixtureDef.restitution = this.restitution;
-      fixtureDef.density = this.density;
-      fixtureDef.friction = this.friction;
-      fixtureDef.filter.categoryBits = 4;
-      fixtureDef.filter.maskBits = 51;
-      body.createFixture(fixtureDef).setUserData(this);
-      body.setBullet(true);
-      body.setLinearDamping(this.linearDamping);
-      body.setAngularDamping(this.angularDamping);
-      shape.dispose();
-      return body;
-   }
+    private Body createBody(World world, float x, float y, float radius) {
+        BodyDef bodyDef = new BodyDef();
+        bodyDef.type = BodyDef.BodyType.DynamicBody;
+        bodyDef.position.set(x / 32.0F, y / 32.0F);
+        Body body = world.createBody(bodyDef);
 
-   public void draw(com.badlogic.gdx.graphics.g2d.Batch batch) {
-      this.limitVelocity();
-      this.pixelX = this.body.getPosition().x * 32.0F;
-      this.pixelY = this.body.getPosition().y * 32.0F;
-      if (this.shadowSprite != null) {
-         batch.draw(this.shadowSprite, this.pixelX - 15.0F, this.pixelY - 15.0F - 2.0F, 35.0F, 35.0F);
-      }
+        Shape shape = new CircleShape();
+        shape.setRadius(radius / 32.0F); //radius
 
-      if (this.sprite != null) {
-         this.sprite.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-         batch.draw(this.sprite.getTexture(), this.pixelX - 15.0F, this.pixelY - 15.0F, 15.0F, 15.0F, 30.0F, 30.0F, 1.0F, 1.0F, this.body.getAngle() * 57.295776F, this.sprite.getRegionX(), this.sprite.getRegionY(), 30, 30, false, false);
-      }
+        FixtureDef fixtureDef = new FixtureDef();
+        fixtureDef.shape = shape;
+        fixtureDef.restitution = restitution;
+        fixtureDef.density = density;
+        fixtureDef.friction = friction;
+        fixtureDef.filter.categoryBits = 0x0002; //playerBit
+        fixtureDef.filter.maskBits = 0x0001
+        		       | 0x0004
+        		       | 0x0008
+        		       | 0x0010
+        		       | 0x0020
+        		       | 0x0021; //objectBit
+        body.createFixture(fixtureDef).setUserData(this);
+        body.setFixedRotation(true);
+        body.setLinearDamping(1.0f);
+        shape.dispose();
+        return body;
+    }
+    
+    protected void loadTeam (String colour) {
+    	playMode = prefs.preferences.getString("playMode");
+    	if (playMode.equals("Tour")) {
+    		int liga = prefs.preferences.getInteger("liga");
+    		if (this instanceof HumanPlayer) {
+    			team = prefs.preferences.getTeam("teamSelected" + liga);
+    		} else {
+    			team = prefs.preferences.getTeam("team_2" + liga);
+    			if (team != null) isCaptain = team.captain;
+    		}
+    	} else {
+    		if (this instanceof HumanPlayer) {
+    			team = prefs.preferences.getTeam("teamSelected");
+    			if (team != null) team.captain = true;
+    		} else {
+    			team = prefs.preferences.getTeam("team_2");
+    		}
+    	}
+    	if (team != null) {
+    		team.goals = 0;
+        	teamSprite = prefs.atlas.findRegion(team.code);
+        	shadowSprite = prefs.atlas.findRegion("shadowPlayer" + colour);
+    	}
+    }
 
-   }
+    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch) {
+        x = body.getPosition().x * 32;
+        y = body.getPosition().y * 32;
+        if (shadowSprite != null) {
+	        batch.draw(shadowSprite, x - radius * radiusFactor, y - radius * radiusFactor - 4, (radius * 2) * radiusFactor + 8, (radius * 2) * radiusFactor + 8);
+        }
+        if (teamSprite != null) {
+        	batch.draw(teamSprite, x - radius * radiusFactor, y - radius * radiusFactor, radius * 2 * radiusFactor, radius * 2 * radiusFactor);
+        }
+    }
 
-   // Caps the speed relative to the frame time and pushes the ball away from a side wall it rests on
-   public void limitVelocity() {
-      if (1.0F / Gdx.graphics.getDeltaTime() > 60.0F) {
-         this.speedScale = 1.0F;
-      } else {
-         this.speedScale = 60.0F * Gdx.graphics.getDeltaTime();
-      }
+    public Vector2 getLinearVelocity() {
+        return body.getLinearVelocity();
+    }
 
-      float maxSpeedY = 50.0F * this.speedScale;
-      if (Math.abs(this.body.getLinearVelocity().y) > maxSpeedY) {
-         this.body.setLinearVelocity(this.body.getLinearVelocity().x, Math.signum(this.body.getLinearVelocity().y) * maxSpeedY);
-      }
+    public Vector2 getPosition() {
+        return body.getPosition();
+    }
 
-      float speed = 50.0F * this.speedScale;
-      speed /= 2.0F;
-      if (Math.abs(this.body.getLinearVelocity().x) > speed) {
-         this.body.setLinearVelocity(Math.signum(this.body.getLinearVelocity().x) * speed, this.body.getLinearVelocity().y);
-      }
+    public void setAngularVelocity(float velocity) {
+        body.setAngularVelocity(velocity);
+    }
 
-      if (this.body.getPosition().x - 0.46875F <= 0.09375F && this.body.getLinearVelocity().x == 0.0F) {
-         this.body.setLinearVelocity(2.0F, this.body.getLinearVelocity().y);
-      }
+    public void setLinearDamping(float damping) {
+    	body.setLinearDamping(damping);
+    }
+    
+    public void setPositionMeters(float x, float y) {
+        body.setLinearVelocity(x / 32f, y / 32f);
+    }
 
-      if (this.body.getPosition().x + 0.46875F >= 13.65625F && this.body.getLinearVelocity().x == 0.0F) {
-         this.body.setLinearVelocity(-2.0F, this.body.getLinearVelocity().y);
-      }
+    public void setLinearVelocityVector(Vector2 vector) {
+        body.setLinearVelocity(vector);
+    }
 
-   }
+    public void setFriction(float friction) {
+        ((Fixture) body.getFixtureList().get(0)).setFriction(friction);
+    }
 
-   public Vector2 getVelocity() {
-      return this.body.getLinearVelocity();
-   }
+	public void setTransform(float x, float y, float angle) {
+		body.setTransform(x, y, angle);
+	}
 
-   public Vector2 getPosition() {
-      return this.body.getPosition();
-   }
+    public void setPower(float power) {
+        this.power = power;
+    }
 
-   public void setSpin(float value) {
-      this.body.setAngularVelocity(value);
-   }
+    public void kick(Vector2 vector) {
+        body.setLinearVelocity(vector.x * power, vector.y * power);
+    }
 
-   public void setVelocity(float x, float y) {
-      this.body.setLinearVelocity(x, y);
-   }
+    public void setMaxForce(float maxForce) {
+        if (dragJoint != null) dragJoint.setMaxForce(maxForce);
+    }
 
-   public void setTransform(float x, float y, float angle) {
-      this.body.setTransform(x, y, angle);
-   }
 }

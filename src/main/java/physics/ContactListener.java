@@ -5,7 +5,7 @@ import com.badlogic.gdx.physics.box2d.ContactImpulse;
 import com.badlogic.gdx.physics.box2d.Manifold;
 
 import game.AiPlayer;
-import game.Player;
+import game.Ball;
 
 // Tells the computer's player when the ball touches it
 public class ContactListener implements com.badlogic.gdx.physics.box2d.ContactListener {
@@ -14,9 +14,9 @@ public class ContactListener implements com.badlogic.gdx.physics.box2d.ContactLi
     public void beginContact(Contact contact) {
         Object a = contact.getFixtureA().getUserData();
         Object b = contact.getFixtureB().getUserData();
-        if (a instanceof Player && b instanceof AiPlayer) {
+        if (a instanceof Ball && b instanceof AiPlayer) {
             ((AiPlayer) b).recordTouch();
-        } else if (b instanceof Player && a instanceof AiPlayer) {
+        } else if (b instanceof Ball && a instanceof AiPlayer) {
             ((AiPlayer) a).recordTouch();
         }
     }

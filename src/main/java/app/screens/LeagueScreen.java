@@ -7,9 +7,9 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import java.util.ArrayList;
 
-import app.talberex.TalbeRexScreen;
-import app.talberex.AsianCupScreen;
-import app.talberex.CupScreen;
+import app.talberex.ArabCupTable;
+import app.talberex.AsianCupTable;
+import app.talberex.SaudiCupTable;
 import app.talberex.LeagueView;
 import app.talberex.SuperCupTable;
 import app.talberex.TournamentTable;
@@ -182,20 +182,20 @@ public class LeagueScreen extends GameScreenBase {
          if (this.mode == 0 || this.mode == 3) {
             this.modes.add(new LeagueView(this.game, 1000, this.mode));
             this.modes.add(new LeagueView(this.game, 2000, this.mode));
-            this.modes.add(new CupScreen(this.game));
+            this.modes.add(new SaudiCupTable(this.game));
             this.modes.add(new SuperCupTable(this.game));
-            this.modes.add(new AsianCupScreen(this.game, this.mode));
-            this.modes.add(new TalbeRexScreen(this.game, this.mode));
+            this.modes.add(new AsianCupTable(this.game, this.mode));
+            this.modes.add(new ArabCupTable(this.game, this.mode));
             this.modes.add(new WorldCupBracket(this.game));
          }
       } else if (this.playCup) {
-         this.modes.add(new CupScreen(this.game));
+         this.modes.add(new SaudiCupTable(this.game));
       } else if (this.playSuperCup) {
          this.modes.add(new SuperCupTable(this.game));
       } else if (this.playAsianCL) {
-         this.modes.add(new AsianCupScreen(this.game, this.mode));
+         this.modes.add(new AsianCupTable(this.game, this.mode));
       } else if (this.playTalbeRex) {
-         this.modes.add(new TalbeRexScreen(this.game, this.mode));
+         this.modes.add(new ArabCupTable(this.game, this.mode));
       } else if (this.playWorldCup) {
          this.modes.add(new WorldCupBracket(this.game));
       } else {
@@ -322,7 +322,7 @@ public class LeagueScreen extends GameScreenBase {
             }
 
             if (this.week == 12) {
-               TalbeRexScreen cup = new TalbeRexScreen(this.game, 1);
+               ArabCupTable cup = new ArabCupTable(this.game, 1);
                int i = this.game.preferences.getInteger("liga");
                cup.load(this.game.preferences, i);
                cup.buildKnockoutBracket();
@@ -330,7 +330,7 @@ public class LeagueScreen extends GameScreenBase {
             }
 
             if (this.week == 23) {
-               AsianCupScreen cup = new AsianCupScreen(this.game, 1);
+               AsianCupTable cup = new AsianCupTable(this.game, 1);
                int i = this.game.preferences.getInteger("liga");
                cup.load(this.game.preferences, i);
                cup.buildRoundFromGroups();
@@ -362,10 +362,10 @@ public class LeagueScreen extends GameScreenBase {
    public void arrangeTeams() {
       LeagueView team1 = (LeagueView)this.modes.get(0);
       LeagueView team2 = (LeagueView)this.modes.get(1);
-      CupScreen cup = (CupScreen)this.modes.get(2);
+      SaudiCupTable cup = (SaudiCupTable)this.modes.get(2);
       SuperCupTable superCup = (SuperCupTable)this.modes.get(3);
-      AsianCupScreen asianCup = (AsianCupScreen)this.modes.get(4);
-      TalbeRexScreen talbeRex = (TalbeRexScreen)this.modes.get(5);
+      AsianCupTable asianCup = (AsianCupTable)this.modes.get(4);
+      ArabCupTable talbeRex = (ArabCupTable)this.modes.get(5);
       Team[] super_Cup_Teams = new Team[2];
       super_Cup_Teams[0] = team1.getLeader();
       if (super_Cup_Teams[0].name.equals(cup.getFirstTeam().name)) {

@@ -29,18 +29,18 @@ import game.HumanPlayer;
 import game.Hud;
 import game.Net;
 import game.OpponentPlayer;
+import game.Ball;
 import game.Player;
-import game.Player2;
 import game.Team;
 import physics.ContactListener;
 import com.badlogic.gdx.math.Vector2;
 
 public class MatchScreen extends GameScreenBase {
     private World world;
-    private Player ballController;
-    private Player2 humanPlayer;
-    private Player2 computerPlayer;
-    private Arena ball;
+    private Ball ball;
+    private Player humanPlayer;
+    private Player computerPlayer;
+    private Arena arena;
     private Hud match;
     private Net topGoal, bottomGoal;
 
@@ -176,16 +176,16 @@ public class MatchScreen extends GameScreenBase {
 
     
     private void  checkGoalLine() {
-                if (ballController.getPosition().y < bottomGoal.getOriginY() + 1.75f || ballController.getPosition().y > topGoal.getOriginY()) {
+                if (ball.getPosition().y < bottomGoal.getOriginY() + 1.75f || ball.getPosition().y > topGoal.getOriginY()) {
                     // لو الكرة بعدت عن الخط يبقى نغلق الحالة
                     if (goalCheckArmed) {
                         if (game.preferences.getBoolean("vibration.enabled", true)) {
                             Gdx.input.vibrate(100);
                         }
-                            if(ballController.getPosition().y < bottomGoal.getOriginY() + 1.75f) {
+                            if(ball.getPosition().y < bottomGoal.getOriginY() + 1.75f) {
                                 computerScored = true;
                                              }
-                             if(ballController.getPosition().y > topGoal.getOriginY()) {
+                             if(ball.getPosition().y > topGoal.getOriginY()) {
                               humanScored = true;
                                              }
                         // صوت
@@ -208,11 +208,11 @@ public class MatchScreen extends GameScreenBase {
             if (needsSetup) {
                 computerPlayer.setTransform(isTour ? 6.875f : 6.875f, isTour ? 22.875f : 22.875f, 0);
 
-                ballController.setTransform(isTour ? 6.875f : 6.875f, isTour ? 17.5625f : 17.5625f, 0);
+                ball.setTransform(isTour ? 6.875f : 6.875f, isTour ? 17.5625f : 17.5625f, 0);
 
                 // أول ظهور ما يبقاش فيليا
-                ballController.setVelocity(0, 0);
-                ballController.setSpin(0);
+                ball.setVelocity(0, 0);
+                ball.setSpin(0);
 
                 humanPlayer.setTransform(isTour ? 6.875f : 6.875f, isTour ? 14.28125f : 14.28125f, 0);            
                 humanPlayer.setPositionMeters(0, 0);
@@ -250,11 +250,11 @@ public class MatchScreen extends GameScreenBase {
             if (needsSetup) {
                 computerPlayer.setTransform(isTour ? 6.875f : 6.875f, isTour ? 10.15625f : 10.15625f, 0);
 
-                ballController.setTransform(isTour ? 6.875f : 6.875f, isTour ? 6.875f : 6.875f, 0);
+                ball.setTransform(isTour ? 6.875f : 6.875f, isTour ? 6.875f : 6.875f, 0);
 
                 // أول ظهور ما يبقاش فيليا
-                ballController.setVelocity(0, 0);
-                ballController.setSpin(0);
+                ball.setVelocity(0, 0);
+                ball.setSpin(0);
 
                 humanPlayer.setTransform(isTour ? 6.875f : 6.875f, isTour ? 1.5625f : 1.5625f, 0);            
                 humanPlayer.setPositionMeters(0, 0);
@@ -360,17 +360,17 @@ public class MatchScreen extends GameScreenBase {
 
     private void handleCheering() {
         // فحص إذا تم تسجيل هدف
-        if (ballController.getPosition().y < bottomGoal.getOriginY() + 1.375f 
-        		|| ballController.getPosition().y > topGoal.getOriginY()) {
+        if (ball.getPosition().y < bottomGoal.getOriginY() + 1.375f 
+        		|| ball.getPosition().y > topGoal.getOriginY()) {
             penaltyPhase = true;
             if (game.preferences.getBoolean("vibration.enabled", true) && cheerCounter==8 ) {
                 Gdx.input.vibrate(100);
             }
            
-            	 if(ballController.getPosition().y < bottomGoal.getOriginY() + 1.75f) {
+            	 if(ball.getPosition().y < bottomGoal.getOriginY() + 1.75f) {
                  computerScored = true;
                               }
-                 if(ballController.getPosition().y > topGoal.getOriginY()) {
+                 if(ball.getPosition().y > topGoal.getOriginY()) {
                   humanScored = true;
                               }
                           // صوت
@@ -422,20 +422,20 @@ public class MatchScreen extends GameScreenBase {
             if (computerScored) {
                 computerPlayer.team.goals++;
                 computerScored = false;
-                ballController.setTransform(6.875f, 7.109375f, 0);
+                ball.setTransform(6.875f, 7.109375f, 0);
             }
             if (humanScored) {
                 humanPlayer.team.goals++;
                 humanScored = false;
-                ballController.setTransform(6.875f,  17.291666f, 0);
+                ball.setTransform(6.875f,  17.291666f, 0);
             }
 
             // إعادة تعيين المواقع
 
             humanPlayer.setTransform(6.875f, 4.8875f, 0);
             computerPlayer.setTransform(6.875f,20.364582f, 0);
-            ballController.setVelocity(0, 0f);
-            ballController.setSpin(0);
+            ball.setVelocity(0, 0f);
+            ball.setSpin(0);
             cheerCounter = 0;
             if (game.preferences.getBoolean("sound.enabled", true)) {
                 game.assets.get("audio/referee-whistle.wav", Sound.class).play();
@@ -459,7 +459,7 @@ public class MatchScreen extends GameScreenBase {
             matchSeconds++;
             clockAccumulator -= 1f;
             // الكرة في النصف السفلي
-            if (ballController.getPosition().y  * 32 < 391) {
+            if (ball.getPosition().y  * 32 < 391) {
                 humanFoulTimer++;
                 computerFoulTimer = 0;
             } else {
@@ -471,7 +471,7 @@ public class MatchScreen extends GameScreenBase {
     }
 
 
-    private void steerPlayer(Player2 player, Vector2 target, BoxShape zone) {
+    private void steerPlayer(Player player, Vector2 target, BoxShape zone) {
     	if(zone.contains(target))
     		dragTarget = target;
     	else    		
@@ -483,7 +483,7 @@ public class MatchScreen extends GameScreenBase {
         }
     }
 
-    private void prepareKick(Player2 player) {
+    private void prepareKick(Player player) {
         player.setPower(1.0f);
         player.kick(kickVector.scl(0.8f));
         // نرجع المتجه لحجمه الأصلي
@@ -689,7 +689,7 @@ public class MatchScreen extends GameScreenBase {
             if(!dirty && !fadeOut && !busy) {
             	handleCheering();
             	if (computerPlayer  instanceof AiPlayer && !humanScored) {
-    	           ((AiPlayer)  computerPlayer).update(ballController);
+    	           ((AiPlayer)  computerPlayer).update(ball);
             	}
             }
         }
@@ -761,7 +761,7 @@ public class MatchScreen extends GameScreenBase {
             game.batch.draw(nightOverlay, 0, 0);
         
         humanPlayer.draw(game.batch);
-        ballController.draw(game.batch);
+        ball.draw(game.batch);
         computerPlayer.draw(game.batch);
         // 3. эффекты الضوء
        
@@ -854,7 +854,7 @@ public class MatchScreen extends GameScreenBase {
     	bottomGoal = new Net(world, 120, 10, true, netSkin);
     	topGoal = new Net(world, 120, 726, false, netSkin);
         
-        ball = new Arena(world , timeOfDay);
+        arena = new Arena(world , timeOfDay);
 
         // تحميل الخلفيات
         backgroundSprite = atlas.findRegion(stadiumName);
@@ -891,7 +891,7 @@ public class MatchScreen extends GameScreenBase {
 
    
     
-    private void movePlayerTo(Player2 player, Vector2 touch) {
+    private void movePlayerTo(Player player, Vector2 touch) {
       
             if (Math.abs(player.getPosition().x * 32 - touch.x) > 0.01f) {
                 float correctionX = ((float) touch.x - (float) player.getPosition().x * 32) * 10;
@@ -1015,21 +1015,21 @@ public class MatchScreen extends GameScreenBase {
 
     private void createPitchActors(com.badlogic.gdx.graphics.g2d.TextureAtlas atlas) {
 
-        ballController = new Player(world, isTour ? ballSkin : ballSkin,
+        ball = new Ball(world, isTour ? ballSkin : ballSkin,
         		220, 391, timeOfDay);
-        ballController.setTransform(isTour ? 6.875f : 6.875f, isTour ? 12.21875f : 12.21875f, 0);
-        humanPlayer = new HumanPlayer(world, 220, 195, ball, timeOfDay, 38);
+        ball.setTransform(isTour ? 6.875f : 6.875f, isTour ? 12.21875f : 12.21875f, 0);
+        humanPlayer = new HumanPlayer(world, 220, 195, arena, timeOfDay, 38);
         
         switch(component) {
           case "com":
         	  computerPlayer = new AiPlayer(world, 220, 651.6666f, timeOfDay, 38);
         	  ((AiPlayer) computerPlayer).difficulty = levelSetting;
         	  ((AiPlayer) computerPlayer).selected=!isNationalCup();
-        	  ((AiPlayer) computerPlayer).reset(ball);
+        	  ((AiPlayer) computerPlayer).reset(arena);
         	  break;
           case "player2":
         	 
-        	  computerPlayer = new OpponentPlayer(world, 220, 651.6666f, ball,timeOfDay, 38);
+        	  computerPlayer = new OpponentPlayer(world, 220, 651.6666f, arena,timeOfDay, 38);
       
         	  break;
         }
@@ -1070,14 +1070,14 @@ public class MatchScreen extends GameScreenBase {
  	                rootTable.setVisible(false);
 	                humanPlayer.setTransform(6.875f, 4.8875f, 0);
                 	computerPlayer.setTransform(6.875f, 20.364582f, 0);
-                	ballController.setTransform(6.875f, 12.21875f, 0);
-                	ballController.setVelocity(0, 0f);
-                    ballController.setSpin(0);
+                	ball.setTransform(6.875f, 12.21875f, 0);
+                	ball.setVelocity(0, 0f);
+                    ball.setSpin(0);
                 	int min = 0;
                     int max = 1;
                 	 if (MathUtils.random(min, max) == 0) {
-                		 ballController.setVelocity(0, 2f);
-                     } else ballController.setVelocity(0, -2f);
+                		 ball.setVelocity(0, 2f);
+                     } else ball.setVelocity(0, -2f);
                 	dirty = false;
                 	whistleTimer = 0;
                 	matchSeconds++;

@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
-//Abstract base class, inherits from c_2 
+//Abstract base class, inherits from Table
 public abstract class ScreenBase extends Table
 {
 	//Stage holding the actors

@@ -12,15 +12,15 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import core.Preferences;
 import game.Net;
+import game.Ball;
 import game.Player;
-import game.Player2;
 import host.GameHost;
 import java.lang.reflect.Field;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-// Job 2: a friendly match against the computer, from the main menu to the result dialog and back
+// A friendly match against the computer, from the main menu to the result dialog and back
 @RunWith(RobolectricTestRunner.class)
 public class FriendlyMatchTest {
 
@@ -74,12 +74,12 @@ public class FriendlyMatchTest {
         Body[][] bottom = (Body[][]) grid.get(d.field("bottomGoal"));
         assertEquals(58, bottom[0][12].getPosition().y * 32, 0.01f);
         assertTrue(bottom[6][12].getPosition().y * 32 < 30);
-        Field body = Player2.class.getDeclaredField("body");
+        Field body = Player.class.getDeclaredField("body");
         body.setAccessible(true);
         Fixture fixture = ((Body) body.get(d.field("humanPlayer"))).getFixtureList().get(0);
         assertEquals(1f, fixture.getFriction(), 0);
         assertEquals(0.2f, fixture.getRestitution(), 0);
-        Player ball = (Player) d.field("ballController");
+        Ball ball = (Ball) d.field("ball");
         ball.setVelocity(-100, -100);
         d.frame();
         assertEquals(-25, ball.getVelocity().x, 0.5f);

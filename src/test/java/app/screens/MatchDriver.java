@@ -3,8 +3,8 @@ package app.screens;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import game.Ball;
 import game.Player;
-import game.Player2;
 import host.GameHost;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -75,19 +75,19 @@ class MatchDriver {
         }
     }
 
-    // "ballController", "humanPlayer" or "computerPlayer", in pixels (origin bottom left)
+    // "ball", "humanPlayer" or "computerPlayer", in pixels (origin bottom left)
     Vector2 at(String name) {
         Object body = field(name);
-        return (body instanceof Player ? ((Player) body).getPosition() : ((Player2) body).getPosition()).cpy().scl(32);
+        return (body instanceof Ball ? ((Ball) body).getPosition() : ((Player) body).getPosition()).cpy().scl(32);
     }
 
     int goals(String player) {
-        return ((Player2) field(player)).team.goals;
+        return ((Player) field(player)).team.goals;
     }
 
     // frames until the ball rests
     void settle() {
-        for (int i = 0; i < 1000 && ((Player) field("ballController")).getVelocity().len() > 0.05f; i++) frame();
+        for (int i = 0; i < 1000 && ((Ball) field("ball")).getVelocity().len() > 0.05f; i++) frame();
     }
 
     // a finger on a player, moved in a straight line over the frames, lifted (pitch pixels)

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-// Job 12: in a match, the pause button stops the clock; resume, settings, retry (a rewarded video) and back to the menu
+// In a match, the pause button stops the clock; resume, settings, retry (a rewarded video) and back to the menu
 @RunWith(RobolectricTestRunner.class)
 public class MatchPauseTest {
     private MatchDriver d;

@@ -7,8 +7,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import game.Hud;
+import game.Ball;
 import game.Player;
-import game.Player2;
 import host.GameHost;
 import java.lang.reflect.Field;
 import java.util.Arrays;
@@ -47,7 +47,7 @@ public class PenaltyShootoutTest {
         String before = hud.leftResults + " " + hud.rightResults;
         if (humanKicks) host.tap(220, 40); else host.tap(216, 732);
         if (goal != null) {
-            Player ball = (Player) field("ballController");
+            Ball ball = (Ball) field("ball");
             ball.setVelocity(0, 0);
             if (goal) ball.setTransform(6.875f, humanKicks ? 23.5f : 1f, 0);
             else ball.setTransform(1.5f, 12.2f, 0);
@@ -67,7 +67,7 @@ public class PenaltyShootoutTest {
             int left = hud.leftResults.size(), right = hud.rightResults.size();
             assertTrue(hud.leftResults + " " + hud.rightResults, left == right || left == right + 1);
         }
-        game.Team human = ((Player2) field("humanPlayer")).team, computer = ((Player2) field("computerPlayer")).team;
+        game.Team human = ((Player) field("humanPlayer")).team, computer = ((Player) field("computerPlayer")).team;
         int recorded = 0;
         for (int i = 0; i < hud.leftResults.size(); i++) recorded += hud.leftResults.get(i);
         for (int i = 0; i < hud.rightResults.size(); i++) recorded -= hud.rightResults.get(i);
@@ -114,8 +114,8 @@ public class PenaltyShootoutTest {
     public void aShotAimedAtTheMiddleOfTheGoalGoesStraight() throws Exception {
         start();
         host.tap(220, 40);
-        assertEquals(0, ((Player2) field("humanPlayer")).getLinearVelocity().x, 0.01f);
-        assertTrue(((Player2) field("humanPlayer")).getLinearVelocity().y > 0);
+        assertEquals(0, ((Player) field("humanPlayer")).getLinearVelocity().x, 0.01f);
+        assertTrue(((Player) field("humanPlayer")).getLinearVelocity().y > 0);
     }
 
     @Test

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-// Job 3: two players on one device, each dragging the player of its half; a goal counts for the side that
+// Two players on one device, each dragging the player of its half; a goal counts for the side that
 // scored it, the clock runs through half-time to the match's length, and the result shows
 @RunWith(RobolectricTestRunner.class)
 public class TwoPlayerMatchTest {
@@ -34,7 +34,7 @@ public class TwoPlayerMatchTest {
     // the second player (top half) brings a ball resting in its half down into the first player's half
     private void bringBallDown(int pixelsPerFrame) {
         d.settle();
-        if (d.at("ballController").y > 391) {
+        if (d.at("ball").y > 391) {
             Vector2 top = d.at("computerPlayer");
             d.drag(top, top.x, 420, (int) (top.y - 420) / pixelsPerFrame);
             d.settle();

@@ -46,7 +46,7 @@ import java.util.Collections;
  * @see TournamentTable
  * @see MatchResolver
  */
-public class TalbeRexScreen extends TournamentTable {
+public class ArabCupTable extends TournamentTable {
 
     // ---- Team collections ----
     /** All teams read from the CSV file, including the knockout field. */
@@ -89,7 +89,7 @@ public class TalbeRexScreen extends TournamentTable {
     private Table table;
     private boolean showScores;
     
-    public TalbeRexScreen(final Game game, final int state) {
+    public ArabCupTable(final Game game, final int state) {
         matchesPerPage = 4;
         this.game = game;
         mode = 5;

@@ -15,7 +15,7 @@ import game.Team;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
-public class CupScreen extends TournamentTable {
+public class SaudiCupTable extends TournamentTable {
     private Team[] teams;
     private Team[] allTeams;
     private int teamCount;
@@ -32,7 +32,7 @@ public class CupScreen extends TournamentTable {
     private int pageCount;
     private int matchesPerPage = 4;
 
-    public CupScreen(Game game) {
+    public SaudiCupTable(Game game) {
         this.game = game;
         mode = 2;
         Table root = new Table();

@@ -25,7 +25,7 @@ import game.Team;
 
 import com.badlogic.gdx.math.MathUtils;
 
-public class AsianCupScreen extends TournamentTable {
+public class AsianCupTable extends TournamentTable {
     private Game game;
     private Table contentTable;
     private Team[][] groups;
@@ -45,7 +45,7 @@ public class AsianCupScreen extends TournamentTable {
     private boolean showScores;
     private boolean awayMode;
 
-    public AsianCupScreen(final Game game, final int stage) {
+    public AsianCupTable(final Game game, final int stage) {
         this.game = game;
         mode = 4;
         Table headerTable = new Table();
