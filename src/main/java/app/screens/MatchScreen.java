@@ -45,26 +45,26 @@ public class MatchScreen extends GameScreenBase {
     private Net topGoal, bottomGoal;
 
     private boolean celebrating = false;
-    int whistleTimer = 0;
+    int breakFrames = 0;
     private int matchSeconds = 0;
     private boolean movingLeft = true;
     private boolean movingRight;
     private int kickDirection;
     private boolean kickPending;
-    private boolean penaltyPhase;
-    int cheerCounter;
+    private boolean goalStoppage;
+    int framesSinceGoal;
     private boolean needsSetup = true;
     private boolean goalCheckArmed = true;
     private float clockAccumulator;
 
     public Music crowdMusic;
     private com.badlogic.gdx.graphics.g2d.TextureRegion backgroundSprite;
-    private com.badlogic.gdx.graphics.g2d.TextureRegion nightOverlay;
-    private long lastWhistleTime;
+    private com.badlogic.gdx.graphics.g2d.TextureRegion lightOverlay;
+    private long goalTime;
     private long humanFoulTimer;
     private long computerFoulTimer;
-    private boolean computerGoalCard;
-    private boolean humanGoalCard;
+    private boolean computerYellowCard;
+    private boolean humanYellowCard;
     private boolean humanRedCard;
     private boolean computerRedCard;
     private com.badlogic.gdx.graphics.g2d.TextureRegion yellowCardSprite;
@@ -75,7 +75,7 @@ public class MatchScreen extends GameScreenBase {
     private ContactListener contactListener;
     public ImageButton pauseButton;
     private ShaderProgram shader;
-    private boolean goalScored;
+    private boolean suddenDeathRound;
     private GameOverDialog adCallback;
     private String[] teamNames = { "Al_Ittihad", "Al_Hilal", "Al_Nassr", "Alahli", "Al_Shabab",
             "Al_Ettifaq", "Al_Fateh", "Al_Taawoun", "Al_Raed" };
@@ -305,7 +305,7 @@ public class MatchScreen extends GameScreenBase {
         if ((humanGoals + humanKicksLeft >= computerGoals &&
                 computerGoals  + computerKicksLeft >= humanGoals)) {
         	if(humanKicksLeft == 0 && computerKicksLeft == 0 ) {
-        		goalScored = true;
+        		suddenDeathRound = true;
                    match.tiebreak = true;
                    if(match.rightResults.size() == 6 &&  match.leftResults.size() ==6) {
                 	   match.leftResults.remove(5);
@@ -318,10 +318,10 @@ public class MatchScreen extends GameScreenBase {
             fadeOut = true;
             endByPenalties = false;
         }
-        if(goalScored) {
+        if(suddenDeathRound) {
              humanKicksLeft++;
              computerKicksLeft++;
-        	goalScored = false;
+        	suddenDeathRound = false;
         }
         checkGoalLine();
         Rectangle lane = bottomZoneEnabled ? bottomZone : topZone;
@@ -362,8 +362,8 @@ public class MatchScreen extends GameScreenBase {
         // فحص إذا تم تسجيل هدف
         if (ball.getPosition().y < bottomGoal.getOriginY() + 1.375f 
         		|| ball.getPosition().y > topGoal.getOriginY()) {
-            penaltyPhase = true;
-            if (game.preferences.getBoolean("vibration.enabled", true) && cheerCounter==8 ) {
+            goalStoppage = true;
+            if (game.preferences.getBoolean("vibration.enabled", true) && framesSinceGoal==8 ) {
                 Gdx.input.vibrate(100);
             }
            
@@ -404,13 +404,13 @@ public class MatchScreen extends GameScreenBase {
                  }else {
                 	  game.assets.get("audio/cheer.mp3", Music.class).setVolume(1.0f);
                  }
-	             if (game.preferences.getBoolean("sound.enabled", true) && cheerCounter == 5) {
+	             if (game.preferences.getBoolean("sound.enabled", true) && framesSinceGoal == 5) {
 	                 game.assets.get("audio/cheer.mp3", Music.class).play();
 	             } 
             
-            cheerCounter++;
+            framesSinceGoal++;
             if (!celebrating) {
-                lastWhistleTime = System.currentTimeMillis();
+                goalTime = System.currentTimeMillis();
                 celebrating = true;
             }
             humanFoulTimer = computerFoulTimer = 0;
@@ -418,7 +418,7 @@ public class MatchScreen extends GameScreenBase {
         }
         // مؤقت
         long now = System.currentTimeMillis();
-        if (celebrating && now > lastWhistleTime + 3000) {
+        if (celebrating && now > goalTime + 3000) {
             if (computerScored) {
                 computerPlayer.team.goals++;
                 computerScored = false;
@@ -436,12 +436,12 @@ public class MatchScreen extends GameScreenBase {
             computerPlayer.setTransform(6.875f,20.364582f, 0);
             ball.setVelocity(0, 0f);
             ball.setSpin(0);
-            cheerCounter = 0;
+            framesSinceGoal = 0;
             if (game.preferences.getBoolean("sound.enabled", true)) {
                 game.assets.get("audio/referee-whistle.wav", Sound.class).play();
             }
             celebrating = false;
-            penaltyPhase = false;
+            goalStoppage = false;
             if (crowdMusic != null) {
                 crowdMusic.setVolume(1.0f);
             }
@@ -452,7 +452,7 @@ public class MatchScreen extends GameScreenBase {
     private void advanceMatchClock() {
         if (dirty) return;
         if (fadeOut) return;
-        if (penaltyPhase) return;
+        if (goalStoppage) return;
         if (busy) return;
         clockAccumulator += Gdx.graphics.getDeltaTime();
         if (clockAccumulator >= 1f) {
@@ -647,13 +647,13 @@ public class MatchScreen extends GameScreenBase {
                     game.assets.get("audio/referee-whistle.wav", Sound.class).play();
                 }
                         humanFoulTimer = 0;
-                        if(humanGoalCard) {
+                        if(humanYellowCard) {
                         	  humanRedCard =true;
-                              humanGoalCard =false;
+                              humanYellowCard =false;
                           
                               fadeOut = true;
                         }else{
-                        	humanGoalCard =true;
+                        	humanYellowCard =true;
                     
                         }
             }
@@ -663,13 +663,13 @@ public class MatchScreen extends GameScreenBase {
                 }
                         computerFoulTimer = 0;
                         
-                        if(computerGoalCard) {
-                        	computerGoalCard =false; 
+                        if(computerYellowCard) {
+                        	computerYellowCard =false; 
                         	computerRedCard =true;
                         	
                             fadeOut = true;
                         }else{
-                        	computerGoalCard =true;
+                        	computerYellowCard =true;
                         }
             }
             if (humanRedCard && !matchOver) {
@@ -694,16 +694,16 @@ public class MatchScreen extends GameScreenBase {
             }
         }
         if (fadeOut || busy) {
-            if (whistleTimer == 1 || whistleTimer == 30) {
+            if (breakFrames == 1 || breakFrames == 30) {
                 pauseButton.setVisible(false); // نخفي الزر
                 if (game.preferences.getBoolean("sound.enabled", true)) {
                     game.assets.get("audio/referee-whistle.wav", Sound.class).play();
                 }
             }
-            if (whistleTimer < 400) {
-                whistleTimer++;
+            if (breakFrames < 400) {
+                breakFrames++;
             }
-            if (whistleTimer == 60) {
+            if (breakFrames == 60) {
                 if(game.ads.isInterstitialLoaded()) {
                     finishPending = true;
                 } else {
@@ -730,17 +730,17 @@ public class MatchScreen extends GameScreenBase {
                 adPending = false;
             }
         }
-        if (whistleTimer == 300 && finishPending) {
+        if (breakFrames == 300 && finishPending) {
             finishPending = false;
             game.ads.showInterstitialAd(2000);
             adPending = true;
         }
-        if(!dirty && whistleTimer < 60) {
+        if(!dirty && breakFrames < 60) {
         	world.step(delta, 6, 2);
             world.clearForces();
         }
         if(!dirty && !fadeOut && !busy) {
-        	 whistleTimer = 0;
+        	 breakFrames = 0;
         }
            
     }
@@ -757,19 +757,19 @@ public class MatchScreen extends GameScreenBase {
         
         match.render(game.batch);
         // 2. الإضاءة الليلية
-        if (nightOverlay != null && timeOfDay.equals("night"))
-            game.batch.draw(nightOverlay, 0, 0);
+        if (lightOverlay != null && timeOfDay.equals("night"))
+            game.batch.draw(lightOverlay, 0, 0);
         
         humanPlayer.draw(game.batch);
         ball.draw(game.batch);
         computerPlayer.draw(game.batch);
         // 3. эффекты الضوء
        
-        if (nightOverlay != null && timeOfDay.equals("day"))
-            game.batch.draw(nightOverlay, 0, 0);
+        if (lightOverlay != null && timeOfDay.equals("day"))
+            game.batch.draw(lightOverlay, 0, 0);
     	
         // Cards
-        if (humanGoalCard)
+        if (humanYellowCard)
             game.batch.draw(yellowCardSprite,
                 (float) humanPlayer.getPosition().x * 32 + 20,
                 (float) humanPlayer.getPosition().y * 32 + 20
@@ -779,7 +779,7 @@ public class MatchScreen extends GameScreenBase {
                 (float) humanPlayer.getPosition().x * 32 + 20,
                 (float) humanPlayer.getPosition().y * 32 + 20
             );
-        if (computerGoalCard)
+        if (computerYellowCard)
             game.batch.draw(yellowCardSprite,
                 (float) computerPlayer.getPosition().x * 32 + 20,
                 (float) computerPlayer.getPosition().y * 32 + 20
@@ -840,8 +840,8 @@ public class MatchScreen extends GameScreenBase {
         if (!dirty && !fadeOut && fadeIn && !busy) {
             pauseButton.draw(game.batch, 1.0f);
         }
-        if (nightOverlay != null && timeOfDay.equals("day"))
-            game.batch.draw(nightOverlay, 0, 0);
+        if (lightOverlay != null && timeOfDay.equals("day"))
+            game.batch.draw(lightOverlay, 0, 0);
 
         game.batch.end();
         if (finishPending) {
@@ -861,9 +861,9 @@ public class MatchScreen extends GameScreenBase {
         if(backgroundSprite!=null)
         backgroundSprite.getTexture().setFilter(Texture.TextureFilter.Linear,
         		Texture.TextureFilter.Linear);
-        nightOverlay = atlas.findRegion("light" + timeOfDay);
-        if(nightOverlay !=null)
-        nightOverlay.getTexture().setFilter(Texture.TextureFilter.Linear,
+        lightOverlay = atlas.findRegion("light" + timeOfDay);
+        if(lightOverlay !=null)
+        lightOverlay.getTexture().setFilter(Texture.TextureFilter.Linear,
         		Texture.TextureFilter.Linear);
     }
 
@@ -1079,7 +1079,7 @@ public class MatchScreen extends GameScreenBase {
                 		 ball.setVelocity(0, 2f);
                      } else ball.setVelocity(0, -2f);
                 	dirty = false;
-                	whistleTimer = 0;
+                	breakFrames = 0;
                 	matchSeconds++;
             	}
             	if(!penaltyMode) {
