@@ -70,13 +70,13 @@ public class MatchScreen extends GameScreenBase {
     private com.badlogic.gdx.graphics.g2d.TextureRegion yellowCardSprite;
     private com.badlogic.gdx.graphics.g2d.TextureRegion redCardSprite;
     public boolean matchOver;
-    private boolean finishPending;
-    private boolean adPending;
+    private boolean interstitialPending;
+    private boolean awaitingAdClose;
     private ContactListener contactListener;
     public ImageButton pauseButton;
     private ShaderProgram shader;
     private boolean suddenDeathRound;
-    private GameOverDialog adCallback;
+    private GameOverDialog pauseDialog;
     private String[] teamNames = { "Al_Ittihad", "Al_Hilal", "Al_Nassr", "Alahli", "Al_Shabab",
             "Al_Ettifaq", "Al_Fateh", "Al_Taawoun", "Al_Raed" };
 
@@ -115,7 +115,7 @@ public class MatchScreen extends GameScreenBase {
     private int matchDuration;
     private boolean playSuperCup;
     private boolean playCup;
-    private DoubleRewardDialog adDialog;
+    private DoubleRewardDialog resultDialog;
     public MatchScreen(Game game) {
         super(game);        
         game.assets.get("audio/game-music.mp3", Music.class).pause();
@@ -156,7 +156,7 @@ public class MatchScreen extends GameScreenBase {
             showStartMessage();
         }
 
-        adCallback = new GameOverDialog(this);
+        pauseDialog = new GameOverDialog(this);
         for (int i = 0; i < teamNames.length; i++) {
             if (teamNames[i].equals(humanPlayer.team.code) && humanPlayer.team.isHome) {
                 crowdMusic = game.assets.get("audio/" + humanPlayer.team.code + ".mp3", Music.class);
@@ -516,27 +516,27 @@ public class MatchScreen extends GameScreenBase {
             } else if (game.ads.isRewardedInterstitialLoaded()) {
                 game.ads.showRewardedInterstitialAd();
             } else {
-                ChoiceDialog ched = null;
+                ChoiceDialog dialog = null;
                 if (dirty) {
-                    if (adCallback != null) {
-                        adCallback.addBackground();
-                        ched = new ChoiceDialog("إعلان فيديو",
+                    if (pauseDialog != null) {
+                        pauseDialog.addBackground();
+                        dialog = new ChoiceDialog("إعلان فيديو",
                                 "وحاول مرة أخرى!\n" +
                                         "تحقق من اتصالك بالإنترنت",
-                                true, adCallback);
+                                true, pauseDialog);
                     }
 
                 } else {
-                    if (adDialog != null) {
-                        adDialog.addBackground();
-                        ched = new ChoiceDialog("إعلان فيديو",
+                    if (resultDialog != null) {
+                        resultDialog.addBackground();
+                        dialog = new ChoiceDialog("إعلان فيديو",
                                 "وحاول مرة أخرى!\n" +
                                         "تحقق من اتصالك بالإنترنت",
-                                true, adDialog);
+                                true, resultDialog);
                     }
                 }
-                if (ched != null)
-                    ched.addContent(stage);
+                if (dialog != null)
+                    dialog.addContent(stage);
             }
         }
     }
@@ -561,11 +561,11 @@ public class MatchScreen extends GameScreenBase {
     public void updateGame(float delta) {
        
  if(dirty)
-        	adCallback.updateCoins(game);
+        	pauseDialog.updateCoins(game);
  if(fadeOut)
-     if(adDialog!=null)
+     if(resultDialog!=null)
      {
-    	 adDialog.refreshCoins(game);
+    	 resultDialog.refreshCoins(game);
      }
         
         if (penaltyMode) {
@@ -705,35 +705,35 @@ public class MatchScreen extends GameScreenBase {
             }
             if (breakFrames == 60) {
                 if(game.ads.isInterstitialLoaded()) {
-                    finishPending = true;
+                    interstitialPending = true;
                 } else {
                 	if(fadeOut) {
-                		adDialog = new DoubleRewardDialog(this, 
+                		resultDialog = new DoubleRewardDialog(this, 
                                 humanPlayer.team, computerPlayer.team,component,endByPenalties, isTour);
-                		adDialog.attachListener(stage);
-                		adCallback.dismiss();
+                		resultDialog.attachListener(stage);
+                		pauseDialog.dismiss();
                 	}else if(busy) {
                 		showEndMessage();
                 	}                	
                 }
             }
-            if(game.ads.isAdClosed()&&adPending) {
+            if(game.ads.isAdClosed()&&awaitingAdClose) {
             	game.ads.setAdClosed(false);
                 if(fadeOut) {
-            		adDialog = new DoubleRewardDialog(this, 
+            		resultDialog = new DoubleRewardDialog(this, 
                             humanPlayer.team, computerPlayer.team,component,endByPenalties, isTour);
-            		adDialog.attachListener(stage);
-            		adCallback.dismiss();
+            		resultDialog.attachListener(stage);
+            		pauseDialog.dismiss();
             	}else if(busy) {
             		showEndMessage();
             	}  
-                adPending = false;
+                awaitingAdClose = false;
             }
         }
-        if (breakFrames == 300 && finishPending) {
-            finishPending = false;
+        if (breakFrames == 300 && interstitialPending) {
+            interstitialPending = false;
             game.ads.showInterstitialAd(2000);
-            adPending = true;
+            awaitingAdClose = true;
         }
         if(!dirty && breakFrames < 60) {
         	world.step(delta, 6, 2);
@@ -844,7 +844,7 @@ public class MatchScreen extends GameScreenBase {
             game.batch.draw(lightOverlay, 0, 0);
 
         game.batch.end();
-        if (finishPending) {
+        if (interstitialPending) {
             showWaitMessage();
         }
     }
@@ -1237,7 +1237,7 @@ public class MatchScreen extends GameScreenBase {
     public void pauseGame() {
         dirty = true;
         pauseButton.setVisible(false);
-        adCallback.addListener(stage);
+        pauseDialog.addListener(stage);
     }
     public void resumeCrowdSound() {
     	game.assets.get("audio/stadium-crowd.mp3", Music.class).play();
