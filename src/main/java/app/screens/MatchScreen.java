@@ -77,14 +77,14 @@ public class MatchScreen extends GameScreenBase {
     private ShaderProgram shader;
     private boolean suddenDeathRound;
     private GameOverDialog pauseDialog;
-    private String[] teamNames = { "Al_Ittihad", "Al_Hilal", "Al_Nassr", "Alahli", "Al_Shabab",
+    private String[] anthemTeams = { "Al_Ittihad", "Al_Hilal", "Al_Nassr", "Alahli", "Al_Shabab",
             "Al_Ettifaq", "Al_Fateh", "Al_Taawoun", "Al_Raed" };
 
-    private boolean playTalbeRex;
-    private boolean isAwayTalbeRex;
+    private boolean playArabCup;
+    private boolean isAwayArabCup;
     private int lastScoreTeam1;
     private int lastScoreTeam2;
-    private int roundTalbeRex;
+    private int roundArabCup;
     private boolean endByPenalties;
     private boolean playWorldCup;
     private boolean isTour;
@@ -157,11 +157,11 @@ public class MatchScreen extends GameScreenBase {
         }
 
         pauseDialog = new GameOverDialog(this);
-        for (int i = 0; i < teamNames.length; i++) {
-            if (teamNames[i].equals(humanPlayer.team.code) && humanPlayer.team.isHome) {
+        for (int i = 0; i < anthemTeams.length; i++) {
+            if (anthemTeams[i].equals(humanPlayer.team.code) && humanPlayer.team.isHome) {
                 crowdMusic = game.assets.get("audio/" + humanPlayer.team.code + ".mp3", Music.class);
                 crowdMusic.setLooping(true);
-            } else if (teamNames[i].equals(computerPlayer.team.code) && computerPlayer.team.isHome) {
+            } else if (anthemTeams[i].equals(computerPlayer.team.code) && computerPlayer.team.isHome) {
                 crowdMusic = game.assets.get("audio/" + computerPlayer.team.code + ".mp3", Music.class);
                 crowdMusic.setLooping(true);
             }
@@ -709,7 +709,7 @@ public class MatchScreen extends GameScreenBase {
                 } else {
                 	if(fadeOut) {
                 		resultDialog = new DoubleRewardDialog(this, 
-                                humanPlayer.team, computerPlayer.team,component,endByPenalties, isTour);
+                                humanPlayer.team, computerPlayer.team,opponentType,endByPenalties, isTour);
                 		resultDialog.attachListener(stage);
                 		pauseDialog.dismiss();
                 	}else if(busy) {
@@ -721,7 +721,7 @@ public class MatchScreen extends GameScreenBase {
             	game.ads.setAdClosed(false);
                 if(fadeOut) {
             		resultDialog = new DoubleRewardDialog(this, 
-                            humanPlayer.team, computerPlayer.team,component,endByPenalties, isTour);
+                            humanPlayer.team, computerPlayer.team,opponentType,endByPenalties, isTour);
             		resultDialog.attachListener(stage);
             		pauseDialog.dismiss();
             	}else if(busy) {
@@ -904,7 +904,7 @@ public class MatchScreen extends GameScreenBase {
 
     private void readSettings(Preferences prefs) {
 
-        component = prefs.getString("component");
+        opponentType = prefs.getString("component");
           if(prefs.getString("playMode").equals("Friendly")) {
     		stadiumName = prefs.getString("nameStadium");
     		ballSkin = prefs.getString("nameBall");
@@ -929,14 +929,14 @@ public class MatchScreen extends GameScreenBase {
         playAsianCL =prefs.getBoolean("playAsianCL"+ currentIndex,false);
     	isAwayAsianCL = prefs.getBoolean("isAwayAsianCL" +currentIndex, false);
     	roundAsianCL = prefs.getInteger("roundAsianCL"+ currentIndex);
-    	roundTalbeRex = prefs.getInteger("roundTalbeRex"+currentIndex);
-    	playTalbeRex =prefs.getBoolean("playTalbeRex"+ currentIndex,false);
-    	isAwayTalbeRex = prefs.getBoolean("isAwayTalbeRex" +currentIndex, false);
+    	roundArabCup = prefs.getInteger("roundTalbeRex"+currentIndex);
+    	playArabCup =prefs.getBoolean("playTalbeRex"+ currentIndex,false);
+    	isAwayArabCup = prefs.getBoolean("isAwayTalbeRex" +currentIndex, false);
         playWorldCup = prefs.getBoolean("playWorldCup" + currentIndex,false);
         if(playAsianCL && isAwayAsianCL ) {
 			lastScoreTeam1 = prefs.getInteger("lastScoreTeam1AsianCL"+currentIndex);
     		lastScoreTeam2 = prefs.getInteger("lastScoreTeam2AsianCL"+currentIndex);
-		}else if(playTalbeRex && isAwayTalbeRex) {
+		}else if(playArabCup && isAwayArabCup) {
 			lastScoreTeam1 = prefs.getInteger("lastScoreTeam1ArabCup"+currentIndex);
     		lastScoreTeam2 = prefs.getInteger("lastScoreTeam2ArabCup"+currentIndex);
 		}
@@ -1020,7 +1020,7 @@ public class MatchScreen extends GameScreenBase {
         ball.setTransform(isTour ? 6.875f : 6.875f, isTour ? 12.21875f : 12.21875f, 0);
         humanPlayer = new HumanPlayer(world, 220, 195, arena, timeOfDay, 38);
         
-        switch(component) {
+        switch(opponentType) {
           case "com":
         	  computerPlayer = new AiPlayer(world, 220, 651.6666f, timeOfDay, 38);
         	  ((AiPlayer) computerPlayer).difficulty = levelSetting;
@@ -1260,7 +1260,7 @@ public class MatchScreen extends GameScreenBase {
             game.assets.get("audio/game-music.mp3", Music.class).pause();
         }
     }
-    private String component;
+    private String opponentType;
     private String stadiumName;
     private String ballSkin;
     private String matchTimeSetting;
@@ -1279,7 +1279,7 @@ public class MatchScreen extends GameScreenBase {
             prefs.putInteger("lastScoreTeam1AsianCL" + currentIndex, humanPlayer.team.goals);
             prefs.putInteger("lastScoreTeam2AsianCL" + currentIndex, computerPlayer.team.goals);
         } 
-        if (playTalbeRex && !isAwayTalbeRex ) {
+        if (playArabCup && !isAwayArabCup ) {
             prefs.putInteger("lastScoreTeam1ArabCup" + currentIndex, humanPlayer.team.goals);
             prefs.putInteger("lastScoreTeam2ArabCup" + currentIndex, computerPlayer.team.goals);
         }
@@ -1287,11 +1287,11 @@ public class MatchScreen extends GameScreenBase {
     }
 
 	private boolean isCupMatch() {
-		return (playAsianCL && isAwayAsianCL) || (playTalbeRex && isAwayTalbeRex) ;
+		return (playAsianCL && isAwayAsianCL) || (playArabCup && isAwayArabCup) ;
 	}
 
 	private boolean isNationalCup() {
-		return (playTalbeRex && roundTalbeRex == 11) || playWorldCup||playSuperCup||playCup;
+		return (playArabCup && roundArabCup == 11) || playWorldCup||playSuperCup||playCup;
 	}
 
 	public boolean isAwayAsianCL() {
