@@ -130,7 +130,7 @@ public class MatchScreen extends GameScreenBase {
             1.0f, 1.0f, 1.0f, 1.0f // RGBA
         );
         world = new World(new Vector2(0, 0), false);
-        createGoals(game.atlas);
+        createPitch(game.atlas);
         createPitchActors(game.atlas);
         initMatch();
         pauseButton = new ImageButton(new TextureRegionDrawable(game.atlas.findRegion("pause")));
@@ -201,7 +201,7 @@ public class MatchScreen extends GameScreenBase {
             }
     }
 
-    private void updateKick() {
+    private void updatePenalties() {
         if (humanTurn) {
 
             // إعداد الوضعية للضربة
@@ -358,7 +358,7 @@ public class MatchScreen extends GameScreenBase {
         }
     }
 
-    private void handleCheering() {
+    private void handleGoal() {
         // فحص إذا تم تسجيل هدف
         if (ball.getPosition().y < bottomGoal.getOriginY() + 1.375f 
         		|| ball.getPosition().y > topGoal.getOriginY()) {
@@ -471,7 +471,7 @@ public class MatchScreen extends GameScreenBase {
     }
 
 
-    private void steerPlayer(Player player, Vector2 target, BoxShape zone) {
+    private void aimKick(Player player, Vector2 target, BoxShape zone) {
     	if(zone.contains(target))
     		dragTarget = target;
     	else    		
@@ -483,7 +483,7 @@ public class MatchScreen extends GameScreenBase {
         }
     }
 
-    private void prepareKick(Player player) {
+    private void shoot(Player player) {
         player.setPower(1.0f);
         player.kick(kickVector.scl(0.8f));
         // نرجع المتجه لحجمه الأصلي
@@ -569,7 +569,7 @@ public class MatchScreen extends GameScreenBase {
      }
         
         if (penaltyMode) {
-            updateKick();        	
+            updatePenalties();        	
         } else  {
             if (matchSeconds == matchDuration/2) {
                 busy = true;
@@ -603,25 +603,25 @@ public class MatchScreen extends GameScreenBase {
                              	fadeOut = true;
                              	endByPenalties = false;
                              }
-                       } else if (isCupMatch()) {
+                       } else if (isSecondLeg()) {
 
                             Team ownTeam = humanPlayer.team;
-                            Team awayTeam = computerPlayer.team;
+                            Team opponentTeam = computerPlayer.team;
                             
                             // نتيجة هذه المباراة مع نتيجة مباراة الذهاب
                             if (ownTeam.isHome ) {
 	                            	ownTeam.homeScore = ownTeam.homeGoals = ownTeam.goals;
-	                            	awayTeam.awayScore = awayTeam.awayGoals = awayTeam.goals;
+	                            	opponentTeam.awayScore = opponentTeam.awayGoals = opponentTeam.goals;
 	                            	ownTeam.awayScore = ownTeam.awayGoals = lastScoreTeam1;
-	                             	awayTeam.homeScore = awayTeam.homeGoals = lastScoreTeam2;
+	                             	opponentTeam.homeScore = opponentTeam.homeGoals = lastScoreTeam2;
                             } else {
 	                           	 ownTeam.awayScore = ownTeam.awayGoals = ownTeam.goals;
-	                           	awayTeam.homeScore = awayTeam.homeGoals = awayTeam.goals;
+	                           	opponentTeam.homeScore = opponentTeam.homeGoals = opponentTeam.goals;
 	                            	 ownTeam.homeScore = ownTeam.homeGoals = lastScoreTeam1;
-	                             	awayTeam.awayScore = awayTeam.awayGoals = lastScoreTeam2;
+	                             	opponentTeam.awayScore = opponentTeam.awayGoals = lastScoreTeam2;
                             }
                             
-                            Team winner =  chooseWinner(ownTeam, awayTeam);
+                            Team winner =  chooseWinner(ownTeam, opponentTeam);
                             if(winner.name.equals("")) {
                            	 if (endMatchMode.equals("PK")) {
                                     fadeOut = true;
@@ -687,7 +687,7 @@ public class MatchScreen extends GameScreenBase {
             }
             advanceMatchClock();
             if(!dirty && !fadeOut && !busy) {
-            	handleCheering();
+            	handleGoal();
             	if (computerPlayer  instanceof AiPlayer && !humanScored) {
     	           ((AiPlayer)  computerPlayer).update(ball);
             	}
@@ -713,7 +713,7 @@ public class MatchScreen extends GameScreenBase {
                 		resultDialog.attachListener(stage);
                 		pauseDialog.dismiss();
                 	}else if(busy) {
-                		showEndMessage();
+                		showHalfTimeMessage();
                 	}                	
                 }
             }
@@ -725,7 +725,7 @@ public class MatchScreen extends GameScreenBase {
             		resultDialog.attachListener(stage);
             		pauseDialog.dismiss();
             	}else if(busy) {
-            		showEndMessage();
+            		showHalfTimeMessage();
             	}  
                 awaitingAdClose = false;
             }
@@ -850,7 +850,7 @@ public class MatchScreen extends GameScreenBase {
     }
 
 
-    private void createGoals(com.badlogic.gdx.graphics.g2d.TextureAtlas atlas) {
+    private void createPitch(com.badlogic.gdx.graphics.g2d.TextureAtlas atlas) {
     	bottomGoal = new Net(world, 120, 10, true, netSkin);
     	topGoal = new Net(world, 120, 726, false, netSkin);
         
@@ -869,7 +869,7 @@ public class MatchScreen extends GameScreenBase {
 
    
     
-    private void showEndMessage() {
+    private void showHalfTimeMessage() {
         rootTable.reset();
         addBackground();
 
@@ -1043,7 +1043,7 @@ public class MatchScreen extends GameScreenBase {
     public void show() {
     	InputMultiplexer multiplexer = new InputMultiplexer();
         multiplexer.addProcessor(this.stage);
-        InputProcessor inputProcessor = new InputProcessor() {
+        InputProcessor touchProcessor = new InputProcessor() {
             @Override
             public boolean touchDragged(int screenX, int screenY, int pointer) {
             	if(!penaltyMode) {
@@ -1115,10 +1115,10 @@ public class MatchScreen extends GameScreenBase {
 		            				else if(touchedPoint.x > 209.52382f) 
 		            					humanShootX =  touchedPoint.x + 80;	
 		            				
-		            				steerPlayer(humanPlayer, new Vector2(humanShootX ,65.166664f), bottomZone);
+		            				aimKick(humanPlayer, new Vector2(humanShootX ,65.166664f), bottomZone);
 		            				                
 				
-		            				prepareKick(humanPlayer);
+		            				shoot(humanPlayer);
 				                     
 				                      kickDirection = MathUtils.random(1, 3);
 				                      if(kickDirection == 1)  movePlayerTo(computerPlayer,new Vector2(topZone.x + 38, 0));
@@ -1129,12 +1129,12 @@ public class MatchScreen extends GameScreenBase {
 		            			  }else {
 		            				  kickDirection = MathUtils.random(1, 3);
 		                      
-		                      if(kickDirection == 1)  steerPlayer(computerPlayer,new Vector2(topZone.x + MathUtils.random(19, 20) ,topZone.y + topZone.height), topZone);
-		                      else if (kickDirection == 2)  steerPlayer(computerPlayer,new Vector2(220, topZone.y + topZone.height), topZone);
-		                      else if (kickDirection == 3)  steerPlayer(computerPlayer,new Vector2(topZone.x + topZone.width
+		                      if(kickDirection == 1)  aimKick(computerPlayer,new Vector2(topZone.x + MathUtils.random(19, 20) ,topZone.y + topZone.height), topZone);
+		                      else if (kickDirection == 2)  aimKick(computerPlayer,new Vector2(220, topZone.y + topZone.height), topZone);
+		                      else if (kickDirection == 3)  aimKick(computerPlayer,new Vector2(topZone.x + topZone.width
 		                              - MathUtils.random(19, 20), topZone.y + topZone.height), topZone);			 
 				                   
-				                      prepareKick(computerPlayer);
+				                      shoot(computerPlayer);
 				                   	 movePlayerTo(humanPlayer,touchedPoint);
 				                   handHidden = true;
 		            			}
@@ -1176,8 +1176,8 @@ public class MatchScreen extends GameScreenBase {
                 return false;
             }
         };
-        multiplexer.addProcessor(inputProcessor);
-        InputProcessor sp = new InputProcessor() {
+        multiplexer.addProcessor(touchProcessor);
+        InputProcessor backKeyProcessor = new InputProcessor() {
 
             @Override
             public boolean touchDragged(int screenX, int screenY, int pointer) {
@@ -1222,7 +1222,7 @@ public class MatchScreen extends GameScreenBase {
                 return false;
             }
         };
-        multiplexer.addProcessor(sp);
+        multiplexer.addProcessor(backKeyProcessor);
         Gdx.input.setInputProcessor(multiplexer);
         Gdx.input.setCatchBackKey(true);
 
@@ -1286,7 +1286,7 @@ public class MatchScreen extends GameScreenBase {
 
     }
 
-	private boolean isCupMatch() {
+	private boolean isSecondLeg() {
 		return (playAsianCL && isAwayAsianCL) || (playArabCup && isAwayArabCup) ;
 	}
 
