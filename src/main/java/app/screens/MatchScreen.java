@@ -206,15 +206,15 @@ public class MatchScreen extends GameScreenBase {
 
             // إعداد الوضعية للضربة
             if (needsSetup) {
-                computerPlayer.setTransform(isTour ? 6.875f : 6.875f, isTour ? 22.875f : 22.875f, 0);
+                computerPlayer.setTransform(6.875f, 22.875f, 0);
 
-                ball.setTransform(isTour ? 6.875f : 6.875f, isTour ? 17.5625f : 17.5625f, 0);
+                ball.setTransform(6.875f, 17.5625f, 0);
 
                 // أول ظهور ما يبقاش فيليا
                 ball.setVelocity(0, 0);
                 ball.setSpin(0);
 
-                humanPlayer.setTransform(isTour ? 6.875f : 6.875f, isTour ? 14.28125f : 14.28125f, 0);            
+                humanPlayer.setTransform(6.875f, 14.28125f, 0);            
                 humanPlayer.setPositionMeters(0, 0);
                 computerPlayer.setPositionMeters(0, 0);
 
@@ -248,15 +248,15 @@ public class MatchScreen extends GameScreenBase {
         } else {
             // إعداد الوضعية للضربة
             if (needsSetup) {
-                computerPlayer.setTransform(isTour ? 6.875f : 6.875f, isTour ? 10.15625f : 10.15625f, 0);
+                computerPlayer.setTransform(6.875f, 10.15625f, 0);
 
-                ball.setTransform(isTour ? 6.875f : 6.875f, isTour ? 6.875f : 6.875f, 0);
+                ball.setTransform(6.875f, 6.875f, 0);
 
                 // أول ظهور ما يبقاش فيليا
                 ball.setVelocity(0, 0);
                 ball.setSpin(0);
 
-                humanPlayer.setTransform(isTour ? 6.875f : 6.875f, isTour ? 1.5625f : 1.5625f, 0);            
+                humanPlayer.setTransform(6.875f, 1.5625f, 0);            
                 humanPlayer.setPositionMeters(0, 0);
                 computerPlayer.setPositionMeters(0, 0);
 
@@ -329,7 +329,7 @@ public class MatchScreen extends GameScreenBase {
 
         float targetY =
             lane.y +
-            (firstPlacement ? 38 : 38) +
+            38 +
             10; // بداية الـ hand
 
         float fixedY = topZoneEnabled ? lane.y : targetY;
@@ -1015,9 +1015,9 @@ public class MatchScreen extends GameScreenBase {
 
     private void createPitchActors(com.badlogic.gdx.graphics.g2d.TextureAtlas atlas) {
 
-        ball = new Ball(world, isTour ? ballSkin : ballSkin,
+        ball = new Ball(world, ballSkin,
         		220, 391, timeOfDay);
-        ball.setTransform(isTour ? 6.875f : 6.875f, isTour ? 12.21875f : 12.21875f, 0);
+        ball.setTransform(6.875f, 12.21875f, 0);
         humanPlayer = new HumanPlayer(world, 220, 195, arena, timeOfDay, 38);
         
         switch(opponentType) {
