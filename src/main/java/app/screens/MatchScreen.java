@@ -478,8 +478,8 @@ public class MatchScreen extends GameScreenBase {
             dragTarget = zone.intersect(target, player.getPosition().scl(32));
         if (dragTarget != null) {
             kickVector.set(new Vector2(
-                    (float) player.getPosition().x * 32 - dragTarget.x,
-                    (float) player.getPosition().y * 32 - dragTarget.y));
+                    player.getPosition().x * 32 - dragTarget.x,
+                    player.getPosition().y * 32 - dragTarget.y));
         }
     }
 
@@ -771,23 +771,23 @@ public class MatchScreen extends GameScreenBase {
         // Cards
         if (humanYellowCard)
             game.batch.draw(yellowCardSprite,
-                (float) humanPlayer.getPosition().x * 32 + 20,
-                (float) humanPlayer.getPosition().y * 32 + 20
+                humanPlayer.getPosition().x * 32 + 20,
+                humanPlayer.getPosition().y * 32 + 20
             );
         if (humanRedCard)
             game.batch.draw(redCardSprite,
-                (float) humanPlayer.getPosition().x * 32 + 20,
-                (float) humanPlayer.getPosition().y * 32 + 20
+                humanPlayer.getPosition().x * 32 + 20,
+                humanPlayer.getPosition().y * 32 + 20
             );
         if (computerYellowCard)
             game.batch.draw(yellowCardSprite,
-                (float) computerPlayer.getPosition().x * 32 + 20,
-                (float) computerPlayer.getPosition().y * 32 + 20
+                computerPlayer.getPosition().x * 32 + 20,
+                computerPlayer.getPosition().y * 32 + 20
             );
         if (computerRedCard)
             game.batch.draw(redCardSprite,
-                (float) computerPlayer.getPosition().x * 32 + 20,
-                (float) computerPlayer.getPosition().y * 32 + 20
+                computerPlayer.getPosition().x * 32 + 20,
+                computerPlayer.getPosition().y * 32 + 20
             );
         
       
@@ -894,7 +894,7 @@ public class MatchScreen extends GameScreenBase {
     private void movePlayerTo(Player player, Vector2 touch) {
       
             if (Math.abs(player.getPosition().x * 32 - touch.x) > 0.01f) {
-                float correctionX = ((float) touch.x - (float) player.getPosition().x * 32) * 10;
+                float correctionX = (touch.x - player.getPosition().x * 32) * 10;
                 player.setPositionMeters(correctionX, 0);
             } else {
                 player.setPositionMeters(0, 0);
