@@ -16,6 +16,7 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 
 import core.Game;
 import core.Preferences;
@@ -881,7 +882,7 @@ public class MatchScreen extends GameScreenBase {
     private void showStartMessage() {
         messageLabel = new Label(game.strings.get("لبدأ المباراة.\nاضغط على الشاشة"),
         		new Label.LabelStyle(game.font, new Color(109 / 255f, 247 / 255f, 215 / 255f, 1)));
-        messageLabel.setAlignment(1);
+        messageLabel.setAlignment(Align.center);
         addBackground();
         rootTable.add(messageLabel).center();
 
@@ -1073,9 +1074,7 @@ public class MatchScreen extends GameScreenBase {
                 	ball.setTransform(6.875f, 12.21875f, 0);
                 	ball.setVelocity(0, 0f);
                     ball.setSpin(0);
-                	int min = 0;
-                    int max = 1;
-                	 if (MathUtils.random(min, max) == 0) {
+                	 if (MathUtils.random(0, 1) == 0) {
                 		 ball.setVelocity(0, 2f);
                      } else ball.setVelocity(0, -2f);
                 	dirty = false;
