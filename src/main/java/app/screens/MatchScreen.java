@@ -7,6 +7,8 @@ import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Rectangle;
@@ -59,8 +61,8 @@ public class MatchScreen extends GameScreenBase {
     private float clockAccumulator;
 
     public Music crowdMusic;
-    private com.badlogic.gdx.graphics.g2d.TextureRegion backgroundSprite;
-    private com.badlogic.gdx.graphics.g2d.TextureRegion lightOverlay;
+    private TextureRegion backgroundSprite;
+    private TextureRegion lightOverlay;
     private long goalTime;
     private long humanFoulTimer;
     private long computerFoulTimer;
@@ -68,8 +70,8 @@ public class MatchScreen extends GameScreenBase {
     private boolean humanYellowCard;
     private boolean humanRedCard;
     private boolean computerRedCard;
-    private com.badlogic.gdx.graphics.g2d.TextureRegion yellowCardSprite;
-    private com.badlogic.gdx.graphics.g2d.TextureRegion redCardSprite;
+    private TextureRegion yellowCardSprite;
+    private TextureRegion redCardSprite;
     public boolean matchOver;
     private boolean interstitialPending;
     private boolean awaitingAdClose;
@@ -110,7 +112,7 @@ public class MatchScreen extends GameScreenBase {
     private boolean humanScored;
     private Vector2 dragTarget;
     private Vector2 handPosition;
-    private com.badlogic.gdx.graphics.g2d.TextureRegion handTexture;
+    private TextureRegion handTexture;
     private boolean handHidden;
     private String endMatchMode;
     private int matchDuration;
@@ -851,7 +853,7 @@ public class MatchScreen extends GameScreenBase {
     }
 
 
-    private void createPitch(com.badlogic.gdx.graphics.g2d.TextureAtlas atlas) {
+    private void createPitch(TextureAtlas atlas) {
     	bottomGoal = new Net(world, 120, 10, true, netSkin);
     	topGoal = new Net(world, 120, 726, false, netSkin);
         
@@ -952,7 +954,7 @@ public class MatchScreen extends GameScreenBase {
      
     }
 
-    private com.badlogic.gdx.graphics.g2d.TextureRegion zoneRegion;
+    private TextureRegion zoneRegion;
     
     private int zoneWidth;
     private int zoneHeight;
@@ -1014,7 +1016,7 @@ public class MatchScreen extends GameScreenBase {
         }
     }
 
-    private void createPitchActors(com.badlogic.gdx.graphics.g2d.TextureAtlas atlas) {
+    private void createPitchActors(TextureAtlas atlas) {
 
         ball = new Ball(world, ballSkin,
         		220, 391, timeOfDay);
