@@ -766,7 +766,7 @@ public class MatchScreen extends GameScreenBase {
         humanPlayer.draw(game.batch);
         ball.draw(game.batch);
         computerPlayer.draw(game.batch);
-        // 3. эффекты الضوء
+        // 3. تأثيرات الضوء
        
         if (lightOverlay != null && timeOfDay.equals("day"))
             game.batch.draw(lightOverlay, 0, 0);
