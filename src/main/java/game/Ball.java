@@ -26,15 +26,15 @@ public class Ball {
    private final com.badlogic.gdx.graphics.g2d.TextureRegion shadowSprite;
    private final Body body;
 
-   public Ball(World world, String playerColor, float x, float y, String assetSuffix) {
+   public Ball(World world, String skin, float x, float y, String timeOfDay) {
       this.restitution = 1.0F;
       this.density = 5.0F;
       this.friction = 0.2F;
       this.angularDamping = 1.0F;
       this.linearDamping = 1.0F;
       this.game = (Game)Gdx.app.getApplicationListener();
-      this.sprite = this.game.atlas.findRegion(playerColor);
-      this.shadowSprite = this.game.atlas.findRegion("shadowPlayer" + assetSuffix);
+      this.sprite = this.game.atlas.findRegion(skin);
+      this.shadowSprite = this.game.atlas.findRegion("shadowPlayer" + timeOfDay);
       this.body = this.createBody(world, x, y);
       if (MathUtils.random(0, 1) == 0) {
          this.body.setLinearVelocity(0.0F, -2.0F);
@@ -76,7 +76,7 @@ public class Ball {
 
       if (this.sprite != null) {
          this.sprite.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-         batch.draw(this.sprite.getTexture(), this.pixelX - 15.0F, this.pixelY - 15.0F, 15.0F, 15.0F, 30.0F, 30.0F, 1.0F, 1.0F, this.body.getAngle() * 57.295776F, this.sprite.getRegionX(), this.sprite.getRegionY(), 30, 30, false, false);
+         batch.draw(this.sprite.getTexture(), this.pixelX - 15.0F, this.pixelY - 15.0F, 15.0F, 15.0F, 30.0F, 30.0F, 1.0F, 1.0F, this.body.getAngle() * MathUtils.radiansToDegrees, this.sprite.getRegionX(), this.sprite.getRegionY(), 30, 30, false, false);
       }
 
    }
@@ -94,10 +94,10 @@ public class Ball {
          this.body.setLinearVelocity(this.body.getLinearVelocity().x, Math.signum(this.body.getLinearVelocity().y) * maxSpeedY);
       }
 
-      float speed = 50.0F * this.speedScale;
-      speed /= 2.0F;
-      if (Math.abs(this.body.getLinearVelocity().x) > speed) {
-         this.body.setLinearVelocity(Math.signum(this.body.getLinearVelocity().x) * speed, this.body.getLinearVelocity().y);
+      float maxSpeedX = 50.0F * this.speedScale;
+      maxSpeedX /= 2.0F;
+      if (Math.abs(this.body.getLinearVelocity().x) > maxSpeedX) {
+         this.body.setLinearVelocity(Math.signum(this.body.getLinearVelocity().x) * maxSpeedX, this.body.getLinearVelocity().y);
       }
 
       if (this.body.getPosition().x - 0.46875F <= 0.09375F && this.body.getLinearVelocity().x == 0.0F) {
