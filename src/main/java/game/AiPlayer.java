@@ -26,10 +26,10 @@ public class AiPlayer extends Player {
    private float shotPower;
    private float timeScale;
 
-   public AiPlayer(World world, float posX, float posY, String teamLabel, float additionalRadius) {
-      super(world, posX, posY, additionalRadius);
-      this.prefs = (Game)Gdx.app.getApplicationListener();
-      this.loadTeam(teamLabel);
+   public AiPlayer(World world, float posX, float posY, String timeOfDay, float radius) {
+      super(world, posX, posY, radius);
+      this.game = (Game)Gdx.app.getApplicationListener();
+      this.loadTeam(timeOfDay);
    }
 
    private MouseJoint createMouseJoint(World world, Arena arena) {

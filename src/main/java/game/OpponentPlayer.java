@@ -18,10 +18,10 @@ public class OpponentPlayer extends Player {
     private final Vector2 dragTarget = new Vector2();
     private final MouseJointDef mouseJointDef;
  
-	public OpponentPlayer(World world, float x, float y, Arena arena, String colour, float radius) {
+	public OpponentPlayer(World world, float x, float y, Arena arena, String timeOfDay, float radius) {
         super(world, x, y, radius);
-        prefs = ((Game)Gdx.app.getApplicationListener());
-        loadTeam(colour);
+        game = ((Game)Gdx.app.getApplicationListener());
+        loadTeam(timeOfDay);
         mouseJointDef = new MouseJointDef();
     	mouseJointDef.bodyA = arena.net;
 		mouseJointDef.bodyB = body;
@@ -32,7 +32,7 @@ public class OpponentPlayer extends Player {
     }
 
     public boolean touchDown(int screenX, int screenY, int pointer, int button) {
-    	prefs.camera.unproject(touchPos.set(screenX, screenY, 0.0f));
+    	game.camera.unproject(touchPos.set(screenX, screenY, 0.0f));
 
     	if (touchPos.y > 391.0f) {
 	        final QueryCallback callback = new QueryCallback() {
@@ -63,7 +63,7 @@ public class OpponentPlayer extends Player {
     public boolean touchDragged(int screenX, int screenY, int pointer) {
         if (touchPointer == pointer) {
             if (dragJoint == null) return false;
-	    	prefs.camera.unproject(touchPos.set(screenX, screenY, 0));
+	    	game.camera.unproject(touchPos.set(screenX, screenY, 0));
 	    	if (touchPos.y > 391.0f) {
 	            dragJoint.setTarget(dragTarget.set(touchPos.x / 32.0f, touchPos.y / 32.0f));
 	    	}

@@ -3,7 +3,6 @@ package game;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.CircleShape;
-import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.Shape;
 import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.physics.box2d.joints.MouseJoint;
@@ -29,7 +28,7 @@ public abstract class Player {
     protected float x;
     protected float y;
     public String playMode;
-    protected Game prefs;
+    protected Game game;
     public boolean isCaptain;
     private float power;
 
@@ -67,28 +66,28 @@ public abstract class Player {
         return body;
     }
     
-    protected void loadTeam (String colour) {
-    	playMode = prefs.preferences.getString("playMode");
+    protected void loadTeam (String timeOfDay) {
+    	playMode = game.preferences.getString("playMode");
     	if (playMode.equals("Tour")) {
-    		int liga = prefs.preferences.getInteger("liga");
+    		int league = game.preferences.getInteger("liga");
     		if (this instanceof HumanPlayer) {
-    			team = prefs.preferences.getTeam("teamSelected" + liga);
+    			team = game.preferences.getTeam("teamSelected" + league);
     		} else {
-    			team = prefs.preferences.getTeam("team_2" + liga);
+    			team = game.preferences.getTeam("team_2" + league);
     			if (team != null) isCaptain = team.captain;
     		}
     	} else {
     		if (this instanceof HumanPlayer) {
-    			team = prefs.preferences.getTeam("teamSelected");
+    			team = game.preferences.getTeam("teamSelected");
     			if (team != null) team.captain = true;
     		} else {
-    			team = prefs.preferences.getTeam("team_2");
+    			team = game.preferences.getTeam("team_2");
     		}
     	}
     	if (team != null) {
     		team.goals = 0;
-        	teamSprite = prefs.atlas.findRegion(team.code);
-        	shadowSprite = prefs.atlas.findRegion("shadowPlayer" + colour);
+        	teamSprite = game.atlas.findRegion(team.code);
+        	shadowSprite = game.atlas.findRegion("shadowPlayer" + timeOfDay);
     	}
     }
 
@@ -128,7 +127,7 @@ public abstract class Player {
     }
 
     public void setFriction(float friction) {
-        ((Fixture) body.getFixtureList().get(0)).setFriction(friction);
+        body.getFixtureList().get(0).setFriction(friction);
     }
 
 	public void setTransform(float x, float y, float angle) {
