@@ -22,7 +22,7 @@ public class AiPlayer extends Player {
    private float dy;
    private float dx;
    private float maxForce;
-   private float damping;
+   private float frequencyHz;
    private float shotPower;
    private float timeScale;
 
@@ -38,7 +38,7 @@ public class AiPlayer extends Player {
       def.bodyB = this.body;
       def.collideConnected = true;
       def.maxForce = this.maxForce;
-      def.frequencyHz = this.damping;
+      def.frequencyHz = this.frequencyHz;
       def.dampingRatio = 0.9F;
       def.target.set(6.875F, 20.364582F);
       this.body.setTransform(6.875F, 20.364582F, 0.0F);
@@ -46,17 +46,17 @@ public class AiPlayer extends Player {
    }
 
    private boolean aimAt(float playerX, float playerY, float targetX, float targetY, Ball ball) {
-      if ((double)(System.currentTimeMillis() - this.lastAimTime) > (double)this.aimInterval) {
-         this.lastAimTime = (double)System.currentTimeMillis();
+      if (System.currentTimeMillis() - this.lastAimTime > this.aimInterval) {
+         this.lastAimTime = System.currentTimeMillis();
          this.aimX = MathUtils.random(146, 275);
          this.aimY = MathUtils.random(680, 710);
       }
 
-      float dst = ball.getPosition().y - playerY;
-      if (Math.abs(dst) < this.team.strength * 53.0F / 2.0F / 32.0F && targetY > 12.21875F) {
+      float ballDy = ball.getPosition().y - playerY;
+      if (Math.abs(ballDy) < this.team.strength * 53.0F / 2.0F / 32.0F && targetY > 12.21875F) {
          this.moveTo(playerX, playerY, targetX, targetY, this.baseSpeed);
       } else {
-         this.moveTo(playerX, playerY, (float)this.aimX / 32.0F, (float)this.aimY / 32.0F, this.baseSpeed / 1.5F);
+         this.moveTo(playerX, playerY, this.aimX / 32.0F, this.aimY / 32.0F, this.baseSpeed / 1.5F);
       }
 
       return true;
@@ -101,10 +101,10 @@ public class AiPlayer extends Player {
       }
 
       float dist = Math.min(440.0F * this.timeScale / 32.0F, 31.25F);
-      float moveDistance = dist / (100.0F / speedMultiplier + (float)MathUtils.random(10));
+      float moveDistance = dist / (100.0F / speedMultiplier + MathUtils.random(10));
       this.dx = targetX - playerX;
       this.dy = targetY - playerY;
-      this.distance = (float)Math.sqrt((double)(this.dx * this.dx + this.dy * this.dy));
+      this.distance = (float)Math.sqrt(this.dx * this.dx + this.dy * this.dy);
       if (this.distance > moveDistance) {
          targetX = playerX + moveDistance / this.distance * this.dx;
          targetY = playerY + moveDistance / this.distance * this.dy;
@@ -119,8 +119,8 @@ public class AiPlayer extends Player {
       if (System.currentTimeMillis() - this.lastTouchTime < 700L && this.defensive) {
          float currentX = this.body.getPosition().x;
          float currentY = this.body.getPosition().y;
-         double ballRatio = (double)ball.getPosition().x / 13.75D;
-         float targetX = (float)((double)6.875F * ballRatio + 3.4375D);
+         double ballRatio = ball.getPosition().x / 13.75D;
+         float targetX = (float)(6.875F * ballRatio + 3.4375D);
          float targetY = 20.364582F;
          this.moveTo(currentX, currentY, targetX, targetY, this.baseSpeed);
       } else {
@@ -130,39 +130,39 @@ public class AiPlayer extends Player {
    }
 
    public void reset(Arena arena) {
-      float multiplier = this.team != null ? this.team.strength : 3.0F;
-      if (multiplier > 4.5F) {
-         multiplier = 4.5F;
+      float strength = this.team != null ? this.team.strength : 3.0F;
+      if (strength > 4.5F) {
+         strength = 4.5F;
       }
 
-      if (multiplier < 3.5F) {
-         multiplier = 3.5F;
+      if (strength < 3.5F) {
+         strength = 3.5F;
       }
 
       if (this.selected && this.isCaptain) {
-         multiplier *= 1.2F;
+         strength *= 1.2F;
       }
 
-      this.maxForce = this.body.getMass() * 5000.0F * multiplier;
-      this.damping = 5.0F;
+      this.maxForce = this.body.getMass() * 5000.0F * strength;
+      this.frequencyHz = 5.0F;
       float difficultyBoost;
       if (this.difficulty.equals("easy")) {
          difficultyBoost = 2.0F;
-         this.baseSpeed = 2.0F * multiplier;
-         this.boostSpeed = multiplier * difficultyBoost;
-         this.aimInterval = 1600.0F / multiplier;
+         this.baseSpeed = 2.0F * strength;
+         this.boostSpeed = strength * difficultyBoost;
+         this.aimInterval = 1600.0F / strength;
          this.shotPower = 5.0F;
       } else if (this.difficulty.equals("medium")) {
          difficultyBoost = 2.5F;
-         this.baseSpeed = difficultyBoost * multiplier;
-         this.boostSpeed = 3.0F * multiplier;
-         this.aimInterval = 1300.0F / multiplier;
+         this.baseSpeed = difficultyBoost * strength;
+         this.boostSpeed = 3.0F * strength;
+         this.aimInterval = 1300.0F / strength;
          this.shotPower = 7.5F;
       } else if (this.difficulty.equals("hard")) {
          difficultyBoost = 3.0F;
-         this.baseSpeed = difficultyBoost * multiplier;
-         this.boostSpeed = 4.0F * multiplier;
-         this.aimInterval = 1000.0F / multiplier;
+         this.baseSpeed = difficultyBoost * strength;
+         this.boostSpeed = 4.0F * strength;
+         this.aimInterval = 1000.0F / strength;
          this.shotPower = 10.0F;
       }
 
