@@ -34,7 +34,7 @@ public class AiPlayer extends Player {
 
    private MouseJoint createMouseJoint(World world, Arena arena) {
       MouseJointDef def = new MouseJointDef();
-      def.bodyA = arena.net;
+      def.bodyA = arena.halfwayLine;
       def.bodyB = this.body;
       def.collideConnected = true;
       def.maxForce = this.maxForce;

@@ -10,32 +10,32 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 
 public class Arena {
-   public Body net;
+   public Body halfwayLine;
    private final float friction = 0.3F;
    private final float density = 0.0F;
    private final float rotation = 0.0F;
-   public String label;
+   public String timeOfDay;
 
-   public Arena(World world, String arenaLabel) {
-      this.label = arenaLabel;
-      Vector2[] leftNet = new Vector2[]{new Vector2(3.90625F, 22.6875F), new Vector2(0.0F, 22.6875F), new Vector2(0.0F, 1.75F), new Vector2(3.90625F, 1.75F)};
-      this.createChain(world, leftNet, (short)1, 0.0F);
-      this.createPost(world, leftNet[1].x * 32.0F, leftNet[1].y * 32.0F, 15.0F);
-      this.createPost(world, leftNet[2].x * 32.0F, leftNet[2].y * 32.0F, 15.0F);
-      leftNet[0] = new Vector2(9.53125F, 1.75F);
-      leftNet[1] = new Vector2(13.75F, 1.75F);
-      leftNet[2] = new Vector2(13.75F, 22.6875F);
-      leftNet[3] = new Vector2(9.53125F, 22.6875F);
-      this.createChain(world, leftNet, (short)1, 0.0F);
-      this.createPost(world, leftNet[1].x * 32.0F, leftNet[1].y * 32.0F, 15.0F);
-      this.createPost(world, leftNet[2].x * 32.0F, leftNet[2].y * 32.0F, 15.0F);
-      Vector2[] divider = new Vector2[]{new Vector2(0.0F, 12.21875F), new Vector2(13.75F, 12.21875F)};
-      this.net = this.createChain(world, divider, (short)8, 0.0F);
-      divider = new Vector2[]{new Vector2(0.0F, 0.0F), new Vector2(13.75F, 0.0F)};
-      this.createChain(world, divider, (short)1, 0.0F);
-      divider[0] = new Vector2(0.0F, 24.4375F);
-      divider[1] = new Vector2(13.75F, 24.4375F);
-      this.createChain(world, divider, (short)1, 0.0F);
+   public Arena(World world, String timeOfDay) {
+      this.timeOfDay = timeOfDay;
+      Vector2[] sideWall = new Vector2[]{new Vector2(3.90625F, 22.6875F), new Vector2(0.0F, 22.6875F), new Vector2(0.0F, 1.75F), new Vector2(3.90625F, 1.75F)};
+      this.createChain(world, sideWall, (short)1, 0.0F);
+      this.createPost(world, sideWall[1].x * 32.0F, sideWall[1].y * 32.0F, 15.0F);
+      this.createPost(world, sideWall[2].x * 32.0F, sideWall[2].y * 32.0F, 15.0F);
+      sideWall[0] = new Vector2(9.53125F, 1.75F);
+      sideWall[1] = new Vector2(13.75F, 1.75F);
+      sideWall[2] = new Vector2(13.75F, 22.6875F);
+      sideWall[3] = new Vector2(9.53125F, 22.6875F);
+      this.createChain(world, sideWall, (short)1, 0.0F);
+      this.createPost(world, sideWall[1].x * 32.0F, sideWall[1].y * 32.0F, 15.0F);
+      this.createPost(world, sideWall[2].x * 32.0F, sideWall[2].y * 32.0F, 15.0F);
+      Vector2[] line = new Vector2[]{new Vector2(0.0F, 12.21875F), new Vector2(13.75F, 12.21875F)};
+      this.halfwayLine = this.createChain(world, line, (short)8, 0.0F);
+      line = new Vector2[]{new Vector2(0.0F, 0.0F), new Vector2(13.75F, 0.0F)};
+      this.createChain(world, line, (short)1, 0.0F);
+      line[0] = new Vector2(0.0F, 24.4375F);
+      line[1] = new Vector2(13.75F, 24.4375F);
+      this.createChain(world, line, (short)1, 0.0F);
    }
 
    private Body createChain(World world, Vector2[] verts, short categoryBits, float restitution) {

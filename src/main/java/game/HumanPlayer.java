@@ -23,7 +23,7 @@ public class HumanPlayer extends Player {
         game = ((Game)Gdx.app.getApplicationListener());
         this.loadTeam(timeOfDay);
         mouseJointDef = new MouseJointDef();
-    	mouseJointDef.bodyA = arena.net;
+    	mouseJointDef.bodyA = arena.halfwayLine;
 		mouseJointDef.bodyB = body;
 		mouseJointDef.collideConnected = true;
 		if (this.team != null) {

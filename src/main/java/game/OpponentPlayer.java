@@ -23,7 +23,7 @@ public class OpponentPlayer extends Player {
         game = ((Game)Gdx.app.getApplicationListener());
         loadTeam(timeOfDay);
         mouseJointDef = new MouseJointDef();
-    	mouseJointDef.bodyA = arena.net;
+    	mouseJointDef.bodyA = arena.halfwayLine;
 		mouseJointDef.bodyB = body;
 		mouseJointDef.collideConnected = true;
 		mouseJointDef.maxForce = body.getMass() * 5000.0f * team.strength;
