@@ -10,9 +10,11 @@ import com.badlogic.gdx.physics.box2d.World;
 import core.Game;
 import builders.JointBuilder;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Mesh;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.VertexAttribute;
+import com.badlogic.gdx.graphics.VertexAttributes;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
@@ -46,13 +48,13 @@ public class Net {
     	this.originX = originX;
         this.originY = originY;
         this.hasCatcher = hasCatcher;
-        Game prefs = ((Game)Gdx.app.getApplicationListener());
+        Game game = ((Game)Gdx.app.getApplicationListener());
         if (textureName.equals("")) {
             textureName = "net1";
         }
-        this.texture = prefs.assets.get("images/" + textureName + ".png", Texture.class);
+        this.texture = game.assets.get("images/" + textureName + ".png", Texture.class);
         this.texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-    	this.barSprite = new com.badlogic.gdx.graphics.g2d.Sprite(prefs.atlas.findRegion("barre"));
+    	this.barSprite = new com.badlogic.gdx.graphics.g2d.Sprite(game.atlas.findRegion("barre"));
     	this.barSprite.flip(false, hasCatcher);
         this.grid = new Body[7][25];
         this.joints = new Array<Joint>();
@@ -148,8 +150,8 @@ public class Net {
     private Mesh createMesh() {
         short[] indices = buildIndices();
         Mesh m = new Mesh(false, this.vertices.length, indices.length,
-        		new VertexAttribute(1, 2, "a_position"),
-                new VertexAttribute(16, 2, "a_texCoord"));
+        		new VertexAttribute(VertexAttributes.Usage.Position, 2, "a_position"),
+                new VertexAttribute(VertexAttributes.Usage.TextureCoordinates, 2, "a_texCoord"));
         m.setIndices(indices);
         return m;
     }
@@ -162,18 +164,18 @@ public class Net {
         mesh.setVertices(vertices);
         this.texture.bind();
         // blending and 2D texturing, blend func src alpha / one minus src alpha
-        Gdx.gl20.glEnable(3042);
-        Gdx.gl20.glEnable(3553);
-        Gdx.gl.glBlendFunc(770, 771);
+        Gdx.gl20.glEnable(GL20.GL_BLEND);
+        Gdx.gl20.glEnable(GL20.GL_TEXTURE_2D);
+        Gdx.gl.glBlendFunc(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
         this.renderMesh(mesh, shader);
-        Gdx.gl20.glDisable(3553);
+        Gdx.gl20.glDisable(GL20.GL_TEXTURE_2D);
     }
 
     protected void renderMesh(Mesh mesh, ShaderProgram shader) {
-        mesh.render(shader, 5);
+        mesh.render(shader, GL20.GL_TRIANGLE_STRIP);
     }
 
-    protected Body createBody(World world, float x, float y, float radius, boolean isStatic, boolean isBullet, short filterBitsCategory,
+    protected Body createBody(World world, float x, float y, float radius, boolean isStatic, boolean fixedRotation, short categoryBits,
     		               float friction, float density, float restitution) {
         BodyDef bodyDef = new BodyDef();
         if (isStatic) {
@@ -182,7 +184,7 @@ public class Net {
             bodyDef.type = BodyDef.BodyType.DynamicBody;
         }
         bodyDef.position.set(x / 32.0F, y / 32.0F);
-        bodyDef.fixedRotation = isBullet;
+        bodyDef.fixedRotation = fixedRotation;
         Body body = world.createBody(bodyDef);
 
 	    Shape shape = new CircleShape();
@@ -193,8 +195,8 @@ public class Net {
 	    fixtureDef.restitution = restitution;
 	    fixtureDef.friction = friction;
 	    fixtureDef.shape = shape;
-	    fixtureDef.filter.categoryBits = filterBitsCategory; //filet, post or border
-	    if (filterBitsCategory == 0x0010) { //post
+	    fixtureDef.filter.categoryBits = categoryBits; //filet, post or border
+	    if (categoryBits == 0x0010) { //post
 	    	body.createFixture(fixtureDef).setUserData(new FixtureData());
 	    } else {
 	    	body.createFixture(fixtureDef);
