@@ -17,13 +17,13 @@ public class Hud {
    private com.badlogic.gdx.graphics.g2d.Sprite[] flagSprites;
    private com.badlogic.gdx.graphics.g2d.TextureRegion whiteCircle;
    private com.badlogic.gdx.graphics.g2d.TextureRegion whiteCross;
-   private com.badlogic.gdx.graphics.g2d.GlyphLayout font;
+   private com.badlogic.gdx.graphics.g2d.GlyphLayout layout;
    private Player leftPlayer;
    public ArrayList<Integer> rightResults;
    private com.badlogic.gdx.graphics.g2d.TextureRegion emptyCircle;
 
    public Hud(Player left, Player right) {
-      this.font = new com.badlogic.gdx.graphics.g2d.GlyphLayout();
+      this.layout = new com.badlogic.gdx.graphics.g2d.GlyphLayout();
       this.game = (Game)Gdx.app.getApplicationListener();
       this.game.font.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
@@ -67,13 +67,13 @@ public class Hud {
       if (this.scoreboardVisible) {
          this.game.font.draw(this.game.batch, this.game.strings.get(this.rightPlayer.team.name), 10.0F, 588.0F);
 
-         int icoX;
-         for(icoX = 0; icoX < 5; ++icoX) {
+         int row;
+         for(row = 0; row < 5; ++row) {
             Texture circleTexture = this.emptyCircle.getTexture();
-            float rowY = (float)(535 - icoX * 29);
+            float rowY = (float)(535 - row * 29);
             batch.draw(circleTexture, 70.0F, rowY, (float)(this.emptyCircle.getRegionWidth() / 2), (float)(this.emptyCircle.getRegionHeight() / 2), (float)this.emptyCircle.getRegionWidth(), (float)this.emptyCircle.getRegionHeight(), 1.0F, 1.0F, 90.0F, this.emptyCircle.getRegionX(), this.emptyCircle.getRegionY(), this.emptyCircle.getRegionWidth(), this.emptyCircle.getRegionHeight(), false, false);
-            if (!this.rightResults.isEmpty() && icoX < this.rightResults.size()) {
-               if ((Integer)this.rightResults.get(icoX) == 0) {
+            if (!this.rightResults.isEmpty() && row < this.rightResults.size()) {
+               if (this.rightResults.get(row) == 0) {
                   batch.draw(this.whiteCross.getTexture(), 70.0F, rowY, (float)(this.whiteCross.getRegionWidth() / 2), (float)(this.whiteCross.getRegionHeight() / 2), (float)this.whiteCross.getRegionWidth(), (float)this.whiteCross.getRegionHeight(), 1.0F, 1.0F, 90.0F, this.whiteCross.getRegionX(), this.whiteCross.getRegionY(), this.whiteCross.getRegionWidth(), this.whiteCross.getRegionHeight(), false, false);
                } else {
                   batch.draw(this.whiteCircle.getTexture(), 70.0F, rowY, (float)(this.whiteCircle.getRegionWidth() / 2), (float)(this.whiteCircle.getRegionHeight() / 2), (float)this.whiteCircle.getRegionWidth(), (float)this.whiteCircle.getRegionHeight(), 1.0F, 1.0F, 90.0F, this.whiteCircle.getRegionX(), this.whiteCircle.getRegionY(), this.whiteCircle.getRegionWidth(), this.whiteCircle.getRegionHeight(), false, false);
@@ -84,7 +84,7 @@ public class Hud {
          if (this.tiebreak) {
             batch.draw(this.emptyCircle.getTexture(), 100.0F, 535.0F, (float)(this.emptyCircle.getRegionWidth() / 2), (float)(this.emptyCircle.getRegionHeight() / 2), (float)this.emptyCircle.getRegionWidth(), (float)this.emptyCircle.getRegionHeight(), 1.0F, 1.0F, 90.0F, this.emptyCircle.getRegionX(), this.emptyCircle.getRegionY(), this.emptyCircle.getRegionWidth(), this.emptyCircle.getRegionHeight(), false, false);
             if (this.rightResults.size() == 6) {
-               if ((Integer)this.rightResults.get(this.rightResults.size() - 1) == 0) {
+               if (this.rightResults.get(this.rightResults.size() - 1) == 0) {
                   batch.draw(this.whiteCross.getTexture(), 100.0F, 535.0F, (float)(this.whiteCross.getRegionWidth() / 2), (float)(this.whiteCross.getRegionHeight() / 2), (float)this.whiteCross.getRegionWidth(), (float)this.whiteCross.getRegionHeight(), 1.0F, 1.0F, 90.0F, this.whiteCross.getRegionX(), this.whiteCross.getRegionY(), this.whiteCross.getRegionWidth(), this.whiteCross.getRegionHeight(), false, false);
                } else {
                   batch.draw(this.whiteCircle.getTexture(), 100.0F, 535.0F, (float)(this.whiteCircle.getRegionWidth() / 2), (float)(this.whiteCircle.getRegionHeight() / 2), (float)this.whiteCircle.getRegionWidth(), (float)this.whiteCircle.getRegionHeight(), 1.0F, 1.0F, 90.0F, this.whiteCircle.getRegionX(), this.whiteCircle.getRegionY(), this.whiteCircle.getRegionWidth(), this.whiteCircle.getRegionHeight(), false, false);
@@ -94,12 +94,12 @@ public class Hud {
 
          this.game.font.draw(this.game.batch, this.game.strings.get(this.leftPlayer.team.name), 10.0F, 204.0F);
 
-         for(icoX = 0; icoX < 5; ++icoX) {
+         for(row = 0; row < 5; ++row) {
             Texture circleTexture = this.emptyCircle.getTexture();
-            float rowY = (float)(341 - icoX * 29);
+            float rowY = (float)(341 - row * 29);
             batch.draw(circleTexture, 70.0F, rowY, (float)(this.emptyCircle.getRegionWidth() / 2), (float)(this.emptyCircle.getRegionHeight() / 2), (float)this.emptyCircle.getRegionWidth(), (float)this.emptyCircle.getRegionHeight(), 1.0F, 1.0F, 90.0F, this.emptyCircle.getRegionX(), this.emptyCircle.getRegionY(), this.emptyCircle.getRegionWidth(), this.emptyCircle.getRegionHeight(), false, false);
-            if (!this.leftResults.isEmpty() && icoX < this.leftResults.size()) {
-               if ((Integer)this.leftResults.get(icoX) == 0) {
+            if (!this.leftResults.isEmpty() && row < this.leftResults.size()) {
+               if (this.leftResults.get(row) == 0) {
                   batch.draw(this.whiteCross.getTexture(), 70.0F, rowY, (float)(this.whiteCross.getRegionWidth() / 2), (float)(this.whiteCross.getRegionHeight() / 2), (float)this.whiteCross.getRegionWidth(), (float)this.whiteCross.getRegionHeight(), 1.0F, 1.0F, 90.0F, this.whiteCross.getRegionX(), this.whiteCross.getRegionY(), this.whiteCross.getRegionWidth(), this.whiteCross.getRegionHeight(), false, false);
                } else {
                   batch.draw(this.whiteCircle.getTexture(), 70.0F, rowY, (float)(this.whiteCircle.getRegionWidth() / 2), (float)(this.whiteCircle.getRegionHeight() / 2), (float)this.whiteCircle.getRegionWidth(), (float)this.whiteCircle.getRegionHeight(), 1.0F, 1.0F, 90.0F, this.whiteCircle.getRegionX(), this.whiteCircle.getRegionY(), this.whiteCircle.getRegionWidth(), this.whiteCircle.getRegionHeight(), false, false);
@@ -110,7 +110,7 @@ public class Hud {
          if (this.tiebreak) {
             batch.draw(this.emptyCircle.getTexture(), 100.0F, 341.0F, (float)(this.emptyCircle.getRegionWidth() / 2), (float)(this.emptyCircle.getRegionHeight() / 2), (float)this.emptyCircle.getRegionWidth(), (float)this.emptyCircle.getRegionHeight(), 1.0F, 1.0F, 90.0F, this.emptyCircle.getRegionX(), this.emptyCircle.getRegionY(), this.emptyCircle.getRegionWidth(), this.emptyCircle.getRegionHeight(), false, false);
             if (this.leftResults.size() == 6) {
-               if ((Integer)this.leftResults.get(this.leftResults.size() - 1) == 0) {
+               if (this.leftResults.get(this.leftResults.size() - 1) == 0) {
                   batch.draw(this.whiteCross.getTexture(), 100.0F, 341.0F, (float)(this.whiteCross.getRegionWidth() / 2), (float)(this.whiteCross.getRegionHeight() / 2), (float)this.whiteCross.getRegionWidth(), (float)this.whiteCross.getRegionHeight(), 1.0F, 1.0F, 90.0F, this.whiteCross.getRegionX(), this.whiteCross.getRegionY(), this.whiteCross.getRegionWidth(), this.whiteCross.getRegionHeight(), false, false);
                } else {
                   batch.draw(this.whiteCircle.getTexture(), 100.0F, 341.0F, (float)(this.whiteCircle.getRegionWidth() / 2), (float)(this.whiteCircle.getRegionHeight() / 2), (float)this.whiteCircle.getRegionWidth(), (float)this.whiteCircle.getRegionHeight(), 1.0F, 1.0F, 90.0F, this.whiteCircle.getRegionX(), this.whiteCircle.getRegionY(), this.whiteCircle.getRegionWidth(), this.whiteCircle.getRegionHeight(), false, false);
@@ -118,22 +118,22 @@ public class Hud {
             }
          }
       } else {
-         this.font.setText(this.game.font, this.game.strings.get(this.rightPlayer.team.name));
-         this.textX = 220.0F - this.font.width / 2.0F;
-         this.textY = this.font.height / 2.0F + 504.51614F;
-         this.game.font.draw(batch, this.font, this.textX, this.textY);
-         this.font.setText(this.game.font, this.game.strings.get(this.leftPlayer.team.name));
-         this.textX = 220.0F - this.font.width / 2.0F;
-         this.textY = this.font.height / 2.0F + 279.2857F;
-         this.game.font.draw(batch, this.font, this.textX, this.textY);
-         this.font.setText(this.game.font, String.valueOf(this.rightPlayer.team.goals));
-         this.textX = (22.0F - this.font.width) / 2.0F + 209.52382F;
-         this.textY = this.font.height / 2.0F + 422.7027F;
-         this.game.font.draw(batch, this.font, this.textX, this.textY);
-         this.font.setText(this.game.font, String.valueOf(this.leftPlayer.team.goals));
-         this.textX = (22.0F - this.font.width) / 2.0F + 209.52382F;
-         this.textY = this.font.height / 2.0F + 363.72092F;
-         this.game.font.draw(batch, this.font, this.textX, this.textY);
+         this.layout.setText(this.game.font, this.game.strings.get(this.rightPlayer.team.name));
+         this.textX = 220.0F - this.layout.width / 2.0F;
+         this.textY = this.layout.height / 2.0F + 504.51614F;
+         this.game.font.draw(batch, this.layout, this.textX, this.textY);
+         this.layout.setText(this.game.font, this.game.strings.get(this.leftPlayer.team.name));
+         this.textX = 220.0F - this.layout.width / 2.0F;
+         this.textY = this.layout.height / 2.0F + 279.2857F;
+         this.game.font.draw(batch, this.layout, this.textX, this.textY);
+         this.layout.setText(this.game.font, String.valueOf(this.rightPlayer.team.goals));
+         this.textX = (22.0F - this.layout.width) / 2.0F + 209.52382F;
+         this.textY = this.layout.height / 2.0F + 422.7027F;
+         this.game.font.draw(batch, this.layout, this.textX, this.textY);
+         this.layout.setText(this.game.font, String.valueOf(this.leftPlayer.team.goals));
+         this.textX = (22.0F - this.layout.width) / 2.0F + 209.52382F;
+         this.textY = this.layout.height / 2.0F + 363.72092F;
+         this.game.font.draw(batch, this.layout, this.textX, this.textY);
          this.game.font.draw(batch, this.game.strings.get(this.timeText), 20.0F, 422.7027F);
       }
 
@@ -154,12 +154,12 @@ public class Hud {
       this.timeText += Integer.toString(timeSeconds);
    }
 
-   public void addLeftResult(int beats) {
-      this.leftResults.add(beats);
+   public void addLeftResult(int result) {
+      this.leftResults.add(result);
    }
 
-   public void addRightResult(int beats) {
-      this.rightResults.add(beats);
+   public void addRightResult(int result) {
+      this.rightResults.add(result);
    }
 
    public void setScoreboardVisible(boolean visible) {
