@@ -9,22 +9,22 @@ public class BracketGrid {
    List<List<Matchup<String>>> cells;
 
    public BracketGrid(int size) {
-      BracketBuilder<String> b = new BracketBuilder();
+      BracketBuilder<String> builder = new BracketBuilder();
       List<String> participants = new LinkedList();
 
       for(int i = 0; i < size; ++i) {
          participants.add(String.valueOf(i));
       }
 
-      this.cells = b.build(participants, true);
+      this.cells = builder.build(participants, true);
    }
 
-   public int getFirst(int x, int y) {
-      return x < this.cells.size() && y < this.cells.get(x).size() ? Integer.valueOf(this.cells.get(x).get(y).first()) : 0;
+   public int getFirst(int round, int match) {
+      return round < this.cells.size() && match < this.cells.get(round).size() ? Integer.valueOf(this.cells.get(round).get(match).first()) : 0;
    }
 
-   public int getSecond(int x, int y) {
-      return x < this.cells.size() && y < this.cells.get(x).size() ? Integer.valueOf(this.cells.get(x).get(y).second()) : 0;
+   public int getSecond(int round, int match) {
+      return round < this.cells.size() && match < this.cells.get(round).size() ? Integer.valueOf(this.cells.get(round).get(match).second()) : 0;
    }
 
    public int getRoundCount() {

@@ -48,9 +48,9 @@ public class MatchResolver {
 		}
 		double strengthB = ratingB;
 		
-		PoissonSampler pSampler = new PoissonSampler();
-		int nrGoalsA = pSampler.sampleGoals(2.5 * (strengthA / (strengthA + strengthB)));
-		int nrGoalsB = pSampler.sampleGoals(2.5 * (strengthB / (strengthA + strengthB)));
+		PoissonSampler sampler = new PoissonSampler();
+		int nrGoalsA = sampler.sampleGoals(2.5 * (strengthA / (strengthA + strengthB)));
+		int nrGoalsB = sampler.sampleGoals(2.5 * (strengthB / (strengthA + strengthB)));
 				
 		teamA.goals = nrGoalsA;
 		teamB.goals = nrGoalsB;

@@ -12,11 +12,11 @@ public class PoissonSampler {
 	public int sampleGoals(double strength) {
 	    Random rnd = new Random();
 	    double rndNumber = rnd.nextDouble();
-	    PoissonSampler pSampler = new PoissonSampler();
+	    PoissonSampler sampler = new PoissonSampler();
 	    int nrGoals = 0;
 	    double sumProbs = 0.0;
 	    while ((sumProbs < rndNumber)) {
-	    	sumProbs += pSampler.poissonPmf(strength, nrGoals);
+	    	sumProbs += sampler.poissonPmf(strength, nrGoals);
 	        if (sumProbs < rndNumber) {
 	        	nrGoals += 1;
 	        }
@@ -24,18 +24,18 @@ public class PoissonSampler {
 	    return nrGoals;
 	}
 	
-	public double factorial(int ri) {
+	public double factorial(int n) {
 		double factorial = 1;
-	    for(int i = 1; i <= ri; i++){
+	    for(int i = 1; i <= n; i++){
 	        factorial = factorial * i;
 	    }
 	    return factorial;
 	}
 	
 	public double poissonPmf(double strength, int goals) {
-    	double st_goals = Math.pow(strength, goals);
+    	double power = Math.pow(strength, goals);
 		double f = factorial(goals);
-		double p = (st_goals / f) * Math.exp(-strength);
+		double p = (power / f) * Math.exp(-strength);
 		probability = p;
         return probability;
 	}
