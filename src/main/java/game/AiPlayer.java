@@ -9,7 +9,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.Gdx;
 
 public class AiPlayer extends Player {
-   private boolean defensive;
+   private boolean ballOnWing;
    public String difficulty;
    private float aimInterval = 500.0F;
    private int aimY;
@@ -63,13 +63,13 @@ public class AiPlayer extends Player {
    }
 
    private boolean chooseShot(float playerX, float playerY, float targetX, float targetY, Ball ball) {
-      float dx = 6.875F - targetX;
-      if (!(Math.abs(dx) > 5.978261F) || !(Math.abs(targetX - playerX) <= 1.65625F) || !(targetY >= playerY - 1.1875F) || !(targetY <= 1.1875F + playerY)) {
-         if (Math.abs(dx) > 5.978261F && targetY > 20.364582F && Math.abs(targetX - playerX) <= 1.65625F) {
+      float ballOffCentre = 6.875F - targetX;
+      if (!(Math.abs(ballOffCentre) > 5.978261F) || !(Math.abs(targetX - playerX) <= 1.65625F) || !(targetY >= playerY - 1.1875F) || !(targetY <= 1.1875F + playerY)) {
+         if (Math.abs(ballOffCentre) > 5.978261F && targetY > 20.364582F && Math.abs(targetX - playerX) <= 1.65625F) {
             return this.moveTo(playerX, playerY, 6.875F, playerY, this.baseSpeed);
          } else {
-            this.defensive = targetX < 2.75F || targetX > 11.0F;
-            if (this.defensive && targetY < 0.9375F) {
+            this.ballOnWing = targetX < 2.75F || targetX > 11.0F;
+            if (this.ballOnWing && targetY < 0.9375F) {
                return false;
             } else if (targetY > 12.21875F) {
                if (!(targetY < playerY)) {
@@ -115,8 +115,8 @@ public class AiPlayer extends Player {
    }
 
    public void update(Ball ball) {
-      this.defensive = ball.getPosition().x < 2.75F || ball.getPosition().x > 11.0F;
-      if (System.currentTimeMillis() - this.lastTouchTime < 700L && this.defensive) {
+      this.ballOnWing = ball.getPosition().x < 2.75F || ball.getPosition().x > 11.0F;
+      if (System.currentTimeMillis() - this.lastTouchTime < 700L && this.ballOnWing) {
          float currentX = this.body.getPosition().x;
          float currentY = this.body.getPosition().y;
          double ballRatio = ball.getPosition().x / 13.75D;
