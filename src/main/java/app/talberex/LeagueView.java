@@ -11,6 +11,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Align;
 import game.BracketGrid;
 import game.MatchResolver;
 import game.Team;
@@ -52,7 +53,7 @@ public class LeagueView extends TournamentTable {
         nextButton = new ImageButton(new TextureRegionDrawable(game.atlas.findRegion("arrowTable")));
         bannerTable.add(backButton);
         titleLabel = new Label("", new Label.LabelStyle(game.titleFont, Color.WHITE));
-        titleLabel.setAlignment(1);
+        titleLabel.setAlignment(Align.center);
         bannerTable.add(titleLabel).width(200);
         bannerTable.add(nextButton);
         row();
@@ -99,22 +100,22 @@ public class LeagueView extends TournamentTable {
         headerTable.setBackground(new TextureRegionDrawable(game.atlas.findRegion("tableHeader")));
         contentTable.add(headerTable).width(440).padBottom(3);
         Label pointsLabel = new Label(game.strings.get("نقاط"), new Label.LabelStyle(game.headerFont, new Color(0.40392157f, 0.9607843f, 0.8352941f, 1)));
-        pointsLabel.setAlignment(1);
+        pointsLabel.setAlignment(Align.center);
         headerTable.add(pointsLabel).expand().width(50);
         Label scoreDiffLabel = new Label(game.strings.get("فرق"), new Label.LabelStyle(game.headerFont, new Color(0.40392157f, 0.9607843f, 0.8352941f, 1)));
-        scoreDiffLabel.setAlignment(1);
+        scoreDiffLabel.setAlignment(Align.center);
         headerTable.add(scoreDiffLabel).expand().width(50);
         Label ghLabel = new Label(game.strings.get("عليه"), new Label.LabelStyle(game.headerFont, new Color(0.40392157f, 0.9607843f, 0.8352941f, 1)));
-        ghLabel.setAlignment(1);
+        ghLabel.setAlignment(Align.center);
         headerTable.add(ghLabel).expand().width(50);
         Label gLabel = new Label(game.strings.get("له"), new Label.LabelStyle(game.headerFont, new Color(0.40392157f, 0.9607843f, 0.8352941f, 1)));
-        gLabel.setAlignment(1);
+        gLabel.setAlignment(Align.center);
         headerTable.add(gLabel).expand().width(50);
         Label playedMatchesLabel = new Label(game.strings.get("لعب"), new Label.LabelStyle(game.headerFont, new Color(0.40392157f, 0.9607843f, 0.8352941f, 1)));
-        playedMatchesLabel.setAlignment(1);
+        playedMatchesLabel.setAlignment(Align.center);
         headerTable.add(playedMatchesLabel).expand().width(50);
         Label teamLabel = new Label(game.strings.get("الأندية"), new Label.LabelStyle(game.headerFont, new Color(0.40392157f, 0.9607843f, 0.8352941f, 1)));
-        teamLabel.setAlignment(1);
+        teamLabel.setAlignment(Align.center);
         headerTable.add(teamLabel).expand().width(145);
         // empty cell above the rank column
         headerTable.add().expand().width(30);
@@ -132,27 +133,27 @@ public class LeagueView extends TournamentTable {
                 rankingContentTable.add(teamRanking);
                 rankingContentTable.row();
                 Label teamPointsLabel = new Label(String.valueOf(teams[i].points), new Label.LabelStyle(game.textFont, Color.WHITE));
-                teamPointsLabel.setAlignment(1);
+                teamPointsLabel.setAlignment(Align.center);
                 teamRanking.add(teamPointsLabel).expand().width(50);
                 Label scoreGapLabel = new Label(String.valueOf(teams[i].goalDifference), new Label.LabelStyle(game.textFont, Color.WHITE));
-                scoreGapLabel.setAlignment(1);
+                scoreGapLabel.setAlignment(Align.center);
                 teamRanking.add(scoreGapLabel).expand().width(50);
                 Label goalsAgainstLabel = new Label(String.valueOf(teams[i].goalsAgainst), new Label.LabelStyle(game.textFont, Color.WHITE));
-                goalsAgainstLabel.setAlignment(1);
+                goalsAgainstLabel.setAlignment(Align.center);
                 teamRanking.add(goalsAgainstLabel).expand().width(50);
                 Label goalsLabel = new Label(String.valueOf(teams[i].goalsFor), new Label.LabelStyle(game.textFont, Color.WHITE));
-                goalsLabel.setAlignment(1);
+                goalsLabel.setAlignment(Align.center);
                 teamRanking.add(goalsLabel).expand().width(50);
                 Label teamMatchesLabel = new Label(String.valueOf(teams[i].played), new Label.LabelStyle(game.textFont, Color.WHITE));
-                teamMatchesLabel.setAlignment(1);
+                teamMatchesLabel.setAlignment(Align.center);
                 teamRanking.add(teamMatchesLabel).expand().width(50);
                 Label teamNameLabel = new Label(game.strings.get(teams[i].name), new Label.LabelStyle(game.textFont, Color.WHITE));
-                teamNameLabel.setAlignment(16);
+                teamNameLabel.setAlignment(Align.right);
                 teamRanking.add(teamNameLabel).expand().width(102).padRight(5);
                 Image flagImage = new Image(game.atlas.findRegion((teams[i].code) + "Flag"));
                 teamRanking.add(flagImage).expand().width(38);
                 Label teamRankLabel = new Label("." + String.valueOf(i + 1), new Label.LabelStyle(game.textFont, Color.WHITE));
-                teamRankLabel.setAlignment(1);
+                teamRankLabel.setAlignment(Align.center);
                 teamRanking.add(teamRankLabel).expand().width(30);
             }
         }
@@ -336,17 +337,17 @@ public class LeagueView extends TournamentTable {
                 Table homeTeamTable = new Table();
                 homeTeamTable.add(new Image(game.atlas.findRegion((teams[awayIndices[i]].code) + "Flag"))).left().width(38);
                 Label teamName = new Label(game.strings.get(teams[awayIndices[i]].name), new Label.LabelStyle(game.textFont, Color.WHITE));
-                teamName.setAlignment(1);
+                teamName.setAlignment(Align.center);
                 homeTeamTable.add(teamName).width(133);
                 matchBg.add(homeTeamTable);
                 Label vsLabel = new Label("VS", new Label.LabelStyle(game.scoreFont, Color.WHITE));
                 if (backward) {
                     vsLabel.setText(teams[awayIndices[i]].goals + " - " + teams[homeIndices[i]].goals);
                 }
-                vsLabel.setAlignment(1);
+                vsLabel.setAlignment(Align.center);
                 matchBg.add(vsLabel).width(97).padTop(5);
                 Label teamName2 = new Label(game.strings.get(teams[homeIndices[i]].name), new Label.LabelStyle(game.textFont, Color.WHITE));
-                teamName2.setAlignment(1);
+                teamName2.setAlignment(Align.center);
                 Table awayTeamTable = new Table();
                 awayTeamTable.add(teamName2).width(133);
                 awayTeamTable.add(new Image(game.atlas.findRegion((teams[homeIndices[i]].code) + "Flag"))).right().width(38);
@@ -384,7 +385,7 @@ public class LeagueView extends TournamentTable {
         cupTable.row();
         cupTable.add(new Image(game.atlas.findRegion((teams[0].code) + "Flag"))).padTop(-4);
         Label winnerLabel = new Label(game.strings.get(teams[0].name), new Label.LabelStyle(game.textFont, new Color(0.42745098f, 0.96862745f, 0.84313726f, 1)));
-        winnerLabel.setAlignment(1);
+        winnerLabel.setAlignment(Align.center);
         cupTable.add(winnerLabel).padLeft(50).padRight(50).padTop(-4).width(150);
         cupTable.add(new Image(game.atlas.findRegion((teams[0].code) + "Flag"))).padTop(-4);
         if (leagueId == 1000) {
@@ -402,7 +403,7 @@ public class LeagueView extends TournamentTable {
             depTable.row();
             for (int j = 3; j > 0; j--) {
                 Label teamNameLabel = new Label(game.strings.get(teams[teamCount - j].name), new Label.LabelStyle(game.textFont, new Color(0.42745098f, 0.96862745f, 0.84313726f, 1)));
-                teamNameLabel.setAlignment(16);
+                teamNameLabel.setAlignment(Align.right);
                 depTable.add(teamNameLabel).height(50).width(150).padRight(10);
                 Image flagImage = new Image(game.atlas.findRegion((teams[teamCount - j].code) + "Flag"));
                 depTable.add(flagImage);
@@ -413,7 +414,7 @@ public class LeagueView extends TournamentTable {
             arrTable.row();
             for (int j = 2; j >= 0; j--) {
                 Label teamNameLabel = new Label(game.strings.get(teamList.get(j).name), new Label.LabelStyle(game.textFont, new Color(0.42745098f, 0.96862745f, 0.84313726f, 1)));
-                teamNameLabel.setAlignment(16);
+                teamNameLabel.setAlignment(Align.right);
                 arrTable.add(teamNameLabel).height(50).width(150).padRight(10);
                 Image flagImage = new Image(game.atlas.findRegion(teamList.get(j).code + "Flag"));
                 arrTable.add(flagImage);

@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Align;
 import core.Game;
 import core.Preferences;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
@@ -45,7 +46,7 @@ public class SaudiCupTable extends TournamentTable {
         root.add(backButton);
         roundLabel = new Label(game.strings.get("الدور الأول"),
                 new Label.LabelStyle(game.font, Color.WHITE));
-        roundLabel.setAlignment(1);
+        roundLabel.setAlignment(Align.center);
         root.add(roundLabel).width(200.0F);
         root.add(nextButton);
         row();
@@ -147,18 +148,18 @@ public class SaudiCupTable extends TournamentTable {
             awayTable.add(new Image(game.atlas.findRegion(teams[awaySlots[i]].code + "Flag"))).left().width(38.0F);
             Label label = new Label(game.strings.get(teams[awaySlots[i]].name),
                     new Label.LabelStyle(game.teamFont, Color.WHITE));
-            label.setAlignment(1);
+            label.setAlignment(Align.center);
             awayTable.add(label).width(133.0F);
             row.add(awayTable);
             Label vs = new Label("VS", new Label.LabelStyle(game.vsFont, Color.WHITE));
             if (showScores) {
                 vs.setText(teams[awaySlots[i]].goals + " - " + teams[homeSlots[i]].goals);
             }
-            vs.setAlignment(1);
+            vs.setAlignment(Align.center);
             row.add(vs).width(97.0F).padTop(5);
             Label homeLabel = new Label(game.strings.get(teams[homeSlots[i]].name),
                     new Label.LabelStyle(game.teamFont, Color.WHITE));
-            homeLabel.setAlignment(1);
+            homeLabel.setAlignment(Align.center);
             Table homeTable = new Table();
             homeTable.add(homeLabel).width(133.0F);
             homeTable.add(new Image(game.atlas.findRegion(teams[homeSlots[i]].code + "Flag"))).right().width(38.0F);
@@ -365,7 +366,7 @@ public class SaudiCupTable extends TournamentTable {
         trophyTable.add(new Image(game.atlas.findRegion(teams[0].code + "Flag"))).padTop(-2);
         Label label = new Label(game.strings.get(teams[0].name),
                 new Label.LabelStyle(game.teamFont, new Color((float) 109 / 255, (float) 247 / 255, (float) 215 / 255, 1)));
-        label.setAlignment(1);
+        label.setAlignment(Align.center);
         trophyTable.add(label).padLeft(50).padRight(50).padTop(-2).width(150.0F);
         trophyTable.add(new Image(game.atlas.findRegion(teams[0].code + "Flag"))).padTop(-2);
     }

@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
@@ -52,7 +53,7 @@ public class WorldCupBracket extends TournamentTable {
         nextButton =new ImageButton(new TextureRegionDrawable(newGame.atlas.findRegion("arrowTable")));
         titleTable.add(backButton);
         titleLabel = new Label(newGame.strings.get("الدور الأول"), new Label.LabelStyle(newGame.font, Color.WHITE));
-        titleLabel.setAlignment(1);
+        titleLabel.setAlignment(Align.center);
         titleTable.add(titleLabel).width(200);
 
         titleTable.add(nextButton);
@@ -157,7 +158,7 @@ public class WorldCupBracket extends TournamentTable {
             Image team1flag = new Image(game.atlas.findRegion(teams[rightIndices[i]].code+"Flag"));
             team1.add(team1flag).left().width(38);
             Label nameLable1 = new Label(game.strings.get(teams[rightIndices[i]].name),new Label.LabelStyle(game.smallFont, Color.WHITE));
-            nameLable1.setAlignment(1);
+            nameLable1.setAlignment(Align.center);
             team1.add(nameLable1).width(133);
             scoreTable.add(team1);
 
@@ -165,11 +166,11 @@ public class WorldCupBracket extends TournamentTable {
             if(showScores){
                 scoreLabel.setText(teams[rightIndices[i]].goals+" - "+teams[leftIndices[i]].goals);
             }
-            scoreLabel.setAlignment(1);
+            scoreLabel.setAlignment(Align.center);
             scoreTable.add(scoreLabel).width(97).padTop(5);
 
             Label nameLable2 = new Label(game.strings.get(teams[leftIndices[i]].name),new Label.LabelStyle(game.smallFont, Color.WHITE));
-            nameLable2.setAlignment(1);
+            nameLable2.setAlignment(Align.center);
             Table team2 = new Table();
             team2.add(nameLable2).width(133);
             Image team2flag = new Image(game.atlas.findRegion(teams[leftIndices[i]].code+"Flag"));
@@ -339,7 +340,7 @@ public class WorldCupBracket extends TournamentTable {
             winnerCell.add(flag).padTop(-2);
 
             Label nameLabel=new Label(game.strings.get(teams[0].name),new Label.LabelStyle(game.smallFont,  new Color(109f/255, 247f/255, 215f/255, 1)));
-            nameLabel.setAlignment(1);
+            nameLabel.setAlignment(Align.center);
             winnerCell.add(nameLabel).padLeft(50).padRight(50).padTop(-2).width(150);
 
             Image flag2=new Image(game.atlas.findRegion(teams[0].code+"Flag"));
