@@ -31,16 +31,16 @@ public class LeagueView extends TournamentTable {
     public ArrayList<Team> teamList;
     private int pageIndex, pageCount;
     private int teamsPerPage = 4;
-    private int leagueId;
+    private int divisionId;
     private int teamCount;
     private int[] homeIndices, awayIndices;
 
-    public LeagueView(final Game game, int teamsId, int screen) {
+    public LeagueView(final Game game, int divisionId, int stage) {
         this.game = game;
-        leagueId = teamsId;
+        this.divisionId = divisionId;
         mode = 0;
         teamCount = 16;
-        if (teamsId == 2000) {
+        if (divisionId == 2000) {
             mode = 1;
             teamCount = 20;
         }
@@ -66,7 +66,7 @@ public class LeagueView extends TournamentTable {
                     game.assets.get("audio/nextButton.wav", Sound.class).play();
                 if (pageIndex > 0) pageIndex--;
                 else pageIndex = pageCount - 1;
-                setStage(screen);
+                setStage(stage);
                 return super.touchDown(event, x, y, pointer, button);
             }
         });
@@ -77,7 +77,7 @@ public class LeagueView extends TournamentTable {
                     game.assets.get("audio/nextButton.wav", Sound.class).play();
                 if (pageIndex < pageCount - 1) pageIndex++;
                 else pageIndex = 0;
-                setStage(screen);
+                setStage(stage);
                 return super.touchDown(event, x, y, pointer, button);
             }
         });
@@ -162,7 +162,7 @@ public class LeagueView extends TournamentTable {
     // Reward depends on the selected team's final position in the table
     @Override
     public int computeResult() {
-        if (leagueId == 1000) {
+        if (divisionId == 1000) {
             if (teams[0].code.equals(selectedTeam.code)) resultCode = 70;
             else if (teams[1].code.equals(selectedTeam.code)) resultCode = 60;
             else if (teams[2].code.equals(selectedTeam.code)) resultCode = 50;
@@ -174,32 +174,32 @@ public class LeagueView extends TournamentTable {
             else if (teams[teams.length - 2].code.equals(selectedTeam.code)) resultCode = -20;
             else if (teams[teams.length - 3].code.equals(selectedTeam.code)) resultCode = -10;
         }
-        if (leagueId == 2000) {
+        if (divisionId == 2000) {
             if (teams[0].code.equals(selectedTeam.code)) resultCode = 10;
         }
         return resultCode;
     }
 
     @Override
-    public void load(Preferences preferences, int screen) {
-        teams = preferences.getTeams("teamsOfLiga" + leagueId + screen);
-        week = preferences.getInteger("week" + screen);
-        scoreTeam1 = preferences.getInteger("scoreTeam1" + screen);
-        scoreTeam2 = preferences.getInteger("scoreTeam2" + screen);
-        selectedTeam = preferences.getTeam("teamSelected" + screen);
-        opponentTeam = preferences.getTeam("team_2" + screen);
-        if (leagueId == 1000) {
-            fixtures = preferences.getFixtures("fixturesD1" + screen);
+    public void load(Preferences preferences, int leagueIndex) {
+        teams = preferences.getTeams("teamsOfLiga" + divisionId + leagueIndex);
+        week = preferences.getInteger("week" + leagueIndex);
+        scoreTeam1 = preferences.getInteger("scoreTeam1" + leagueIndex);
+        scoreTeam2 = preferences.getInteger("scoreTeam2" + leagueIndex);
+        selectedTeam = preferences.getTeam("teamSelected" + leagueIndex);
+        opponentTeam = preferences.getTeam("team_2" + leagueIndex);
+        if (divisionId == 1000) {
+            fixtures = preferences.getFixtures("fixturesD1" + leagueIndex);
             Preferences p = game.preferences;
-            if (!game.preferences.getBoolean("AddLeagueWin" + screen, false)) {
+            if (!game.preferences.getBoolean("AddLeagueWin" + leagueIndex, false)) {
                 if (week - 1 == fixtures.getRoundCount()) {
-                    game.preferences.putBoolean("AddLeagueWin" + screen, true);
+                    game.preferences.putBoolean("AddLeagueWin" + leagueIndex, true);
                     onExit();
                     if (selectedTeam.code.equals(teams[0].code))
                         p.putInteger("LeagueWins", p.getInteger("LeagueWins") + 1);
                 }
             }
-        } else fixtures = preferences.getFixtures("fixturesD2" + screen);
+        } else fixtures = preferences.getFixtures("fixturesD2" + leagueIndex);
     }
 
     @Override
@@ -207,7 +207,7 @@ public class LeagueView extends TournamentTable {
         selectionChanged = false;
         prepareFixtures();
         MatchResolver computer = new MatchResolver();
-        computer.setKFactor(leagueId);
+        computer.setKFactor(divisionId);
         for (int i = 0; i < teamCount / 2; i++) {
             Team t1 = teams[homeIndices[i]];
             if (t1.code.equals(selectedTeam.code)) {
@@ -228,18 +228,18 @@ public class LeagueView extends TournamentTable {
     }
 
     @Override
-    public void save(Preferences preferences, int screen) {
-        if (teams != null) preferences.putTeams("teamsOfLiga" + leagueId + screen, teams);
-        preferences.putInteger("week" + screen, week);
+    public void save(Preferences preferences, int leagueIndex) {
+        if (teams != null) preferences.putTeams("teamsOfLiga" + divisionId + leagueIndex, teams);
+        preferences.putInteger("week" + leagueIndex, week);
         if (selectionChanged) {
-            if (selectedTeam != null) preferences.putTeam("teamSelected" + screen, selectedTeam);
-            if (opponentTeam != null) preferences.putTeam("team_2" + screen, opponentTeam);
+            if (selectedTeam != null) preferences.putTeam("teamSelected" + leagueIndex, selectedTeam);
+            if (opponentTeam != null) preferences.putTeam("team_2" + leagueIndex, opponentTeam);
         }
     }
 
     @Override
-    public void setStage(int screen) {
-        switch (screen) {
+    public void setStage(int stage) {
+        switch (stage) {
             case 0:
                 showRanking();
                 break;
@@ -256,9 +256,9 @@ public class LeagueView extends TournamentTable {
     }
 
     @Override
-    public void restoreTeams(boolean autoMatch) {
+    public void restoreTeams(boolean matchCompleted) {
         if (!shouldAutoAdvance()) {
-            if (!autoMatch) {
+            if (!matchCompleted) {
                 if (opponentTeam != null) {
                     selectedTeam.goals = scoreTeam1;
                     opponentTeam.goals = scoreTeam2;
@@ -288,7 +288,7 @@ public class LeagueView extends TournamentTable {
 
     public ArrayList<Team> getRelegationTeams() {
         ArrayList<Team> relegatedList = new ArrayList<Team>();
-        if (leagueId != 2000) {
+        if (divisionId != 2000) {
             for (int i = teams.length - 3; i <= teams.length - 1; i++) relegatedList.add(teams[i]);
         } else {
             for (int i = 2; i >= 0; i--) relegatedList.add(teams[i]);
@@ -374,7 +374,7 @@ public class LeagueView extends TournamentTable {
         winnersTable.row();
         String leagueTitle;
         int n;
-        if (leagueId == 2000) {
+        if (divisionId == 2000) {
             n = -137;
             leagueTitle = "saudiLeague2";
         } else {
@@ -388,7 +388,7 @@ public class LeagueView extends TournamentTable {
         winnerLabel.setAlignment(Align.center);
         cupTable.add(winnerLabel).padLeft(50).padRight(50).padTop(-4).width(150);
         cupTable.add(new Image(game.atlas.findRegion((teams[0].code) + "Flag"))).padTop(-4);
-        if (leagueId == 1000) {
+        if (divisionId == 1000) {
             winnersTable.row();
             Table transferTable = new Table();
             winnersTable.add(transferTable).padTop(90);
@@ -427,7 +427,7 @@ public class LeagueView extends TournamentTable {
     public void reset() {
         Preferences p = game.preferences;
         p.putBoolean("AddLeagueWin" + game.preferences.getInteger("liga"), false);
-        if (leagueId == 1000) {
+        if (divisionId == 1000) {
             for (int l = 0; l < teamList.size(); l++) swapTeams(teamList.get(l), teams[teams.length - 1 - l]);
         }
         List<Integer> indexList = new ArrayList<>();

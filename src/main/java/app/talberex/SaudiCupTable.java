@@ -181,22 +181,22 @@ public class SaudiCupTable extends TournamentTable {
     }
 
     @Override
-    public void load(Preferences preferences, int branch) {
-        teams = preferences.getTeams("teamsCup" + branch);
-        allTeams = preferences.getTeams("allTeamsCup" + branch);
-        roundIndex = preferences.getInteger("roundCup" + branch);
-        scoreTeam1 = preferences.getInteger("scoreTeam1" + branch);
-        scoreTeam2 = preferences.getInteger("scoreTeam2" + branch);
-        selectedTeam = preferences.getTeam("teamSelected" + branch);
-        opponentTeam = preferences.getTeam("team_2" + branch);
+    public void load(Preferences preferences, int leagueIndex) {
+        teams = preferences.getTeams("teamsCup" + leagueIndex);
+        allTeams = preferences.getTeams("allTeamsCup" + leagueIndex);
+        roundIndex = preferences.getInteger("roundCup" + leagueIndex);
+        scoreTeam1 = preferences.getInteger("scoreTeam1" + leagueIndex);
+        scoreTeam2 = preferences.getInteger("scoreTeam2" + leagueIndex);
+        selectedTeam = preferences.getTeam("teamSelected" + leagueIndex);
+        opponentTeam = preferences.getTeam("team_2" + leagueIndex);
         teamCount = teams.length;
         if (teamCount % 8 == 0) {
             pageCount = teamCount / 8;
         } else {
             pageCount = 1;
         }
-        if (!game.preferences.getBoolean("AddCUPWin" + branch, false) && teamCount == 1) {
-            game.preferences.putBoolean("AddCUPWin" + branch, true);
+        if (!game.preferences.getBoolean("AddCUPWin" + leagueIndex, false) && teamCount == 1) {
+            game.preferences.putBoolean("AddCUPWin" + leagueIndex, true);
             if (selectedTeam.code.equals(teams[0].code)) {
                 game.preferences.putInteger("CUPWins", game.preferences.getInteger("CUPWins") + 1);
             }
@@ -236,18 +236,18 @@ public class SaudiCupTable extends TournamentTable {
     }
 
     @Override
-    public void save(Preferences preferences, int branch) {
+    public void save(Preferences preferences, int leagueIndex) {
         if (teams != null) {
-            preferences.putTeams("teamsCup" + branch, teams);
+            preferences.putTeams("teamsCup" + leagueIndex, teams);
         }
-        preferences.putInteger("roundCup" + branch, roundIndex);
-        preferences.putTeams("allTeamsCup" + branch, allTeams);
+        preferences.putInteger("roundCup" + leagueIndex, roundIndex);
+        preferences.putTeams("allTeamsCup" + leagueIndex, allTeams);
         if (selectionChanged) {
             if (selectedTeam != null) {
-                preferences.putTeam("teamSelected" + branch, selectedTeam);
+                preferences.putTeam("teamSelected" + leagueIndex, selectedTeam);
             }
             if (opponentTeam != null) {
-                preferences.putTeam("team_2" + branch, opponentTeam);
+                preferences.putTeam("team_2" + leagueIndex, opponentTeam);
             }
         }
     }
@@ -282,8 +282,8 @@ public class SaudiCupTable extends TournamentTable {
     }
 
     @Override
-    public void restoreTeams(boolean isFinal) {
-        if (!isFinal) {
+    public void restoreTeams(boolean matchCompleted) {
+        if (!matchCompleted) {
             if (opponentTeam != null) {
                 selectedTeam.goals = scoreTeam1;
                 opponentTeam.goals = scoreTeam2;

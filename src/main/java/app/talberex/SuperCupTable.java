@@ -267,9 +267,9 @@ public class SuperCupTable extends TournamentTable
     }
 
     @Override
-    public void restoreTeams(boolean silent)
+    public void restoreTeams(boolean matchCompleted)
     {
-        if (!silent && opponentTeam != null)
+        if (!matchCompleted && opponentTeam != null)
         {
             selectedTeam.goals = scoreTeam1;
             opponentTeam.goals = scoreTeam2;

@@ -29,7 +29,7 @@ public abstract class TournamentTable extends Table
 
     public abstract void advanceRound();
 
-    public abstract void restoreTeams(boolean silent);
+    public abstract void restoreTeams(boolean matchCompleted);
 
     public abstract void onExit();
 

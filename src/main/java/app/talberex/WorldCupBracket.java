@@ -196,18 +196,18 @@ public class WorldCupBracket extends TournamentTable {
     }
 
     @Override
-	public void load(Preferences preferences,int id){
-        asianWinner=preferences.getTeam("asianWinner"+id);
-        teams = preferences.getTeams("teamsWorldCup"+id);
-        allTeams = preferences.getTeams("allTeamsWorldCup"+id);
-        roundIndex=preferences.getInteger("roundWorldCup"+id);
-        scoreTeam1=preferences.getInteger("scoreTeam1"+id);
-        scoreTeam2=preferences.getInteger("scoreTeam2"+id);
-        selectedTeam = preferences.getTeam("teamSelected"+id);
-        opponentTeam = preferences.getTeam("team_2"+id);
+	public void load(Preferences preferences,int leagueIndex){
+        asianWinner=preferences.getTeam("asianWinner"+leagueIndex);
+        teams = preferences.getTeams("teamsWorldCup"+leagueIndex);
+        allTeams = preferences.getTeams("allTeamsWorldCup"+leagueIndex);
+        roundIndex=preferences.getInteger("roundWorldCup"+leagueIndex);
+        scoreTeam1=preferences.getInteger("scoreTeam1"+leagueIndex);
+        scoreTeam2=preferences.getInteger("scoreTeam2"+leagueIndex);
+        selectedTeam = preferences.getTeam("teamSelected"+leagueIndex);
+        opponentTeam = preferences.getTeam("team_2"+leagueIndex);
         teamCount=teams.length;
-        if(!game.preferences.getBoolean("AddWorldCupWin"+id,false)&&teamCount==1)
-        {game.preferences.putBoolean("AddWorldCupWin"+id,true);
+        if(!game.preferences.getBoolean("AddWorldCupWin"+leagueIndex,false)&&teamCount==1)
+        {game.preferences.putBoolean("AddWorldCupWin"+leagueIndex,true);
             if(selectedTeam.code.equals(teams[0].code))
                 game.preferences.putInteger("WorldCupWins",game.preferences.getInteger("WorldCupWins")+1);
         } }
@@ -239,21 +239,21 @@ public class WorldCupBracket extends TournamentTable {
     }
 
     @Override
-	public void save(Preferences preferences,int id) {
-        if(teams!=null)preferences.putTeams("teamsWorldCup"+id,teams);
-        preferences.putInteger("roundWorldCup"+id, roundIndex);
-        preferences.putTeams("allTeamsWorldCup"+id,allTeams);
+	public void save(Preferences preferences,int leagueIndex) {
+        if(teams!=null)preferences.putTeams("teamsWorldCup"+leagueIndex,teams);
+        preferences.putInteger("roundWorldCup"+leagueIndex, roundIndex);
+        preferences.putTeams("allTeamsWorldCup"+leagueIndex,allTeams);
         if(selectionChanged){
-            if(selectedTeam!=null)preferences.putTeam("teamSelected"+id, selectedTeam);
-            if(opponentTeam!=null)preferences.putTeam("team_2"+id, opponentTeam);
+            if(selectedTeam!=null)preferences.putTeam("teamSelected"+leagueIndex, selectedTeam);
+            if(opponentTeam!=null)preferences.putTeam("team_2"+leagueIndex, opponentTeam);
         }
     }
 
-    /** @param round 2 shows the scores, 3 shows the winner*/
+    /** @param stage 2 shows the scores, 3 shows the winner*/
     @Override
-	public void setStage(int round){
-        showScores=round==2;
-        if(round == 3||teamCount==1) showWinner();
+	public void setStage(int stage){
+        showScores=stage==2;
+        if(stage == 3||teamCount==1) showWinner();
         else buildMatches();
 	}
 
@@ -296,8 +296,8 @@ public class WorldCupBracket extends TournamentTable {
     }
 
     @Override
-    public void restoreTeams(boolean betweenRounds) {
-        if(!betweenRounds){
+    public void restoreTeams(boolean matchCompleted) {
+        if(!matchCompleted){
             if(opponentTeam!=null){//restore the saved goals of the played match
                 selectedTeam.goals = scoreTeam1;
                 opponentTeam.goals = scoreTeam2;
