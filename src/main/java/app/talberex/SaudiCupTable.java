@@ -23,35 +23,35 @@ public class SaudiCupTable extends TournamentTable {
     private int roundIndex;
     private boolean showScores;
     private Game game;
-    private Label roundLabel;
+    private Label titleLabel;
     private ImageButton backButton;
     private ImageButton nextButton;
-    private Table matchTable;
-    private int[] homeSlots;
-    private int[] awaySlots;
-    private int currentPage;
+    private Table contentTable;
+    private int[] homeIndices;
+    private int[] awayIndices;
+    private int pageIndex;
     private int pageCount;
     private int matchesPerPage = 4;
 
     public SaudiCupTable(Game game) {
         this.game = game;
         mode = 2;
-        Table root = new Table();
-        root.setBackground(new TextureRegionDrawable(game.atlas.findRegion("bannerTable")));
-        add(root);
+        Table titleTable = new Table();
+        titleTable.setBackground(new TextureRegionDrawable(game.atlas.findRegion("bannerTable")));
+        add(titleTable);
 
         backButton = new ImageButton(new TextureRegionDrawable((game.atlas.findRegion("backTable"))));
         nextButton = new ImageButton(new TextureRegionDrawable((game.atlas.findRegion("arrowTable"))));
 
-        root.add(backButton);
-        roundLabel = new Label(game.strings.get("الدور الأول"),
+        titleTable.add(backButton);
+        titleLabel = new Label(game.strings.get("الدور الأول"),
                 new Label.LabelStyle(game.font, Color.WHITE));
-        roundLabel.setAlignment(Align.center);
-        root.add(roundLabel).width(200.0F);
-        root.add(nextButton);
+        titleLabel.setAlignment(Align.center);
+        titleTable.add(titleLabel).width(200.0F);
+        titleTable.add(nextButton);
         row();
-        matchTable = new Table();
-        add(matchTable);
+        contentTable = new Table();
+        add(contentTable);
 
         backButton.addListener(new InputListener() {
             @Override
@@ -59,12 +59,12 @@ public class SaudiCupTable extends TournamentTable {
                 if (game.preferences.getBoolean("sound.enabled", true)) {
                     game.assets.get("audio/nextButton.wav", Sound.class).play();
                 }
-                if (currentPage > 0) {
-                    currentPage--;
+                if (pageIndex > 0) {
+                    pageIndex--;
                 } else {
-                    currentPage = pageCount - 1;
+                    pageIndex = pageCount - 1;
                 }
-                matchTable.reset();
+                contentTable.reset();
                 showMatches();
 
                 return super.touchDown(event, x, y, pointer, button);
@@ -77,58 +77,58 @@ public class SaudiCupTable extends TournamentTable {
                 if (game.preferences.getBoolean("sound.enabled", true)) {
                     game.assets.get("audio/nextButton.wav", Sound.class).play();
                 }
-                if (currentPage < pageCount - 1) {
-                    currentPage++;
+                if (pageIndex < pageCount - 1) {
+                    pageIndex++;
                 } else {
-                    currentPage = 0;
+                    pageIndex = 0;
                 }
-                matchTable.reset();
+                contentTable.reset();
                 showMatches();
                 return super.touchDown(event, x, y, pointer, button);
             }
         });
     }
 
-    private void configureRound() {
+    private void setupRound() {
         sortBySeed(teams);
         switch (roundIndex) {
             case 0:
                 // qualifying round of 8 teams, keeps the label set in the constructor
-                homeSlots = new int[]{0, 1, 2, 3};
-                awaySlots = new int[]{7, 6, 5, 4};
+                homeIndices = new int[]{0, 1, 2, 3};
+                awayIndices = new int[]{7, 6, 5, 4};
                 break;
             case 1:
-                roundLabel.setText(game.strings.get("الدور الثاني"));
-                homeSlots = new int[]{0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15};
-                awaySlots = new int[]{31, 30, 29, 28, 27, 26, 25, 24, 23, 22, 21, 20, 19, 18, 17, 16};
+                titleLabel.setText(game.strings.get("الدور الثاني"));
+                homeIndices = new int[]{0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15};
+                awayIndices = new int[]{31, 30, 29, 28, 27, 26, 25, 24, 23, 22, 21, 20, 19, 18, 17, 16};
                 break;
             case 2:
-                roundLabel.setText(game.strings.get("ثمن النهائي"));
-                homeSlots = new int[]{0, 1, 2, 3, 4, 5, 6, 7};
-                awaySlots = new int[]{15, 14, 13, 12, 11, 10, 9, 8};
+                titleLabel.setText(game.strings.get("ثمن النهائي"));
+                homeIndices = new int[]{0, 1, 2, 3, 4, 5, 6, 7};
+                awayIndices = new int[]{15, 14, 13, 12, 11, 10, 9, 8};
                 break;
             case 3:
-                roundLabel.setText(game.strings.get("ربع النهائي"));
-                homeSlots = new int[]{0, 1, 2, 3};
-                awaySlots = new int[]{7, 6, 5, 4};
+                titleLabel.setText(game.strings.get("ربع النهائي"));
+                homeIndices = new int[]{0, 1, 2, 3};
+                awayIndices = new int[]{7, 6, 5, 4};
                 break;
             case 4:
-                roundLabel.setText(game.strings.get("نصف النهائي"));
-                homeSlots = new int[]{0, 1};
-                awaySlots = new int[]{2, 3};
+                titleLabel.setText(game.strings.get("نصف النهائي"));
+                homeIndices = new int[]{0, 1};
+                awayIndices = new int[]{2, 3};
                 matchesPerPage = 2;
                 break;
             case 5:
-                roundLabel.setText(game.strings.get("النهائي"));
-                homeSlots = new int[]{0};
-                awaySlots = new int[]{1};
+                titleLabel.setText(game.strings.get("النهائي"));
+                homeIndices = new int[]{0};
+                awayIndices = new int[]{1};
                 matchesPerPage = 1;
                 break;
         }
     }
 
     private void showMatches() {
-        configureRound();
+        setupRound();
         if (pageCount == 1) {
             nextButton.setVisible(false);
             backButton.setVisible(false);
@@ -136,39 +136,39 @@ public class SaudiCupTable extends TournamentTable {
             nextButton.setVisible(true);
             backButton.setVisible(true);
         }
-        matchTable.reset();
-        Table table = new Table();
-        matchTable.add(table).height(350.0F).padTop(50);
-        for (int i = currentPage * matchesPerPage; i < (currentPage + 1) * matchesPerPage; i++) {
-            Table row = new Table();
-            row.setBackground(new TextureRegionDrawable(game.atlas.findRegion("scoreBoard")));
-            table.add(row).expand().width(402.0F);
-            table.row();
-            Table awayTable = new Table();
-            awayTable.add(new Image(game.atlas.findRegion(teams[awaySlots[i]].code + "Flag"))).left().width(38.0F);
-            Label label = new Label(game.strings.get(teams[awaySlots[i]].name),
+        contentTable.reset();
+        Table matchesTable = new Table();
+        contentTable.add(matchesTable).height(350.0F).padTop(50);
+        for (int i = pageIndex * matchesPerPage; i < (pageIndex + 1) * matchesPerPage; i++) {
+            Table scoreBoard = new Table();
+            scoreBoard.setBackground(new TextureRegionDrawable(game.atlas.findRegion("scoreBoard")));
+            matchesTable.add(scoreBoard).expand().width(402.0F);
+            matchesTable.row();
+            Table awayTeamTable = new Table();
+            awayTeamTable.add(new Image(game.atlas.findRegion(teams[awayIndices[i]].code + "Flag"))).left().width(38.0F);
+            Label awayNameLabel = new Label(game.strings.get(teams[awayIndices[i]].name),
                     new Label.LabelStyle(game.teamFont, Color.WHITE));
-            label.setAlignment(Align.center);
-            awayTable.add(label).width(133.0F);
-            row.add(awayTable);
-            Label vs = new Label("VS", new Label.LabelStyle(game.vsFont, Color.WHITE));
+            awayNameLabel.setAlignment(Align.center);
+            awayTeamTable.add(awayNameLabel).width(133.0F);
+            scoreBoard.add(awayTeamTable);
+            Label vsLabel = new Label("VS", new Label.LabelStyle(game.vsFont, Color.WHITE));
             if (showScores) {
-                vs.setText(teams[awaySlots[i]].goals + " - " + teams[homeSlots[i]].goals);
+                vsLabel.setText(teams[awayIndices[i]].goals + " - " + teams[homeIndices[i]].goals);
             }
-            vs.setAlignment(Align.center);
-            row.add(vs).width(97.0F).padTop(5);
-            Label homeLabel = new Label(game.strings.get(teams[homeSlots[i]].name),
+            vsLabel.setAlignment(Align.center);
+            scoreBoard.add(vsLabel).width(97.0F).padTop(5);
+            Label homeNameLabel = new Label(game.strings.get(teams[homeIndices[i]].name),
                     new Label.LabelStyle(game.teamFont, Color.WHITE));
-            homeLabel.setAlignment(Align.center);
-            Table homeTable = new Table();
-            homeTable.add(homeLabel).width(133.0F);
-            homeTable.add(new Image(game.atlas.findRegion(teams[homeSlots[i]].code + "Flag"))).right().width(38.0F);
-            row.add(homeTable);
+            homeNameLabel.setAlignment(Align.center);
+            Table homeTeamTable = new Table();
+            homeTeamTable.add(homeNameLabel).width(133.0F);
+            homeTeamTable.add(new Image(game.atlas.findRegion(teams[homeIndices[i]].code + "Flag"))).right().width(38.0F);
+            scoreBoard.add(homeTeamTable);
         }
         // empty rows keep the board at four lines
         for (int i = matchesPerPage; i < 4; i++) {
-            table.add().expand().width(402.0F).height(51.0F);
-            table.row();
+            matchesTable.add().expand().width(402.0F).height(51.0F);
+            matchesTable.row();
         }
     }
 
@@ -206,28 +206,28 @@ public class SaudiCupTable extends TournamentTable {
     @Override
     public boolean resolveRound() {
         selectionChanged = false;
-        configureRound();
-        MatchResolver matchResolver = new MatchResolver();
+        setupRound();
+        MatchResolver resolver = new MatchResolver();
         for (int i = 0; i < teamCount / 2; i++) {
-            if (teams[homeSlots[i]].code.equals(selectedTeam.code)) {
-                opponentTeam = teams[awaySlots[i]];
-                selectedTeam = teams[homeSlots[i]];
+            if (teams[homeIndices[i]].code.equals(selectedTeam.code)) {
+                opponentTeam = teams[awayIndices[i]];
+                selectedTeam = teams[homeIndices[i]];
                 selectionChanged = true;
                 selectedTeam.isHome = true;
                 opponentTeam.isHome = false;
-            } else if (teams[awaySlots[i]].code.equals(selectedTeam.code)) {
-                opponentTeam = teams[homeSlots[i]];
-                selectedTeam = teams[awaySlots[i]];
+            } else if (teams[awayIndices[i]].code.equals(selectedTeam.code)) {
+                opponentTeam = teams[homeIndices[i]];
+                selectedTeam = teams[awayIndices[i]];
                 selectionChanged = true;
                 opponentTeam.isHome = true;
                 selectedTeam.isHome = false;
             } else {
-                matchResolver.resolveMatch(teams[homeSlots[i]], teams[awaySlots[i]], false);
-                if (pickHigher(teams[homeSlots[i]], teams[awaySlots[i]]) == null) {
+                resolver.resolveMatch(teams[homeIndices[i]], teams[awayIndices[i]], false);
+                if (pickHigher(teams[homeIndices[i]], teams[awayIndices[i]]) == null) {
                     if (MathUtils.random(0, 1) == 0) {
-                        teams[homeSlots[i]].goals++;
+                        teams[homeIndices[i]].goals++;
                     } else {
-                        teams[awaySlots[i]].goals++;
+                        teams[awayIndices[i]].goals++;
                     }
                 }
             }
@@ -256,12 +256,12 @@ public class SaudiCupTable extends TournamentTable {
     public void advanceRound() {
         Team[] nextTeams = new Team[teamCount / 2];
         for (int i = 0; i < teamCount / 2; i++) {
-            Team winner = pickHigher(teams[homeSlots[i]], teams[awaySlots[i]]);
+            Team winner = pickHigher(teams[homeIndices[i]], teams[awayIndices[i]]);
             if (winner == null) {
                 if (MathUtils.random(0, 1) == 0) {
-                    winner = teams[homeSlots[i]];
+                    winner = teams[homeIndices[i]];
                 } else {
-                    winner = teams[awaySlots[i]];
+                    winner = teams[awayIndices[i]];
                 }
             }
             nextTeams[i] = new Team(winner.code, winner.name, 28 + i, winner.strength);
@@ -289,14 +289,14 @@ public class SaudiCupTable extends TournamentTable {
                 opponentTeam.goals = scoreTeam2;
             }
         }
-        configureRound();
+        setupRound();
         for (int i = 0; i < teamCount / 2; i++) {
-            if (teams[homeSlots[i]].code.equals(selectedTeam.code)) {
-                teams[homeSlots[i]] = selectedTeam;
-                teams[awaySlots[i]] = opponentTeam;
-            } else if (teams[awaySlots[i]].code.equals(selectedTeam.code)) {
-                teams[awaySlots[i]] = selectedTeam;
-                teams[homeSlots[i]] = opponentTeam;
+            if (teams[homeIndices[i]].code.equals(selectedTeam.code)) {
+                teams[homeIndices[i]] = selectedTeam;
+                teams[awayIndices[i]] = opponentTeam;
+            } else if (teams[awayIndices[i]].code.equals(selectedTeam.code)) {
+                teams[awayIndices[i]] = selectedTeam;
+                teams[homeIndices[i]] = opponentTeam;
             }
         }
         opponentTeam = null;
@@ -346,28 +346,28 @@ public class SaudiCupTable extends TournamentTable {
     }
 
     public void showWinner() {
-        roundLabel.setText(game.strings.get("الفائز"));
+        titleLabel.setText(game.strings.get("الفائز"));
         backButton.setVisible(false);
         nextButton.setVisible(false);
 
-        matchTable.reset();
-        Table inner = new Table();
-        inner.top();
-        matchTable.add(inner).height(350.0F).padTop(140.0F);
+        contentTable.reset();
+        Table winnerTable = new Table();
+        winnerTable.top();
+        contentTable.add(winnerTable).height(350.0F).padTop(140.0F);
 
         Table trophyTable = new Table();
         trophyTable.setBackground(new TextureRegionDrawable(game.atlas.findRegion("tableTrophy")));
 
-        inner.add(trophyTable).padBottom(-90.0F).height(50.0F);
-        inner.row();
+        winnerTable.add(trophyTable).padBottom(-90.0F).height(50.0F);
+        winnerTable.row();
 
         trophyTable.add(new Image(game.atlas.findRegion("saudiCup" + "Trophy"))).padTop(-148).colspan(3);
         trophyTable.row();
         trophyTable.add(new Image(game.atlas.findRegion(teams[0].code + "Flag"))).padTop(-2);
-        Label label = new Label(game.strings.get(teams[0].name),
+        Label nameLabel = new Label(game.strings.get(teams[0].name),
                 new Label.LabelStyle(game.teamFont, new Color((float) 109 / 255, (float) 247 / 255, (float) 215 / 255, 1)));
-        label.setAlignment(Align.center);
-        trophyTable.add(label).padLeft(50).padRight(50).padTop(-2).width(150.0F);
+        nameLabel.setAlignment(Align.center);
+        trophyTable.add(nameLabel).padLeft(50).padRight(50).padTop(-2).width(150.0F);
         trophyTable.add(new Image(game.atlas.findRegion(teams[0].code + "Flag"))).padTop(-2);
     }
 }
