@@ -24,7 +24,7 @@ public class SuperCupTable extends TournamentTable
     private ImageButton nextButton;
 
     private Team[] teams;
-    private int round;
+    private int roundIndex;
     private int pageIndex;
     private int pageCount = 1;
     private int matchesPerPage = 1;
@@ -34,7 +34,7 @@ public class SuperCupTable extends TournamentTable
     private int teamCount = 2;
     private int[] homeIndices;
     private int[] awayIndices;
-    private Table matchesTable;
+    private Table contentTable;
     private boolean showScores;
 
     public SuperCupTable(final Game game)
@@ -59,8 +59,8 @@ public class SuperCupTable extends TournamentTable
 
         row();
 
-        matchesTable = new Table();
-        add(matchesTable);
+        contentTable = new Table();
+        add(contentTable);
 
         backButton.addListener(new InputListener()
         {
@@ -68,13 +68,13 @@ public class SuperCupTable extends TournamentTable
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button)
             {
                 if (game.preferences.getBoolean("sound.enabled", true))
-                    game.assets.<Sound>get("audio/nextButton.wav", Sound.class).play();
+                    game.assets.get("audio/nextButton.wav", Sound.class).play();
                 if (pageIndex > 0)
                     pageIndex--;
                 else
                     pageIndex = pageCount - 1;
-                matchesTable.clear();
-                refreshMatches();
+                contentTable.clear();
+                showMatches();
                 return super.touchDown(event, x, y, pointer, button);
             }
         });
@@ -84,72 +84,72 @@ public class SuperCupTable extends TournamentTable
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button)
             {
                 if (game.preferences.getBoolean("sound.enabled", true))
-                    game.assets.<Sound>get("audio/nextButton.wav", Sound.class).play();
+                    game.assets.get("audio/nextButton.wav", Sound.class).play();
                 if (pageIndex < pageCount - 1)
                     pageIndex++;
                 else
                     pageIndex = 0;
-                matchesTable.clear();
-                refreshMatches();
+                contentTable.clear();
+                showMatches();
                 return super.touchDown(event, x, y, pointer, button);
             }
         });
     }
 
-    private void preparePairings()
+    private void setupRound()
     {
         sortBySeed(teams);
-        if (round == 0)
+        if (roundIndex == 0)
         {
             homeIndices = new int[]{0};
             awayIndices = new int[]{1};
         }
     }
 
-    private void refreshMatches()
+    private void showMatches()
     {
-        preparePairings();
+        setupRound();
         if (pageCount == 1)
         {
             nextButton.setVisible(false);
             backButton.setVisible(false);
         }
-        matchesTable.clear();
-        Table rowTable = new Table();
-        matchesTable.add(rowTable).height(350).padBottom(50);
+        contentTable.clear();
+        Table matchesTable = new Table();
+        contentTable.add(matchesTable).height(350).padBottom(50);
 
         for (int i = pageIndex * matchesPerPage; i < (pageIndex + 1) * matchesPerPage; ++i)
         {
-            Table matchTable = new Table();
-            matchTable.setBackground(new TextureRegionDrawable(game.atlas.findRegion("scoreBoard")));
-            rowTable.add(matchTable).fill().width(402);
-            rowTable.row();
-            Table homeTeamTable = new Table();
-            homeTeamTable.add(new Image(game.atlas.findRegion(teams[awayIndices[i]].code + "Flag"))).center().width(38);
-            Label homeNameLabel = new Label(game.strings.get(teams[awayIndices[i]].name), new Label.LabelStyle(game.teamFont, Color.WHITE));
-            homeNameLabel.setAlignment(Align.center);
-            homeTeamTable.add(homeNameLabel).width(133);
-            matchTable.add(homeTeamTable);
+            Table scoreBoard = new Table();
+            scoreBoard.setBackground(new TextureRegionDrawable(game.atlas.findRegion("scoreBoard")));
+            matchesTable.add(scoreBoard).fill().width(402);
+            matchesTable.row();
+            Table awayTeamTable = new Table();
+            awayTeamTable.add(new Image(game.atlas.findRegion(teams[awayIndices[i]].code + "Flag"))).center().width(38);
+            Label awayNameLabel = new Label(game.strings.get(teams[awayIndices[i]].name), new Label.LabelStyle(game.teamFont, Color.WHITE));
+            awayNameLabel.setAlignment(Align.center);
+            awayTeamTable.add(awayNameLabel).width(133);
+            scoreBoard.add(awayTeamTable);
             Label vsLabel = new Label("VS", new Label.LabelStyle(game.vsFont, Color.WHITE));
             if (showScores)
                 vsLabel.setText(teams[awayIndices[i]].goals + " - " + teams[homeIndices[i]].goals);
             vsLabel.setAlignment(Align.center);
 
-            matchTable.add(vsLabel).width(97).padBottom(5);
+            scoreBoard.add(vsLabel).width(97).padBottom(5);
 
-            Label awayNameLabel = new Label(game.strings.get(teams[homeIndices[i]].name), new Label.LabelStyle(game.teamFont, Color.WHITE));
-            awayNameLabel.setAlignment(Align.center);
-            Table awayTeamTable = new Table();
-            awayTeamTable.add(awayNameLabel).width(133);
-            awayTeamTable.add(new Image(game.atlas.findRegion(teams[homeIndices[i]].code + "Flag"))).right().width(38);
+            Label homeNameLabel = new Label(game.strings.get(teams[homeIndices[i]].name), new Label.LabelStyle(game.teamFont, Color.WHITE));
+            homeNameLabel.setAlignment(Align.center);
+            Table homeTeamTable = new Table();
+            homeTeamTable.add(homeNameLabel).width(133);
+            homeTeamTable.add(new Image(game.atlas.findRegion(teams[homeIndices[i]].code + "Flag"))).right().width(38);
 
-            matchTable.add(awayTeamTable);
+            scoreBoard.add(homeTeamTable);
         }
         // fill the remaining slots so the board always shows four rows
         for (int i = matchesPerPage; i < 4; ++i)
         {
-            rowTable.add().fill().width(402).height(51);
-            rowTable.row();
+            matchesTable.add().fill().width(402).height(51);
+            matchesTable.row();
         }
 
     }
@@ -172,7 +172,7 @@ public class SuperCupTable extends TournamentTable
     public void load(Preferences preferences, int leagueIndex)
     {
         teams = preferences.getTeams("teamsSuperCup" + leagueIndex);
-        round = preferences.getInteger("roundSuperCup" + leagueIndex);
+        roundIndex = preferences.getInteger("roundSuperCup" + leagueIndex);
         scoreTeam1 = preferences.getInteger("scoreTeam1" + leagueIndex);
         scoreTeam2 = preferences.getInteger("scoreTeam2" + leagueIndex);
         selectedTeam = preferences.getTeam("teamSelected" + leagueIndex);
@@ -190,7 +190,7 @@ public class SuperCupTable extends TournamentTable
     public boolean resolveRound()
     {
         selectionChanged = false;
-        preparePairings();
+        setupRound();
         MatchResolver resolver = new MatchResolver();
         for (int k = 0; k < teamCount / 2; ++k)
         {
@@ -229,7 +229,7 @@ public class SuperCupTable extends TournamentTable
     public void save(Preferences preferences, int leagueIndex)
     {
         preferences.putTeams("teamsSuperCup" + leagueIndex, teams);
-        preferences.putInteger("roundSuperCup" + leagueIndex, round);
+        preferences.putInteger("roundSuperCup" + leagueIndex, roundIndex);
         if (selectionChanged)
         {
             if (selectedTeam != null)
@@ -247,7 +247,7 @@ public class SuperCupTable extends TournamentTable
         if (stage == 3 || teamCount == 1)
             showChampion();
         else
-            refreshMatches();
+            showMatches();
     }
 
     @Override
@@ -263,7 +263,7 @@ public class SuperCupTable extends TournamentTable
         for (int k = 0; k < winners.length; ++k)
             winners[k] = pickHigher(teams[homeIndices[k]], teams[awayIndices[k]]);
         teams = winners;
-        round++;
+        roundIndex++;
     }
 
     @Override
@@ -275,7 +275,7 @@ public class SuperCupTable extends TournamentTable
             opponentTeam.goals = scoreTeam2;
 
         }
-        preparePairings();
+        setupRound();
         for (int k = 0; k < teamCount / 2; ++k)
         {
             if (teams[homeIndices[k]].code.equals(selectedTeam.code))
@@ -298,30 +298,30 @@ public class SuperCupTable extends TournamentTable
 
         backButton.setVisible(false);
         nextButton.setVisible(false);
-        matchesTable.clear();
-
-        Table rowTable = new Table();
-        rowTable.top();
-        matchesTable.add(rowTable).height(350).padBottom(140);
+        contentTable.clear();
 
         Table winnerTable = new Table();
-        winnerTable.setBackground(new TextureRegionDrawable(game.atlas.findRegion("tableTrophy")));
-        rowTable.add(winnerTable).padTop(-90).height(50);
-        rowTable.row();
+        winnerTable.top();
+        contentTable.add(winnerTable).height(350).padBottom(140);
+
+        Table trophyTable = new Table();
+        trophyTable.setBackground(new TextureRegionDrawable(game.atlas.findRegion("tableTrophy")));
+        winnerTable.add(trophyTable).padTop(-90).height(50);
+        winnerTable.row();
         if (teams[0] != null)
         {
-            Image flagImage = new Image(game.atlas.findRegion("saudiSuperCup" + "Trophy"));
-            winnerTable.add(flagImage).padBottom(-135).colspan(3);
-            winnerTable.row();
-            flagImage = new Image(game.atlas.findRegion(teams[0].code + "Flag"));
-            winnerTable.add(flagImage).padBottom(-9);
+            Image image = new Image(game.atlas.findRegion("saudiSuperCup" + "Trophy"));
+            trophyTable.add(image).padBottom(-135).colspan(3);
+            trophyTable.row();
+            image = new Image(game.atlas.findRegion(teams[0].code + "Flag"));
+            trophyTable.add(image).padBottom(-9);
 
             Label nameLabel = new Label(game.strings.get(teams[0].name), new Label.LabelStyle(game.teamFont, new Color(0.42745098f, 0.96862745f, 0.84313726f, 1f)));
             nameLabel.setAlignment(Align.center);
-            winnerTable.add(nameLabel).padLeft(50).padRight(50).padBottom(-9).width(150);
+            trophyTable.add(nameLabel).padLeft(50).padRight(50).padBottom(-9).width(150);
 
-            flagImage = new Image(game.atlas.findRegion(teams[0].code + "Flag"));
-            winnerTable.add(flagImage).padBottom(-9);
+            image = new Image(game.atlas.findRegion(teams[0].code + "Flag"));
+            trophyTable.add(image).padBottom(-9);
         }
     }
 
@@ -340,7 +340,7 @@ public class SuperCupTable extends TournamentTable
     public void reset()
     {
         game.preferences.putBoolean("AddSuperCupWin" + game.preferences.getInteger("liga"), false);
-        round = 0;
+        roundIndex = 0;
     }
 
 
