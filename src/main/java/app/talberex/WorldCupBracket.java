@@ -30,49 +30,49 @@ public class WorldCupBracket extends TournamentTable {
     private Label titleLabel;
     /** index of the current round*/
     private int roundIndex;
-    private int[] leftIndices;
-    private int[] rightIndices;
+    private int[] homeIndices;
+    private int[] awayIndices;
     private int teamCount;
     private boolean showScores;
 
-    private Table bracketTable;
+    private Table contentTable;
     private int matchesPerPage=2;
     private int pageIndex;
     private int pageCount;
     private ImageButton backButton;
     private ImageButton nextButton;
 
-    public WorldCupBracket(final Game newGame){
-        game=newGame;
+    public WorldCupBracket(final Game game){
+        this.game=game;
         mode=6;
         Table titleTable = new Table();
-        TextureRegionDrawable bg=new TextureRegionDrawable(newGame.atlas.findRegion("bannerTable"));
+        TextureRegionDrawable bg=new TextureRegionDrawable(game.atlas.findRegion("bannerTable"));
         titleTable.setBackground(bg);
         add(titleTable);
-        backButton =new ImageButton(new TextureRegionDrawable(newGame.atlas.findRegion("backTable")));
-        nextButton =new ImageButton(new TextureRegionDrawable(newGame.atlas.findRegion("arrowTable")));
+        backButton =new ImageButton(new TextureRegionDrawable(game.atlas.findRegion("backTable")));
+        nextButton =new ImageButton(new TextureRegionDrawable(game.atlas.findRegion("arrowTable")));
         titleTable.add(backButton);
-        titleLabel = new Label(newGame.strings.get("الدور الأول"), new Label.LabelStyle(newGame.font, Color.WHITE));
+        titleLabel = new Label(game.strings.get("الدور الأول"), new Label.LabelStyle(game.font, Color.WHITE));
         titleLabel.setAlignment(Align.center);
         titleTable.add(titleLabel).width(200);
 
         titleTable.add(nextButton);
         row();
-        bracketTable=new Table();
-        add(bracketTable);
+        contentTable=new Table();
+        add(contentTable);
         backButton.addListener(new InputListener(){
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 if(game.preferences.getBoolean("sound.enabled",true)){
-                    newGame.assets.get("audio/nextButton.wav",Sound.class).play();
+                    game.assets.get("audio/nextButton.wav",Sound.class).play();
                 }
                 if(pageIndex>0){
                     pageIndex--;
                 }else{
                     pageIndex=pageCount-1;
                 }
-                bracketTable.reset();
-                buildMatches();
+                contentTable.reset();
+                showMatches();
                 return super.touchDown(event, x, y, pointer, button);
             }
         });
@@ -80,15 +80,15 @@ public class WorldCupBracket extends TournamentTable {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 if(game.preferences.getBoolean("sound.enabled",true)){
-                    newGame.assets.get("audio/nextButton.wav",Sound.class).play();
+                    game.assets.get("audio/nextButton.wav",Sound.class).play();
                 }
                 if(pageIndex<pageCount-1){
                     pageIndex++;
                 }else{
                     pageIndex=0;
                 }
-                bracketTable.reset();
-                buildMatches();
+                contentTable.reset();
+                showMatches();
                 return super.touchDown(event, x, y, pointer, button);
             }
         });
@@ -99,26 +99,26 @@ public class WorldCupBracket extends TournamentTable {
         sortBySeed(teams);
         switch(roundIndex){
             case 0: titleLabel.setText((game.strings.get("الدور الأول")));
-                leftIndices=new int[]{0};
-                rightIndices=new int[]{1};
+                homeIndices=new int[]{0};
+                awayIndices=new int[]{1};
                 matchesPerPage=1;
                 pageCount=1;
                 break;
             case 1: titleLabel.setText((game.strings.get("الدور الثاني")));
-                leftIndices=new int[]{0, 2};
-                rightIndices=new int[]{1, 3};
+                homeIndices=new int[]{0, 2};
+                awayIndices=new int[]{1, 3};
                 matchesPerPage=2;
                 pageCount=1;
                 break;
             case 2: titleLabel.setText((game.strings.get("نصف النهائي")));
-                leftIndices=new int[]{0, 1, 4};
-                rightIndices=new int[]{2, 3, 5};
+                homeIndices=new int[]{0, 1, 4};
+                awayIndices=new int[]{2, 3, 5};
                 matchesPerPage=2;
                 pageCount=2;
                 break;
             case 3: titleLabel.setText((game.strings.get("النهائي")));
-                leftIndices=new int[]{0, 2};
-                rightIndices=new int[]{1, 3};
+                homeIndices=new int[]{0, 2};
+                awayIndices=new int[]{1, 3};
                 matchesPerPage=1;
                 pageCount=2;
                 break;
@@ -126,7 +126,7 @@ public class WorldCupBracket extends TournamentTable {
     }
 
 
-    private void buildMatches(){
+    private void showMatches(){
         setupRound();
         if(pageCount==1){
             nextButton.setVisible(false);
@@ -145,42 +145,42 @@ public class WorldCupBracket extends TournamentTable {
                 titleLabel.setText(game.strings.get("المركز الثالث"));
             }
         }
-        bracketTable.reset();
-        Table ifGroup= new Table();
-        bracketTable.add(ifGroup).height(350).padTop(50);
+        contentTable.reset();
+        Table matchesTable= new Table();
+        contentTable.add(matchesTable).height(350).padTop(50);
         for(int i=pageIndex*matchesPerPage+matchIndex;i<(pageIndex+1)*matchesPerPage+matchIndex;i++) {
-            Table scoreTable = new Table();
-            scoreTable.setBackground(new TextureRegionDrawable(game.atlas.findRegion("scoreBoard")));
-            ifGroup.add(scoreTable).expand().width(402);
-            ifGroup.row();
+            Table scoreBoard = new Table();
+            scoreBoard.setBackground(new TextureRegionDrawable(game.atlas.findRegion("scoreBoard")));
+            matchesTable.add(scoreBoard).expand().width(402);
+            matchesTable.row();
 
-            Table team1 = new Table();
-            Image team1flag = new Image(game.atlas.findRegion(teams[rightIndices[i]].code+"Flag"));
-            team1.add(team1flag).left().width(38);
-            Label nameLable1 = new Label(game.strings.get(teams[rightIndices[i]].name),new Label.LabelStyle(game.smallFont, Color.WHITE));
-            nameLable1.setAlignment(Align.center);
-            team1.add(nameLable1).width(133);
-            scoreTable.add(team1);
+            Table awayTeamTable = new Table();
+            Image awayFlag = new Image(game.atlas.findRegion(teams[awayIndices[i]].code+"Flag"));
+            awayTeamTable.add(awayFlag).left().width(38);
+            Label awayNameLabel = new Label(game.strings.get(teams[awayIndices[i]].name),new Label.LabelStyle(game.smallFont, Color.WHITE));
+            awayNameLabel.setAlignment(Align.center);
+            awayTeamTable.add(awayNameLabel).width(133);
+            scoreBoard.add(awayTeamTable);
 
-            Label scoreLabel = new Label("VS",new Label.LabelStyle(game.boldFont, Color.WHITE));
+            Label vsLabel = new Label("VS",new Label.LabelStyle(game.boldFont, Color.WHITE));
             if(showScores){
-                scoreLabel.setText(teams[rightIndices[i]].goals+" - "+teams[leftIndices[i]].goals);
+                vsLabel.setText(teams[awayIndices[i]].goals+" - "+teams[homeIndices[i]].goals);
             }
-            scoreLabel.setAlignment(Align.center);
-            scoreTable.add(scoreLabel).width(97).padTop(5);
+            vsLabel.setAlignment(Align.center);
+            scoreBoard.add(vsLabel).width(97).padTop(5);
 
-            Label nameLable2 = new Label(game.strings.get(teams[leftIndices[i]].name),new Label.LabelStyle(game.smallFont, Color.WHITE));
-            nameLable2.setAlignment(Align.center);
-            Table team2 = new Table();
-            team2.add(nameLable2).width(133);
-            Image team2flag = new Image(game.atlas.findRegion(teams[leftIndices[i]].code+"Flag"));
-            team2.add(team2flag).right().width(38);
-            scoreTable.add(team2);
+            Label homeNameLabel = new Label(game.strings.get(teams[homeIndices[i]].name),new Label.LabelStyle(game.smallFont, Color.WHITE));
+            homeNameLabel.setAlignment(Align.center);
+            Table homeTeamTable = new Table();
+            homeTeamTable.add(homeNameLabel).width(133);
+            Image homeFlag = new Image(game.atlas.findRegion(teams[homeIndices[i]].code+"Flag"));
+            homeTeamTable.add(homeFlag).right().width(38);
+            scoreBoard.add(homeTeamTable);
 
         }
         for(int i=matchesPerPage;i<4;i++){
-            ifGroup.add().expand().width(402).height(51);
-            ifGroup.row();
+            matchesTable.add().expand().width(402).height(51);
+            matchesTable.row();
         }
     }
 
@@ -217,21 +217,21 @@ public class WorldCupBracket extends TournamentTable {
     public boolean resolveRound(){
         selectionChanged=false;
         setupRound();
-        MatchResolver finishRoundAutomatically=new MatchResolver();
+        MatchResolver resolver=new MatchResolver();
         for(int i=0;i<teamCount/2;i++){//resolve matches one by one
-            if(teams[leftIndices[i]].code.equals(selectedTeam.code)){//match of the selected team
-                opponentTeam=teams[rightIndices[i]];
-                selectedTeam = teams[leftIndices[i]];
+            if(teams[homeIndices[i]].code.equals(selectedTeam.code)){//match of the selected team
+                opponentTeam=teams[awayIndices[i]];
+                selectedTeam = teams[homeIndices[i]];
                 selectionChanged=true;
-            }else if(teams[rightIndices[i]].code.equals(selectedTeam.code)){
-                opponentTeam=teams[leftIndices[i]];
-                selectedTeam = teams[rightIndices[i]];
+            }else if(teams[awayIndices[i]].code.equals(selectedTeam.code)){
+                opponentTeam=teams[homeIndices[i]];
+                selectedTeam = teams[awayIndices[i]];
                 selectionChanged=true;
             }else{//other matches are simulated
-                finishRoundAutomatically.resolveMatch(teams[leftIndices[i]], teams[rightIndices[i]],false);
-                if(pickHigher(teams[leftIndices[i]],teams[rightIndices[i]])==null){//still a draw: random winner
-                    if(MathUtils.random(0, 1) == 0) teams[leftIndices[i]].goals++;
-                    else teams[rightIndices[i]].goals++;
+                resolver.resolveMatch(teams[homeIndices[i]], teams[awayIndices[i]],false);
+                if(pickHigher(teams[homeIndices[i]],teams[awayIndices[i]])==null){//still a draw: random winner
+                    if(MathUtils.random(0, 1) == 0) teams[homeIndices[i]].goals++;
+                    else teams[awayIndices[i]].goals++;
                 }
             }
         }
@@ -254,21 +254,21 @@ public class WorldCupBracket extends TournamentTable {
 	public void setStage(int stage){
         showScores=stage==2;
         if(stage == 3||teamCount==1) showWinner();
-        else buildMatches();
+        else showMatches();
 	}
 
     @Override
 	public void advanceRound(){
         int  matchCount=teamCount/2;
-        Team[] winTeams = new Team[matchCount];
-        Team[] looseTeams = new Team[matchCount];
+        Team[] winners = new Team[matchCount];
+        Team[] losers = new Team[matchCount];
         for(int i=0;i<matchCount;i++){
-            winTeams[i] = pickHigher(teams[leftIndices[i]],teams[rightIndices[i]]);
-            looseTeams[i] = pickLower(teams[leftIndices[i]],teams[rightIndices[i]]);
+            winners[i] = pickHigher(teams[homeIndices[i]],teams[awayIndices[i]]);
+            losers[i] = pickLower(teams[homeIndices[i]],teams[awayIndices[i]]);
         }
         if(roundIndex==0){
             teams=new Team[4];
-            teams[0]=new Team(winTeams[0].code,winTeams[0].name,0,winTeams[0].strength);
+            teams[0]=new Team(winners[0].code,winners[0].name,0,winners[0].strength);
             for(int i=1;i<4;i++){
                 teams[i]=allTeams[i+1];
                 teams[i].seed=i;
@@ -277,21 +277,21 @@ public class WorldCupBracket extends TournamentTable {
         }else if(roundIndex==1){
             teams=new Team[6];
             for(int i=0;i<6;i++){
-                if(i<2)teams[i]=new Team(winTeams[i].code,winTeams[i].name,i,winTeams[i].strength);
+                if(i<2)teams[i]=new Team(winners[i].code,winners[i].name,i,winners[i].strength);
                 else if(i<4){
                     teams[i]=allTeams[i+3];
                     teams[i].seed=i;
                 }else{
-                    teams[i]=new Team(looseTeams[i-4].code,looseTeams[i-4].name,i,looseTeams[i-4].strength);
+                    teams[i]=new Team(losers[i-4].code,losers[i-4].name,i,losers[i-4].strength);
                 }
             }
         }else if(roundIndex==2){
             teams=new Team[4];
             for(int i=0;i<4;i++){
-                if(i<2)teams[i]=new Team(winTeams[i].code,winTeams[i].name,i,winTeams[i].strength);
-                else teams[i]=new Team(looseTeams[i-2].code,looseTeams[i-2].name,i,looseTeams[i-2].strength);
+                if(i<2)teams[i]=new Team(winners[i].code,winners[i].name,i,winners[i].strength);
+                else teams[i]=new Team(losers[i-2].code,losers[i-2].name,i,losers[i-2].strength);
             }
-        }else if(roundIndex==3){teams=new Team[]{winTeams[0]};}
+        }else if(roundIndex==3){teams=new Team[]{winners[0]};}
         roundIndex++;
     }
 
@@ -305,12 +305,12 @@ public class WorldCupBracket extends TournamentTable {
         }
         setupRound();
         for(int i=0;i<teamCount/2;i++){//put the played teams back into the bracket
-            if(teams[leftIndices[i]].code.equals(selectedTeam.code)){
-                teams[leftIndices[i]]=selectedTeam;
-                teams[rightIndices[i]]=opponentTeam;
-            }else if(teams[rightIndices[i]].code.equals(selectedTeam.code)){
-                teams[rightIndices[i]]=selectedTeam;
-                teams[leftIndices[i]]=opponentTeam;
+            if(teams[homeIndices[i]].code.equals(selectedTeam.code)){
+                teams[homeIndices[i]]=selectedTeam;
+                teams[awayIndices[i]]=opponentTeam;
+            }else if(teams[awayIndices[i]].code.equals(selectedTeam.code)){
+                teams[awayIndices[i]]=selectedTeam;
+                teams[homeIndices[i]]=opponentTeam;
             }
         }
         opponentTeam=null;
@@ -322,29 +322,29 @@ public class WorldCupBracket extends TournamentTable {
         titleLabel.setText((game.strings.get("الفائز")));
         backButton.setVisible(false);
         nextButton.setVisible(false);
-        bracketTable.reset();
-        Table finalTable = new Table();
-        finalTable.top();
-        bracketTable.add(finalTable).height(350).padTop(140);
-        Table winnerCell= new Table();
-        winnerCell.setBackground(new TextureRegionDrawable(game.atlas.findRegion("tableTrophy")));
+        contentTable.reset();
+        Table winnerTable = new Table();
+        winnerTable.top();
+        contentTable.add(winnerTable).height(350).padTop(140);
+        Table trophyTable= new Table();
+        trophyTable.setBackground(new TextureRegionDrawable(game.atlas.findRegion("tableTrophy")));
 
-        finalTable.add(winnerCell).padBottom(-90).height(50);
-        finalTable.row();
+        winnerTable.add(trophyTable).padBottom(-90).height(50);
+        winnerTable.row();
         if(teams[0]!=null){
             Image trophy=new Image(game.atlas.findRegion("worldCup"+"Trophy"));
-            winnerCell.add(trophy).padTop(-140).colspan(2|1);
-            winnerCell.row();
+            trophyTable.add(trophy).padTop(-140).colspan(2|1);
+            trophyTable.row();
 
             Image flag=new Image(game.atlas.findRegion(teams[0].code+"Flag"));
-            winnerCell.add(flag).padTop(-2);
+            trophyTable.add(flag).padTop(-2);
 
             Label nameLabel=new Label(game.strings.get(teams[0].name),new Label.LabelStyle(game.smallFont,  new Color(109f/255, 247f/255, 215f/255, 1)));
             nameLabel.setAlignment(Align.center);
-            winnerCell.add(nameLabel).padLeft(50).padRight(50).padTop(-2).width(150);
+            trophyTable.add(nameLabel).padLeft(50).padRight(50).padTop(-2).width(150);
 
             Image flag2=new Image(game.atlas.findRegion(teams[0].code+"Flag"));
-            winnerCell.add(flag2).padTop(-2);
+            trophyTable.add(flag2).padTop(-2);
         }
     }
 
