@@ -333,7 +333,7 @@ public class WorldCupBracket extends TournamentTable {
         winnerTable.row();
         if(teams[0]!=null){
             Image trophy=new Image(game.atlas.findRegion("worldCup"+"Trophy"));
-            trophyTable.add(trophy).padTop(-140).colspan(2|1);
+            trophyTable.add(trophy).padTop(-140).colspan(3);
             trophyTable.row();
 
             Image flag=new Image(game.atlas.findRegion(teams[0].code+"Flag"));
