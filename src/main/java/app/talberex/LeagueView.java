@@ -30,7 +30,7 @@ public class LeagueView extends TournamentTable {
     private Table contentTable;
     public ArrayList<Team> teamList;
     private int pageIndex, pageCount;
-    private int teamsPerPage = 4;
+    private int matchesPerPage = 4;
     private int divisionId;
     private int teamCount;
     private int[] homeIndices, awayIndices;
@@ -105,12 +105,12 @@ public class LeagueView extends TournamentTable {
         Label scoreDiffLabel = new Label(game.strings.get("فرق"), new Label.LabelStyle(game.headerFont, new Color(0.40392157f, 0.9607843f, 0.8352941f, 1)));
         scoreDiffLabel.setAlignment(Align.center);
         headerTable.add(scoreDiffLabel).expand().width(50);
-        Label ghLabel = new Label(game.strings.get("عليه"), new Label.LabelStyle(game.headerFont, new Color(0.40392157f, 0.9607843f, 0.8352941f, 1)));
-        ghLabel.setAlignment(Align.center);
-        headerTable.add(ghLabel).expand().width(50);
-        Label gLabel = new Label(game.strings.get("له"), new Label.LabelStyle(game.headerFont, new Color(0.40392157f, 0.9607843f, 0.8352941f, 1)));
-        gLabel.setAlignment(Align.center);
-        headerTable.add(gLabel).expand().width(50);
+        Label goalsAgainstHeaderLabel = new Label(game.strings.get("عليه"), new Label.LabelStyle(game.headerFont, new Color(0.40392157f, 0.9607843f, 0.8352941f, 1)));
+        goalsAgainstHeaderLabel.setAlignment(Align.center);
+        headerTable.add(goalsAgainstHeaderLabel).expand().width(50);
+        Label goalsForHeaderLabel = new Label(game.strings.get("له"), new Label.LabelStyle(game.headerFont, new Color(0.40392157f, 0.9607843f, 0.8352941f, 1)));
+        goalsForHeaderLabel.setAlignment(Align.center);
+        headerTable.add(goalsForHeaderLabel).expand().width(50);
         Label playedMatchesLabel = new Label(game.strings.get("لعب"), new Label.LabelStyle(game.headerFont, new Color(0.40392157f, 0.9607843f, 0.8352941f, 1)));
         playedMatchesLabel.setAlignment(Align.center);
         headerTable.add(playedMatchesLabel).expand().width(50);
@@ -123,27 +123,27 @@ public class LeagueView extends TournamentTable {
         Table rankingContentTable = new Table();
         rankingContentTable.center();
         contentTable.add(rankingContentTable).width(440);
-        int x = 0;
-        for (int i = pageIndex * teamsPerPage * 2; i < (pageIndex + 1) * teamsPerPage * 2; i++) {
+        int stripe = 0;
+        for (int i = pageIndex * matchesPerPage * 2; i < (pageIndex + 1) * matchesPerPage * 2; i++) {
             if (i < teamCount) {
                 Table teamRanking = new Table();
-                if (i % 2 == 0) x = 1;
-                else x = 2;
-                teamRanking.setBackground(new TextureRegionDrawable(game.atlas.findRegion("teamTableRanking" + x)));
+                if (i % 2 == 0) stripe = 1;
+                else stripe = 2;
+                teamRanking.setBackground(new TextureRegionDrawable(game.atlas.findRegion("teamTableRanking" + stripe)));
                 rankingContentTable.add(teamRanking);
                 rankingContentTable.row();
                 Label teamPointsLabel = new Label(String.valueOf(teams[i].points), new Label.LabelStyle(game.textFont, Color.WHITE));
                 teamPointsLabel.setAlignment(Align.center);
                 teamRanking.add(teamPointsLabel).expand().width(50);
-                Label scoreGapLabel = new Label(String.valueOf(teams[i].goalDifference), new Label.LabelStyle(game.textFont, Color.WHITE));
-                scoreGapLabel.setAlignment(Align.center);
-                teamRanking.add(scoreGapLabel).expand().width(50);
+                Label goalDifferenceLabel = new Label(String.valueOf(teams[i].goalDifference), new Label.LabelStyle(game.textFont, Color.WHITE));
+                goalDifferenceLabel.setAlignment(Align.center);
+                teamRanking.add(goalDifferenceLabel).expand().width(50);
                 Label goalsAgainstLabel = new Label(String.valueOf(teams[i].goalsAgainst), new Label.LabelStyle(game.textFont, Color.WHITE));
                 goalsAgainstLabel.setAlignment(Align.center);
                 teamRanking.add(goalsAgainstLabel).expand().width(50);
-                Label goalsLabel = new Label(String.valueOf(teams[i].goalsFor), new Label.LabelStyle(game.textFont, Color.WHITE));
-                goalsLabel.setAlignment(Align.center);
-                teamRanking.add(goalsLabel).expand().width(50);
+                Label goalsForLabel = new Label(String.valueOf(teams[i].goalsFor), new Label.LabelStyle(game.textFont, Color.WHITE));
+                goalsForLabel.setAlignment(Align.center);
+                teamRanking.add(goalsForLabel).expand().width(50);
                 Label teamMatchesLabel = new Label(String.valueOf(teams[i].played), new Label.LabelStyle(game.textFont, Color.WHITE));
                 teamMatchesLabel.setAlignment(Align.center);
                 teamRanking.add(teamMatchesLabel).expand().width(50);
@@ -206,11 +206,11 @@ public class LeagueView extends TournamentTable {
     public boolean resolveRound() {
         selectionChanged = false;
         prepareFixtures();
-        MatchResolver computer = new MatchResolver();
-        computer.setKFactor(divisionId);
+        MatchResolver resolver = new MatchResolver();
+        resolver.setKFactor(divisionId);
         for (int i = 0; i < teamCount / 2; i++) {
-            Team t1 = teams[homeIndices[i]];
-            if (t1.code.equals(selectedTeam.code)) {
+            Team homeTeam = teams[homeIndices[i]];
+            if (homeTeam.code.equals(selectedTeam.code)) {
                 opponentTeam = teams[awayIndices[i]];
                 selectedTeam = teams[homeIndices[i]];
                 selectedTeam.isHome = true;
@@ -222,7 +222,7 @@ public class LeagueView extends TournamentTable {
                 selectedTeam.isHome = false;
                 opponentTeam.isHome = true;
                 selectionChanged = true;
-            } else computer.resolveMatch(teams[homeIndices[i]], teams[awayIndices[i]], true);
+            } else resolver.resolveMatch(teams[homeIndices[i]], teams[awayIndices[i]], true);
         }
         return selectionChanged;
     }
@@ -266,8 +266,8 @@ public class LeagueView extends TournamentTable {
             }
             prepareFixtures();
             for (int i = 0; i < teamCount / 2; i++) {
-                Team t1 = teams[homeIndices[i]];
-                if (t1.code.equals(selectedTeam.code)) {
+                Team homeTeam = teams[homeIndices[i]];
+                if (homeTeam.code.equals(selectedTeam.code)) {
                     updateStandings();
                     teams[homeIndices[i]] = selectedTeam;
                     teams[awayIndices[i]] = opponentTeam;
@@ -287,13 +287,13 @@ public class LeagueView extends TournamentTable {
     }
 
     public ArrayList<Team> getRelegationTeams() {
-        ArrayList<Team> relegatedList = new ArrayList<Team>();
+        ArrayList<Team> leavingTeams = new ArrayList<Team>();
         if (divisionId != 2000) {
-            for (int i = teams.length - 3; i <= teams.length - 1; i++) relegatedList.add(teams[i]);
+            for (int i = teams.length - 3; i <= teams.length - 1; i++) leavingTeams.add(teams[i]);
         } else {
-            for (int i = 2; i >= 0; i--) relegatedList.add(teams[i]);
+            for (int i = 2; i >= 0; i--) leavingTeams.add(teams[i]);
         }
-        return relegatedList;
+        return leavingTeams;
     }
 
     protected void updateStandings() {
@@ -301,61 +301,61 @@ public class LeagueView extends TournamentTable {
             if (opponentTeam != null) {
                 selectedTeam.played++;
                 opponentTeam.played++;
-                int sa, sb;
-                sa = selectedTeam.goals;
-                sb = opponentTeam.goals;
-                if (sa > sb) {
+                int selectedGoals, opponentGoals;
+                selectedGoals = selectedTeam.goals;
+                opponentGoals = opponentTeam.goals;
+                if (selectedGoals > opponentGoals) {
                     selectedTeam.points += 3;
-                } else if (sa < sb) {
+                } else if (selectedGoals < opponentGoals) {
                     opponentTeam.points += 3;
                 } else {
                     selectedTeam.points += 1;
                     opponentTeam.points += 1;
                 }
-                selectedTeam.goalsFor += sa;
-                opponentTeam.goalsFor += sb;
-                selectedTeam.goalsAgainst += sb;
-                opponentTeam.goalsAgainst += sa;
+                selectedTeam.goalsFor += selectedGoals;
+                opponentTeam.goalsFor += opponentGoals;
+                selectedTeam.goalsAgainst += opponentGoals;
+                opponentTeam.goalsAgainst += selectedGoals;
                 selectedTeam.goalDifference = selectedTeam.goalsFor - selectedTeam.goalsAgainst;
                 opponentTeam.goalDifference = opponentTeam.goalsFor - opponentTeam.goalsAgainst;
             }
         }
     }
 
-    public void showResults(boolean backward) {
+    public void showResults(boolean showScores) {
         titleLabel.setText(game.strings.get("الأسبوع " + week));
         prepareFixtures();
         contentTable.reset();
-        Table clubRow = new Table();
-        contentTable.add(clubRow).height(350).padTop(50);
-        for (int i = pageIndex * teamsPerPage; i < teamsPerPage * (pageIndex + 1); i++) {
+        Table matchesTable = new Table();
+        contentTable.add(matchesTable).height(350).padTop(50);
+        for (int i = pageIndex * matchesPerPage; i < matchesPerPage * (pageIndex + 1); i++) {
             if (i < teamCount / 2) {
-                Table matchBg = new Table();
-                matchBg.setBackground(new TextureRegionDrawable(game.atlas.findRegion("scoreBoard")));
-                clubRow.add(matchBg).expand().width(402);
-                clubRow.row();
-                Table homeTeamTable = new Table();
-                homeTeamTable.add(new Image(game.atlas.findRegion((teams[awayIndices[i]].code) + "Flag"))).left().width(38);
-                Label teamName = new Label(game.strings.get(teams[awayIndices[i]].name), new Label.LabelStyle(game.textFont, Color.WHITE));
-                teamName.setAlignment(Align.center);
-                homeTeamTable.add(teamName).width(133);
-                matchBg.add(homeTeamTable);
+                Table scoreBoard = new Table();
+                scoreBoard.setBackground(new TextureRegionDrawable(game.atlas.findRegion("scoreBoard")));
+                matchesTable.add(scoreBoard).expand().width(402);
+                matchesTable.row();
+                Table awayTeamTable = new Table();
+                awayTeamTable.add(new Image(game.atlas.findRegion((teams[awayIndices[i]].code) + "Flag"))).left().width(38);
+                Label awayNameLabel = new Label(game.strings.get(teams[awayIndices[i]].name), new Label.LabelStyle(game.textFont, Color.WHITE));
+                awayNameLabel.setAlignment(Align.center);
+                awayTeamTable.add(awayNameLabel).width(133);
+                scoreBoard.add(awayTeamTable);
                 Label vsLabel = new Label("VS", new Label.LabelStyle(game.scoreFont, Color.WHITE));
-                if (backward) {
+                if (showScores) {
                     vsLabel.setText(teams[awayIndices[i]].goals + " - " + teams[homeIndices[i]].goals);
                 }
                 vsLabel.setAlignment(Align.center);
-                matchBg.add(vsLabel).width(97).padTop(5);
-                Label teamName2 = new Label(game.strings.get(teams[homeIndices[i]].name), new Label.LabelStyle(game.textFont, Color.WHITE));
-                teamName2.setAlignment(Align.center);
-                Table awayTeamTable = new Table();
-                awayTeamTable.add(teamName2).width(133);
-                awayTeamTable.add(new Image(game.atlas.findRegion((teams[homeIndices[i]].code) + "Flag"))).right().width(38);
-                matchBg.add(awayTeamTable);
+                scoreBoard.add(vsLabel).width(97).padTop(5);
+                Label homeNameLabel = new Label(game.strings.get(teams[homeIndices[i]].name), new Label.LabelStyle(game.textFont, Color.WHITE));
+                homeNameLabel.setAlignment(Align.center);
+                Table homeTeamTable = new Table();
+                homeTeamTable.add(homeNameLabel).width(133);
+                homeTeamTable.add(new Image(game.atlas.findRegion((teams[homeIndices[i]].code) + "Flag"))).right().width(38);
+                scoreBoard.add(homeTeamTable);
             } else {
                 // placeholder row keeps the page height constant
-                clubRow.add().expand().width(402).height(51);
-                clubRow.row();
+                matchesTable.add().expand().width(402).height(51);
+                matchesTable.row();
             }
         }
     }
@@ -365,60 +365,60 @@ public class LeagueView extends TournamentTable {
         backButton.setVisible(false);
         nextButton.setVisible(false);
         contentTable.reset();
-        Table winnersTable = new Table();
-        winnersTable.top();
-        contentTable.add(winnersTable).height(350).padTop(140);
-        Table cupTable = new Table();
-        cupTable.setBackground(new TextureRegionDrawable(game.atlas.findRegion("tableTrophy")));
-        winnersTable.add(cupTable).padBottom(-90).height(50);
-        winnersTable.row();
-        String leagueTitle;
-        int n;
+        Table winnerTable = new Table();
+        winnerTable.top();
+        contentTable.add(winnerTable).height(350).padTop(140);
+        Table trophyTable = new Table();
+        trophyTable.setBackground(new TextureRegionDrawable(game.atlas.findRegion("tableTrophy")));
+        winnerTable.add(trophyTable).padBottom(-90).height(50);
+        winnerTable.row();
+        String leagueName;
+        int trophyPadTop;
         if (divisionId == 2000) {
-            n = -137;
-            leagueTitle = "saudiLeague2";
+            trophyPadTop = -137;
+            leagueName = "saudiLeague2";
         } else {
-            leagueTitle = "saudiLeague1";
-            n = -145;
+            leagueName = "saudiLeague1";
+            trophyPadTop = -145;
         }
-        cupTable.add(new Image(game.atlas.findRegion(leagueTitle + "Trophy"))).padTop(n).colspan(3);
-        cupTable.row();
-        cupTable.add(new Image(game.atlas.findRegion((teams[0].code) + "Flag"))).padTop(-4);
+        trophyTable.add(new Image(game.atlas.findRegion(leagueName + "Trophy"))).padTop(trophyPadTop).colspan(3);
+        trophyTable.row();
+        trophyTable.add(new Image(game.atlas.findRegion((teams[0].code) + "Flag"))).padTop(-4);
         Label winnerLabel = new Label(game.strings.get(teams[0].name), new Label.LabelStyle(game.textFont, new Color(0.42745098f, 0.96862745f, 0.84313726f, 1)));
         winnerLabel.setAlignment(Align.center);
-        cupTable.add(winnerLabel).padLeft(50).padRight(50).padTop(-4).width(150);
-        cupTable.add(new Image(game.atlas.findRegion((teams[0].code) + "Flag"))).padTop(-4);
+        trophyTable.add(winnerLabel).padLeft(50).padRight(50).padTop(-4).width(150);
+        trophyTable.add(new Image(game.atlas.findRegion((teams[0].code) + "Flag"))).padTop(-4);
         if (divisionId == 1000) {
-            winnersTable.row();
+            winnerTable.row();
             Table transferTable = new Table();
-            winnersTable.add(transferTable).padTop(90);
-            Table depTable = new Table();
-            depTable.setBackground(new TextureRegionDrawable(game.atlas.findRegion("depTable")));
-            transferTable.add(depTable);
-            Table arrTable = new Table();
-            arrTable.setBackground(new TextureRegionDrawable(game.atlas.findRegion("arrTable")));
-            transferTable.add(arrTable);
-            Label depTeamsLabel = new Label(game.strings.get("المغادرون"), new Label.LabelStyle(game.titleFont, Color.WHITE));
-            depTable.add(depTeamsLabel).colspan(2).height(52).padBottom(5);
-            depTable.row();
+            winnerTable.add(transferTable).padTop(90);
+            Table departuresTable = new Table();
+            departuresTable.setBackground(new TextureRegionDrawable(game.atlas.findRegion("depTable")));
+            transferTable.add(departuresTable);
+            Table arrivalsTable = new Table();
+            arrivalsTable.setBackground(new TextureRegionDrawable(game.atlas.findRegion("arrTable")));
+            transferTable.add(arrivalsTable);
+            Label departuresLabel = new Label(game.strings.get("المغادرون"), new Label.LabelStyle(game.titleFont, Color.WHITE));
+            departuresTable.add(departuresLabel).colspan(2).height(52).padBottom(5);
+            departuresTable.row();
             for (int j = 3; j > 0; j--) {
                 Label teamNameLabel = new Label(game.strings.get(teams[teamCount - j].name), new Label.LabelStyle(game.textFont, new Color(0.42745098f, 0.96862745f, 0.84313726f, 1)));
                 teamNameLabel.setAlignment(Align.right);
-                depTable.add(teamNameLabel).height(50).width(150).padRight(10);
+                departuresTable.add(teamNameLabel).height(50).width(150).padRight(10);
                 Image flagImage = new Image(game.atlas.findRegion((teams[teamCount - j].code) + "Flag"));
-                depTable.add(flagImage);
-                depTable.row();
+                departuresTable.add(flagImage);
+                departuresTable.row();
             }
-            Label arrTeamsLabel = new Label(game.strings.get("الوافدون"), new Label.LabelStyle(game.titleFont, Color.WHITE));
-            arrTable.add(arrTeamsLabel).colspan(2).height(52).padBottom(5);
-            arrTable.row();
+            Label arrivalsLabel = new Label(game.strings.get("الوافدون"), new Label.LabelStyle(game.titleFont, Color.WHITE));
+            arrivalsTable.add(arrivalsLabel).colspan(2).height(52).padBottom(5);
+            arrivalsTable.row();
             for (int j = 2; j >= 0; j--) {
                 Label teamNameLabel = new Label(game.strings.get(teamList.get(j).name), new Label.LabelStyle(game.textFont, new Color(0.42745098f, 0.96862745f, 0.84313726f, 1)));
                 teamNameLabel.setAlignment(Align.right);
-                arrTable.add(teamNameLabel).height(50).width(150).padRight(10);
+                arrivalsTable.add(teamNameLabel).height(50).width(150).padRight(10);
                 Image flagImage = new Image(game.atlas.findRegion(teamList.get(j).code + "Flag"));
-                arrTable.add(flagImage);
-                arrTable.row();
+                arrivalsTable.add(flagImage);
+                arrivalsTable.row();
             }
         }
     }
@@ -430,11 +430,11 @@ public class LeagueView extends TournamentTable {
         if (divisionId == 1000) {
             for (int l = 0; l < teamList.size(); l++) swapTeams(teamList.get(l), teams[teams.length - 1 - l]);
         }
-        List<Integer> indexList = new ArrayList<>();
-        for (int l = 0; l < teams.length; l++) indexList.add(l);
-        Collections.shuffle(indexList);
+        List<Integer> seeds = new ArrayList<>();
+        for (int l = 0; l < teams.length; l++) seeds.add(l);
+        Collections.shuffle(seeds);
         for (int k = 0; k < teams.length; k++)
-            teams[k] = new Team(teams[k].code, teams[k].name, indexList.get(k), teams[k].strength);
+            teams[k] = new Team(teams[k].code, teams[k].name, seeds.get(k), teams[k].strength);
         week = 1;
     }
 
