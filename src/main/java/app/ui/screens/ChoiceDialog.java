@@ -14,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Window;
 import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 
 public class ChoiceDialog {
     private Dialog dialogWindow;
@@ -85,7 +86,7 @@ public class ChoiceDialog {
         windowStyle.background = new TextureRegionDrawable(game.atlas.findRegion("smallWindow"));
         windowStyle.titleFont = game.smallTitleFont;
         dialogWindow = new Dialog(game.strings.get(title), windowStyle);
-        dialogWindow.getTitleLabel().setAlignment(1);
+        dialogWindow.getTitleLabel().setAlignment(Align.center);
         dialogWindow.getTitleTable().padLeft(150).padBottom(-30).setWidth(140);
         dialogWindow.row();
 
@@ -93,7 +94,7 @@ public class ChoiceDialog {
         Table contentTable = new Table();
         contentTable.setBackground(new TextureRegionDrawable(game.atlas.findRegion("smallTable")));
         Label descriptionLabel = new Label(game.strings.get(text), new Label.LabelStyle(game.smallFont, Color.WHITE));
-        descriptionLabel.setAlignment(16);
+        descriptionLabel.setAlignment(Align.right);
         contentTable.add(descriptionLabel);
         dialogWindow.add(contentTable).padBottom(-5);
         dialogWindow.row();

@@ -5,6 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 
 import core.Game;
 
@@ -14,7 +15,7 @@ public class EmptyDataPanel extends Table {
 		this.game = game;
 		setBackground(new TextureRegionDrawable(game.atlas.findRegion("itemSavedTable")));
 		Label emptyData = new Label(game.strings.get("---- لا توجد بيانات ----"), new LabelStyle(game.greyFont, new Color(216/255f,215/255f,215/255f,1)));
-		emptyData.setAlignment(1);
+		emptyData.setAlignment(Align.center);
 		add(emptyData).width(200).height(45);
 	}
 	

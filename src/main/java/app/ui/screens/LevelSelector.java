@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 
 import java.util.ArrayList;
 
@@ -37,7 +38,7 @@ public class LevelSelector extends Table {
 		ImageButton left = new ImageButton(new TextureRegionDrawable(game.atlas.findRegion("backItem")));
 		add(left).padTop(-3);
 		Label option1 = new Label(game.strings.get(content.get(index).second), new LabelStyle(game.bodyFont, Color.WHITE));
-		option1.setAlignment(1);
+		option1.setAlignment(Align.center);
 		add(option1).height(33).padBottom(3).width(67);
 		ImageButton right = new ImageButton(new TextureRegionDrawable(game.atlas.findRegion("arrowItem")));
 		add(right).padTop(-3);

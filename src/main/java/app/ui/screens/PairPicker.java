@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 
 import java.util.ArrayList;
 
@@ -44,7 +45,7 @@ public class PairPicker extends Table {
         Actor firstBackward = new ImageButton(new TextureRegionDrawable(game.atlas.findRegion("backItem")));
         add(firstBackward).padTop(-3);
         Label firstLabel = new Label(game.strings.get(firstList.get(firstIndex).second), new Label.LabelStyle(game.bodyFont, Color.WHITE));
-        firstLabel.setAlignment(1);
+        firstLabel.setAlignment(Align.center);
         add(firstLabel).height(33).padBottom(3).width(67);
         Actor firstForward = new ImageButton(new TextureRegionDrawable(game.atlas.findRegion("arrowItem")));
         add(firstForward).padTop(-3);
@@ -57,7 +58,7 @@ public class PairPicker extends Table {
         Actor secondBackward = new ImageButton(new TextureRegionDrawable(game.atlas.findRegion("backItem")));
         add(secondBackward).padTop(-3);
         Label secondLabel = new Label(game.strings.get(secondList.get(secondIndex).second), new Label.LabelStyle(game.bodyFont, Color.WHITE));
-        secondLabel.setAlignment(1);
+        secondLabel.setAlignment(Align.center);
         add(secondLabel).height(33).padBottom(3).width(67);
         Actor secondForward = new ImageButton(new TextureRegionDrawable(game.atlas.findRegion("arrowItem")));
         add(secondForward).padTop(-3);

@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 
 import core.Game;
 import app.screens.GameScreenBase;
@@ -38,7 +39,7 @@ public class ShopItemCard extends Table {
 		cont.add(priceLabel).width(70).height(50);
 		
 		Label description = new Label(game.strings.get(heading), new LabelStyle(game.smallFont, Color.WHITE));
-		description.setAlignment(1);
+		description.setAlignment(Align.center);
 		cont.add(description).width(82).center();
 		cont.row();
 		buyButton = new LabelButton(priceText, game.buttonFont, Color.WHITE, "item");
@@ -89,7 +90,7 @@ public class ShopItemCard extends Table {
 		setBackground(new TextureRegionDrawable(game.atlas.findRegion("itemTable")));
 		Table cont = new Table();
 		Label description = new Label(game.strings.get(heading), new LabelStyle(game.smallFont, Color.WHITE));
-		description.setAlignment(1<<4);
+		description.setAlignment(Align.right);
 		cont.add(description);
 		cont.row();
 		LabelButton link = new LabelButton(linkText, game.buttonFont, Color.WHITE, "item");
