@@ -18,8 +18,8 @@ public class DoubleRewardDialog extends ScreenBase {
 	public Dialog window;
 	private MatchScreen owner;
 	private RewardButton doubleButton;
-	private CoinCounter adButton;
-	public DoubleRewardDialog(MatchScreen owner, Team home, Team away, String msg, boolean playoff, boolean secondLeg) {
+	private CoinCounter coinCounter;
+	public DoubleRewardDialog(MatchScreen owner, Team home, Team away, String mode, boolean playoff, boolean leagueMatch) {
 		this.owner = owner;
 		stage = owner.stage;
 		Game game = (Game) Gdx.app.getApplicationListener();
@@ -29,29 +29,29 @@ public class DoubleRewardDialog extends ScreenBase {
         window = new Dialog("", windowStyle);
         window.setFillParent(true);
         window.row();
-        Table cont = new Table();
-        cont.top();
-        window.add(cont).width(440).height(67).padTop(-12).padBottom(20);
-        MatchResultTable result = new MatchResultTable(home, away, msg);
-        String btnText = "", instructionsText = "";
-        boolean reward = false;
+        Table topBar = new Table();
+        topBar.top();
+        window.add(topBar).width(440).height(67).padTop(-12).padBottom(20);
+        MatchResultTable result = new MatchResultTable(home, away, mode);
+        String buttonText = "", doneText = "";
+        boolean rewardAvailable = false;
         if (!game.preferences.getString("component").equals("player2") && home.goals >= away.goals && !owner.matchOver) {
-        	btnText = "لمضاعفة المكافأة.\nشاهد إعلان فيديو";
-        	instructionsText = "المكافأة.\nمبروك، لقد ضاعفت";
-        	reward = true;
+        	buttonText = "لمضاعفة المكافأة.\nشاهد إعلان فيديو";
+        	doneText = "المكافأة.\nمبروك، لقد ضاعفت";
+        	rewardAvailable = true;
         }
-        doubleButton = new RewardButton(btnText, reward, instructionsText, result.coinsEarned, this);
-        cont.add(doubleButton).top().left().expand().width(279).height(61);
-        adButton = new CoinCounter(this, owner);
-        cont.add(adButton).top().right().expand();
+        doubleButton = new RewardButton(buttonText, rewardAvailable, doneText, result.coinsEarned, this);
+        topBar.add(doubleButton).top().left().expand().width(279).height(61);
+        coinCounter = new CoinCounter(this, owner);
+        topBar.add(coinCounter).top().right().expand();
         window.row();
-        float res = (playoff || secondLeg) ? 50 : 100;
-        window.add(result).padBottom(res);
+        float gapBelow = (playoff || leagueMatch) ? 50 : 100;
+        window.add(result).padBottom(gapBelow);
         window.row();
-        RewardStatus status = new RewardStatus(this, playoff, secondLeg);
-        status.stage = owner.crowdMusic;
-        res = (playoff || secondLeg) ? 75 : 110;
-        window.add(status).padBottom(res);
+        RewardStatus status = new RewardStatus(this, playoff, leagueMatch);
+        status.crowdMusic = owner.crowdMusic;
+        gapBelow = (playoff || leagueMatch) ? 75 : 110;
+        window.add(status).padBottom(gapBelow);
         window.row();
         window.add().height(122);	
 	}
@@ -60,7 +60,7 @@ public class DoubleRewardDialog extends ScreenBase {
 		if (owner.isAwayAsianCL()) {
 			doubleButton.refresh();
 		}
-		if (adButton != null) adButton.setCoins(game.preferences.getInteger("numberOfCoins"));
+		if (coinCounter != null) coinCounter.setCoins(game.preferences.getInteger("numberOfCoins"));
 	}
 	
 	public void closeWindow() {
@@ -83,15 +83,15 @@ public class DoubleRewardDialog extends ScreenBase {
 		window.removeActor(background);
 	}
 	
-	public void requestRewardAd() {
+	public void startPenalties() {
 		owner.restartMatch();
 	}
 	
-	public void handleReward(Preferences preferences) {
+	public void saveMatchState(Preferences preferences) {
 		owner.saveMatchState(preferences);
 	}
 	
-	public void attachListener(Stage l) {
-		window.show(l);
+	public void attachListener(Stage stage) {
+		window.show(stage);
 	}
 }

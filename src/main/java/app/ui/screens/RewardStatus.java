@@ -15,10 +15,10 @@ import core.Game;
 // otherwise save a league match and leave the match
 public class RewardStatus extends Table {
     // The crowd music of the match, stopped when the match is left
-    public Music stage;
+    public Music crowdMusic;
 
-    // dialog: the DoubleRewardDialog; playoff: the draw goes to penalties; secondLeg: a league match (MatchScreen's isTour)
-    public RewardStatus(final ScreenBase dialog, final boolean playoff, final boolean secondLeg) {
+    // dialog: the DoubleRewardDialog; playoff: the draw goes to penalties; leagueMatch: a league match (MatchScreen's isTour)
+    public RewardStatus(final ScreenBase dialog, final boolean playoff, final boolean leagueMatch) {
         final Game game = (Game) Gdx.app.getApplicationListener();
         LabelButton next = new LabelButton(playoff ? "ركلات الترجيح" : "متابعة", game.menuFont, Color.WHITE, "medium");
         add(next);
@@ -31,13 +31,13 @@ public class RewardStatus extends Table {
                 DoubleRewardDialog result = (DoubleRewardDialog) dialog;
                 if (playoff) {
                     result.closeWindow();
-                    result.requestRewardAd();
+                    result.startPenalties();
                     return true;
                 }
-                if (secondLeg)
-                    result.handleReward(game.preferences);
-                if (stage != null)
-                    stage.stop();
+                if (leagueMatch)
+                    result.saveMatchState(game.preferences);
+                if (crowdMusic != null)
+                    crowdMusic.stop();
                 ScreenBase.state = 2;
                 dialog.handleAction();
                 return true;
