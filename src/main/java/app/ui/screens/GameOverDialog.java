@@ -23,22 +23,22 @@ public class GameOverDialog extends ScreenBase {
         final Game game = (Game) Gdx.app.getApplicationListener();
         background = new Image(game.atlas.findRegion("Black-Rectangle"));
 
-        Window.WindowStyle windowStyle2 = new Window.WindowStyle();
-        windowStyle2.background = new TextureRegionDrawable(game.atlas.findRegion("Black-Rectangle"));
-        windowStyle2.titleFont = game.titleFont;
-        window = new Dialog("", windowStyle2);
+        Window.WindowStyle windowStyle = new Window.WindowStyle();
+        windowStyle.background = new TextureRegionDrawable(game.atlas.findRegion("Black-Rectangle"));
+        windowStyle.titleFont = game.titleFont;
+        window = new Dialog("", windowStyle);
         window.setClip(true);
         window.row();
 
-        Table tab = new Table();
-        tab.center();
-        window.add(tab).width(440).height(67).padRight(-100).padTop(119);
+        Table topBar = new Table();
+        topBar.center();
+        window.add(topBar).width(440).height(67).padRight(-100).padTop(119);
 
-        tab.add(new RewardButton("اللعب متوقف", false, "", 0, null)).
+        topBar.add(new RewardButton("اللعب متوقف", false, "", 0, null)).
                 expand().center().fill().width(279).height(61);
 
         coinsCounter = new CoinCounter(this, screen);
-        tab.add(coinsCounter).expand().top().fill();
+        topBar.add(coinsCounter).expand().top().fill();
 
         window.row();
         PauseDialog pauseDialog = new PauseDialog(this);
@@ -73,7 +73,7 @@ public class GameOverDialog extends ScreenBase {
         window.removeActor(background);
     }
 
-    public void resetMatch() {
+    public void resumeMatch() {
         ((MatchScreen) screen).resumeMatch();
     }
 

@@ -22,10 +22,10 @@ public class ItemsDialog {
 
     public ItemsDialog(Screen host) {
         Game game = (Game) Gdx.app.getApplicationListener();
-        Window.WindowStyle windowStyle2 = new Window.WindowStyle();
-        windowStyle2.background = new TextureRegionDrawable(game.atlas.findRegion("largeWindow"));
-        windowStyle2.titleFont = game.font;
-        window = new Dialog(game.strings.get("المزيد"), windowStyle2);
+        Window.WindowStyle windowStyle = new Window.WindowStyle();
+        windowStyle.background = new TextureRegionDrawable(game.atlas.findRegion("largeWindow"));
+        windowStyle.titleFont = game.font;
+        window = new Dialog(game.strings.get("المزيد"), windowStyle);
         window.getTitleTable().padLeft(220).padTop(40);
         window.row();
 

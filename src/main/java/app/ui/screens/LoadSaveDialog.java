@@ -41,10 +41,10 @@ public class LoadSaveDialog extends ScreenBase {
         appGame = (Game) Gdx.app.getApplicationListener();
 
         background = new Image(appGame.atlas.findRegion("Black-Rectangle"));
-        Window.WindowStyle windowStyle2 = new Window.WindowStyle();
-        windowStyle2.background = new TextureRegionDrawable(appGame.atlas.findRegion("loadSaveWindow"));
-        windowStyle2.titleFont = appGame.font;
-        window = new Dialog(appGame.strings.get("الدوريات"), windowStyle2);
+        Window.WindowStyle windowStyle = new Window.WindowStyle();
+        windowStyle.background = new TextureRegionDrawable(appGame.atlas.findRegion("loadSaveWindow"));
+        windowStyle.titleFont = appGame.font;
+        window = new Dialog(appGame.strings.get("الدوريات"), windowStyle);
         window.getTitleTable().padLeft(215).padBottom(-30);
         window.row();
 

@@ -54,7 +54,7 @@ public class PauseDialog extends Table {
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 if (game.preferences.getBoolean("sound.enabled", true))
                     game.assets.get("audio/nextButton.wav", Sound.class).play();
-                gameOver.resetMatch();
+                gameOver.resumeMatch();
                 gameOver.dismiss();
                 return true;
             }

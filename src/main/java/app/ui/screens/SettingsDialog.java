@@ -24,10 +24,10 @@ public class SettingsDialog {
 
     public SettingsDialog(final ScreenBase screen) {
         final Game game = (Game) Gdx.app.getApplicationListener();
-        Window.WindowStyle windowStyle2 = new Window.WindowStyle();
-        windowStyle2.background = new TextureRegionDrawable(game.atlas.findRegion("largeWindow"));
-        windowStyle2.titleFont = game.font;
-        window = new Dialog(game.strings.get("إعدادات"), windowStyle2);
+        Window.WindowStyle windowStyle = new Window.WindowStyle();
+        windowStyle.background = new TextureRegionDrawable(game.atlas.findRegion("largeWindow"));
+        windowStyle.titleFont = game.font;
+        window = new Dialog(game.strings.get("إعدادات"), windowStyle);
         window.getTitleTable().padLeft(220).padTop(40);
         window.row();
 
@@ -73,11 +73,11 @@ public class SettingsDialog {
             @Override
             public boolean handle(Event event) {
                 game.preferences.putBoolean("sound.enabled", sound.isChecked());
-                GameScreenBase screen = (GameScreenBase) game.getScreen();
-                if (screen instanceof MatchScreen) {
+                GameScreenBase currentScreen = (GameScreenBase) game.getScreen();
+                if (currentScreen instanceof MatchScreen) {
                     if (game.preferences.getBoolean("sound.enabled", true))
-                        ((MatchScreen) screen).resumeCrowdSound();
-                    else ((MatchScreen) screen).stopCrowdSound();
+                        ((MatchScreen) currentScreen).resumeCrowdSound();
+                    else ((MatchScreen) currentScreen).stopCrowdSound();
                 }
                 return false;
             }
