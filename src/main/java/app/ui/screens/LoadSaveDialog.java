@@ -30,21 +30,21 @@ import app.screens.LeagueScreen;
 import app.screens.ScreenBase;
 
 public class LoadSaveDialog extends ScreenBase {
-    private GameScreenBase game;
-    private Game appGame;
+    private GameScreenBase owner;
+    private Game game;
     private Dialog window;
     public int selectedSlot = 0;
     private EmptyDataPanel[] slots;
 
-    public LoadSaveDialog(final ScreenBase screen, GameScreenBase game) {
-        this.game = game;
-        appGame = (Game) Gdx.app.getApplicationListener();
+    public LoadSaveDialog(final ScreenBase screen, GameScreenBase owner) {
+        this.owner = owner;
+        game = (Game) Gdx.app.getApplicationListener();
 
-        background = new Image(appGame.atlas.findRegion("Black-Rectangle"));
+        background = new Image(game.atlas.findRegion("Black-Rectangle"));
         Window.WindowStyle windowStyle = new Window.WindowStyle();
-        windowStyle.background = new TextureRegionDrawable(appGame.atlas.findRegion("loadSaveWindow"));
-        windowStyle.titleFont = appGame.font;
-        window = new Dialog(appGame.strings.get("الدوريات"), windowStyle);
+        windowStyle.background = new TextureRegionDrawable(game.atlas.findRegion("loadSaveWindow"));
+        windowStyle.titleFont = game.font;
+        window = new Dialog(game.strings.get("الدوريات"), windowStyle);
         window.getTitleTable().padLeft(215).padBottom(-30);
         window.row();
 
@@ -56,11 +56,11 @@ public class LoadSaveDialog extends ScreenBase {
         content.add(backButton).center().colspan(2).padTop(7).padBottom(-40);
         content.row();
 
-        Table scroll = new Table();
+        Table slotList = new Table();
         ScrollPane.ScrollPaneStyle scrollPaneStyle = new ScrollPane.ScrollPaneStyle();
-        scrollPaneStyle.vScrollKnob = new SpriteDrawable(new Sprite(appGame.atlas.findRegion("scrollBarre")));
+        scrollPaneStyle.vScrollKnob = new SpriteDrawable(new Sprite(game.atlas.findRegion("scrollBarre")));
 
-        final ScrollPane scrollPane = new ScrollPane(scroll, scrollPaneStyle);
+        final ScrollPane scrollPane = new ScrollPane(slotList, scrollPaneStyle);
         scrollPane.setFlickScroll(true);
         scrollPane.setScrollingDisabled(false, false);
         scrollPane.setOverscroll(true, false);
@@ -71,80 +71,80 @@ public class LoadSaveDialog extends ScreenBase {
         String action = "تحميل";
         if (screen instanceof LeagueMenuScreen)
             action = "حفظ";
-        final Actor delete = new LabelButton("حذف", appGame.smallFont, Color.WHITE, "loadTR");
-        final LabelButton load = new LabelButton(action, appGame.smallFont, Color.WHITE, "load");
-        content.add(delete).padLeft(30).padBottom(5);
-        content.add(load);
+        final Actor deleteButton = new LabelButton("حذف", game.smallFont, Color.WHITE, "loadTR");
+        final LabelButton loadButton = new LabelButton(action, game.smallFont, Color.WHITE, "load");
+        content.add(deleteButton).padLeft(30).padBottom(5);
+        content.add(loadButton);
 
         slots = new EmptyDataPanel[15];
         for (int i = 0; i < slots.length; i++) {
-            slots[i] = new EmptyDataPanel(appGame);
-            scroll.add(slots[i]);
-            scroll.row().padRight(5);
+            slots[i] = new EmptyDataPanel(game);
+            slotList.add(slots[i]);
+            slotList.row().padRight(5);
 
             final int slotIndex = i;
             slots[i].addListener(new EventListener() {
                 @Override
-                public boolean handle(Event e) {
-                    if (e.toString().equals("touchDown")) {
-                        slots[slotIndex].setBackground(new TextureRegionDrawable(appGame.atlas.findRegion("itemSavedTable2")));
+                public boolean handle(Event event) {
+                    if (event.toString().equals("touchDown")) {
+                        slots[slotIndex].setBackground(new TextureRegionDrawable(game.atlas.findRegion("itemSavedTable2")));
                         selectedSlot = slotIndex;
                         for (int j = 0; j < slots.length; j++) {
                             if (j != slotIndex)
-                                slots[j].setBackground(new TextureRegionDrawable(appGame.atlas.findRegion("itemSavedTable")));
+                                slots[j].setBackground(new TextureRegionDrawable(game.atlas.findRegion("itemSavedTable")));
                         }
                     }
                     return false;
                 }
             });
 
-            Team team = appGame.preferences.getTeam("teamSelected" + i);
+            Team team = game.preferences.getTeam("teamSelected" + i);
 
             if (team != null) {
                 slots[i].reset();
                 slots[i].pack();
-                Label label = new Label(appGame.strings.get("دوري " + (i + 1) + " - " + team.name),
-                        new Label.LabelStyle(appGame.smallFont, Color.WHITE));
+                Label label = new Label(game.strings.get("دوري " + (i + 1) + " - " + team.name),
+                        new Label.LabelStyle(game.smallFont, Color.WHITE));
                 label.setAlignment(Align.right);
                 slots[i].add(label).width(145).height(45);
                 slots[i].add().width(10).height(45);
-                Actor flag = new Image(appGame.atlas.findRegion(team.code + "Flag"));
-                float adapt = flag.getWidth() / flag.getHeight();
-                slots[i].add(flag).height(40).width(adapt * 40).padBottom(1).padLeft(5);
+                Actor flag = new Image(game.atlas.findRegion(team.code + "Flag"));
+                float aspectRatio = flag.getWidth() / flag.getHeight();
+                slots[i].add(flag).height(40).width(aspectRatio * 40).padBottom(1).padLeft(5);
             }
         }
-        slots[selectedSlot].setBackground(new TextureRegionDrawable(appGame.atlas.findRegion("itemSavedTable2")));
+        slots[selectedSlot].setBackground(new TextureRegionDrawable(game.atlas.findRegion("itemSavedTable2")));
 
-        load.addCaptureListener(new InputListener() {
+        loadButton.addCaptureListener(new InputListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                Team teamSelected = appGame.preferences.getTeam("teamSelected" + selectedSlot);
+                Team teamSelected = game.preferences.getTeam("teamSelected" + selectedSlot);
                 if (screen instanceof LeagueMenuScreen) {
                     LeagueMenuScreen menu = (LeagueMenuScreen) screen;
                     if (teamSelected == null) {
-                        menu.initLigaSettings(appGame.preferences);
-                        appGame.setScreen(new FadeTransitionScreen(menu, new LeagueScreen(appGame)));
+                        menu.initLigaSettings(game.preferences);
+                        game.setScreen(new FadeTransitionScreen(menu, new LeagueScreen(game)));
                         return false;
                     }
                     addBackground();
                     confirmSave(menu);
                 } else {
                     if (teamSelected != null) {
-                        if (appGame.preferences.getBoolean("sound.enabled", true))
-                            appGame.assets.get("audio/nextButton.wav", Sound.class).play();
-                        appGame.preferences.putInteger("liga", selectedSlot);
-                        appGame.setScreen(new FadeTransitionScreen(appGame.getScreen(), new LeagueScreen(appGame)));
+                        if (game.preferences.getBoolean("sound.enabled", true))
+                            game.assets.get("audio/nextButton.wav", Sound.class).play();
+                        game.preferences.putInteger("liga", selectedSlot);
+                        game.setScreen(new FadeTransitionScreen(game.getScreen(), new LeagueScreen(game)));
                     }
                 }
                 return false;
             }
         });
 
-        delete.addListener(new EventListener() {
+        deleteButton.addListener(new EventListener() {
             @Override
-            public boolean handle(Event e) {
-                if (e.toString().equals("touchDown")
-                        && appGame.preferences.getTeam("teamSelected" + selectedSlot) != null) {
+            public boolean handle(Event event) {
+                if (event.toString().equals("touchDown")
+                        && game.preferences.getTeam("teamSelected" + selectedSlot) != null) {
                     addBackground();
                     confirmDelete(screen);
                 }
@@ -155,8 +155,8 @@ public class LoadSaveDialog extends ScreenBase {
         backButton.addCaptureListener(new InputListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                if (appGame.preferences.getBoolean("sound.enabled", true))
-                    appGame.assets.get("audio/backButton.wav", Sound.class).play();
+                if (game.preferences.getBoolean("sound.enabled", true))
+                    game.assets.get("audio/backButton.wav", Sound.class).play();
                 screen.removeBackground();
                 dismiss();
                 return super.touchDown(event, x, y, pointer, button);
@@ -182,17 +182,17 @@ public class LoadSaveDialog extends ScreenBase {
     public void handleAction() {
         if (state == 4) {
             slots[selectedSlot].reset();
-            Label label = new Label(appGame.strings.get("---- لا توجد بيانات ----"),
-                    new Label.LabelStyle(appGame.greyFont, new Color(0.84705883f, 0.84313726f, 0.84313726f, 1.0f)));
+            Label label = new Label(game.strings.get("---- لا توجد بيانات ----"),
+                    new Label.LabelStyle(game.greyFont, new Color(0.84705883f, 0.84313726f, 0.84313726f, 1.0f)));
             label.setAlignment(Align.center);
             slots[selectedSlot].add(label).width(200).height(45);
 
-            appGame.preferences.putTeam("teamSelected" + selectedSlot, null);
-            appGame.preferences.putTeams("teamsOfLiga1000" + selectedSlot, null);
-            appGame.preferences.putTeams("teamsOfLiga2000" + selectedSlot, null);
-            appGame.preferences.putInteger("modeTable" + selectedSlot, 0);
-            appGame.preferences.putTeam("team_2" + selectedSlot, null);
-        } else game.handleAction();
+            game.preferences.putTeam("teamSelected" + selectedSlot, null);
+            game.preferences.putTeams("teamsOfLiga1000" + selectedSlot, null);
+            game.preferences.putTeams("teamsOfLiga2000" + selectedSlot, null);
+            game.preferences.putInteger("modeTable" + selectedSlot, 0);
+            game.preferences.putTeam("team_2" + selectedSlot, null);
+        } else owner.handleAction();
     }
 
     public void addBackground() {
