@@ -37,42 +37,42 @@ public class FriendlyMatchMenu {
         window.row();
         Table buttons = new Table();
         window.add(buttons).height(167).colspan(2).top().padBottom(60);
-        LabelButton com = new LabelButton("لاعب واحد", game.menuFont, Color.WHITE, "medium");
-        buttons.add(com).expand();
+        LabelButton onePlayerButton = new LabelButton("لاعب واحد", game.menuFont, Color.WHITE, "medium");
+        buttons.add(onePlayerButton).expand();
         buttons.row();
-        LabelButton player2 = new LabelButton("لاعبين اثنين", game.menuFont, Color.WHITE, "medium");
-        buttons.add(player2).expand();
+        LabelButton twoPlayersButton = new LabelButton("لاعبين اثنين", game.menuFont, Color.WHITE, "medium");
+        buttons.add(twoPlayersButton).expand();
         backButton.addListener(new InputListener() {
         	@Override
-        	public boolean touchDown(InputEvent e, float x, float y, int num, int b) {
+        	public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
         		if (game.preferences.getBoolean("sound.enabled", true)) {
 					game.assets.get("audio/backButton.wav", Sound.class).play();
 				}
         		screen.removeBackground();
         		close();
-        		return super.touchDown(e, x, y, num, b);
+        		return super.touchDown(event, x, y, pointer, button);
         	}
         });
-        com.addListener(new InputListener() {
+        onePlayerButton.addListener(new InputListener() {
         	@Override
-        	public boolean touchDown(InputEvent e, float x, float y, int num, int b) {
+        	public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
         		if (game.preferences.getBoolean("sound.enabled", true)) {
 					game.assets.get("audio/nextButton.wav", Sound.class).play();
 				}
         		game.preferences.putString("component", "com");
         		game.setScreen(new FadeTransitionScreen(game.getScreen(), new TeamSelectScreen(game)));
-        		return super.touchDown(e, x, y, num, b);
+        		return super.touchDown(event, x, y, pointer, button);
         	}
         });
-        player2.addListener(new InputListener() {
+        twoPlayersButton.addListener(new InputListener() {
         	@Override
-        	public boolean touchDown(InputEvent e, float x, float y, int num, int b) {
+        	public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
         		if (game.preferences.getBoolean("sound.enabled", true)) {
 					game.assets.get("audio/nextButton.wav", Sound.class).play();
 				}
         		game.preferences.putString("component", "player2");
         		game.setScreen(new FadeTransitionScreen(game.getScreen(), new TeamSelectScreen(game)));
-        		return super.touchDown(e, x, y, num, b);
+        		return super.touchDown(event, x, y, pointer, button);
         	}
         });
 	}
@@ -81,7 +81,7 @@ public class FriendlyMatchMenu {
 		window.hide();
 	}
 	
-	public void addListener(Stage l) {
-		window.show(l);
+	public void addListener(Stage stage) {
+		window.show(stage);
 	}
 }

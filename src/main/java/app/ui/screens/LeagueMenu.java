@@ -24,7 +24,7 @@ public class LeagueMenu extends ScreenBase {
 
 	private Game game;
 	private Dialog window;
-	private LoadSaveDialog matchScreen;
+	private LoadSaveDialog loadSaveDialog;
 	
 	public LeagueMenu(final GameScreenBase screen) {
 		super();
@@ -44,54 +44,54 @@ public class LeagueMenu extends ScreenBase {
         window.row();
         Table buttons = new Table();
         window.add(buttons).height(167).colspan(2).top().padBottom(60);
-        LabelButton com = new LabelButton("دوري جديد", game.menuFont, Color.WHITE, "medium");
-        buttons.add(com).expand();
+        LabelButton newLeagueButton = new LabelButton("دوري جديد", game.menuFont, Color.WHITE, "medium");
+        buttons.add(newLeagueButton).expand();
         buttons.row();
-        LabelButton load = new LabelButton("تحميل دوري", game.menuFont, Color.WHITE, "medium");
-        buttons.add(load).expand();
+        LabelButton loadButton = new LabelButton("تحميل دوري", game.menuFont, Color.WHITE, "medium");
+        buttons.add(loadButton).expand();
         backButton.addListener(new InputListener() {
         	@Override
-        	public boolean touchDown(InputEvent e, float x, float y, int num, int b) {
+        	public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
         		if (game.preferences.getBoolean("sound.enabled", true)) {
 					game.assets.get("audio/backButton.wav", Sound.class).play();
 				}
         		screen.removeBackground();
         		closeWindow();
-        		return super.touchDown(e, x, y, num, b);
+        		return super.touchDown(event, x, y, pointer, button);
         	}
         });
-        com.addListener(new InputListener() {
+        newLeagueButton.addListener(new InputListener() {
         	@Override
-        	public boolean touchDown(InputEvent e, float x, float y, int num, int b) {
+        	public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
         		if (game.preferences.getBoolean("sound.enabled", true)) {
 					game.assets.get("audio/nextButton.wav", Sound.class).play();
 				}
         		game.preferences.putString("component", "com");
         		game.setScreen(new FadeTransitionScreen(game.getScreen(), new LeagueMenuScreen(game)));
-        		return super.touchDown(e, x, y, num, b);
+        		return super.touchDown(event, x, y, pointer, button);
         	}
         });
-        load.addListener(new InputListener() {
+        loadButton.addListener(new InputListener() {
         	@Override
-        	public boolean touchDown(InputEvent e, float x, float y, int num, int b) {
+        	public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
         		if (game.preferences.getBoolean("sound.enabled", true)) {
 					game.assets.get("audio/nextButton.wav", Sound.class).play();
 				}
-        		startLeague(screen);
-        		return super.touchDown(e, x, y, num, b);
+        		showSavedLeagues(screen);
+        		return super.touchDown(event, x, y, pointer, button);
         	}
         });
 	}
 	
-	public void startLeague(GameScreenBase screen) {
-		matchScreen = new LoadSaveDialog(this, screen);
+	public void showSavedLeagues(GameScreenBase screen) {
+		loadSaveDialog = new LoadSaveDialog(this, screen);
 		addBackground();
-		matchScreen.addListener(screen.stage);
+		loadSaveDialog.addListener(screen.stage);
 	}
 	
 	@Override
 	public void handleAction() {
-		matchScreen.handleAction();
+		loadSaveDialog.handleAction();
 	}
 	
 	@Override
@@ -104,8 +104,8 @@ public class LeagueMenu extends ScreenBase {
 		window.removeActor(background);
 	}
 	
-	public void addListener(Stage l) {
-		window.show(l);
+	public void addListener(Stage stage) {
+		window.show(stage);
 	}
 	
 	public void closeWindow() {
