@@ -36,20 +36,20 @@ public class ItemSelector extends Table {
 		// items images
 		Table items = new Table();
 		add(items).height(87).colspan(3);
-		Image icon1 = new Image(game.atlas.findRegion(content.get(index).first+"Menu"));
-		items.add(icon1);
+		Image icon = new Image(game.atlas.findRegion(content.get(index).first+"Menu"));
+		items.add(icon);
 		row();
 		// items
 		ImageButton left = new ImageButton(new TextureRegionDrawable(game.atlas.findRegion("backItem")));
 		add(left).padTop(-3);
-		Label option1 = new Label(game.strings.get(content.get(index).second), new LabelStyle(game.bodyFont, Color.WHITE));
-		option1.setAlignment(Align.center);
-		add(option1).height(33).padBottom(3).width(67);
+		Label optionLabel = new Label(game.strings.get(content.get(index).second), new LabelStyle(game.bodyFont, Color.WHITE));
+		optionLabel.setAlignment(Align.center);
+		add(optionLabel).height(33).padBottom(3).width(67);
 		ImageButton right = new ImageButton(new TextureRegionDrawable(game.atlas.findRegion("arrowItem")));
 		add(right).padTop(-3);
 		left.addListener(new InputListener() {
 			@Override
-			public boolean touchDown(InputEvent event, float x, float y, int num, int button) {
+			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 				if (game.preferences.getBoolean("sound.enabled", true)) {
 					game.assets.get("audio/nextButton.wav", Sound.class).play();
 				}
@@ -57,13 +57,13 @@ public class ItemSelector extends Table {
 				else {
 					index = content.size()-1;
 				}
-				updateSelection(game, key, content, icon1, option1);
-				return super.touchDown(event, x, y, num, button);
+				updateSelection(game, key, content, icon, optionLabel);
+				return super.touchDown(event, x, y, pointer, button);
 			}
 		});
 		right.addListener(new InputListener() {
 			@Override
-			public boolean touchDown(InputEvent event, float x, float y, int num, int button) {
+			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 				if (game.preferences.getBoolean("sound.enabled", true)) {
 					game.assets.get("audio/nextButton.wav", Sound.class).play();
 				}
@@ -71,8 +71,8 @@ public class ItemSelector extends Table {
 				else {
 					index = 0;
 				}
-				updateSelection(game, key, content, icon1, option1);
-				return super.touchDown(event, x, y, num, button);
+				updateSelection(game, key, content, icon, optionLabel);
+				return super.touchDown(event, x, y, pointer, button);
 			}
 		});
 	}

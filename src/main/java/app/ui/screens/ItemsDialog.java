@@ -45,11 +45,11 @@ public class ItemsDialog {
                 padTop(60).width(258).height(252).fill();
 
         //add items
-        String[] backgrounds = {"headsoccerball", "egyptleaguegame", "tunisianleaguegame", "algerianleaguegame", "airsoccerball", "glowsoccerball"};
+        String[] appIds = {"headsoccerball", "egyptleaguegame", "tunisianleaguegame", "algerianleaguegame", "airsoccerball", "glowsoccerball"};
         String[] names = {"\nهيد بول سوكر", "المصري\nلعبة الدوري", "التونسي\nلعبة الدوري", "الجزائري\nلعبة الدوري",
                 "\nكرة قدم هوكي", "\nتوهج الهوكي"};
-        for (int i = 0; i < backgrounds.length; i++) {
-            content.add(new ShopItemCard(backgrounds[i], names[i], "تحميل")).fill();
+        for (int i = 0; i < appIds.length; i++) {
+            content.add(new ShopItemCard(appIds[i], names[i], "تحميل")).fill();
             content.row();
         }
 

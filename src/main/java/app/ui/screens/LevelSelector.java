@@ -37,14 +37,14 @@ public class LevelSelector extends Table {
 		// items
 		ImageButton left = new ImageButton(new TextureRegionDrawable(game.atlas.findRegion("backItem")));
 		add(left).padTop(-3);
-		Label option1 = new Label(game.strings.get(content.get(index).second), new LabelStyle(game.bodyFont, Color.WHITE));
-		option1.setAlignment(Align.center);
-		add(option1).height(33).padBottom(3).width(67);
+		Label optionLabel = new Label(game.strings.get(content.get(index).second), new LabelStyle(game.bodyFont, Color.WHITE));
+		optionLabel.setAlignment(Align.center);
+		add(optionLabel).height(33).padBottom(3).width(67);
 		ImageButton right = new ImageButton(new TextureRegionDrawable(game.atlas.findRegion("arrowItem")));
 		add(right).padTop(-3);
 		left.addListener(new InputListener() {
 			@Override
-			public boolean touchDown(InputEvent event, float x, float y, int num, int button) {
+			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 				if (game.preferences.getBoolean("sound.enabled", true)) {
 					game.assets.get("audio/nextButton.wav", Sound.class).play();
 				}
@@ -52,13 +52,13 @@ public class LevelSelector extends Table {
 				else {
 					index = content.size()-1;
 				}
-				updateSelection(game, key, content, option1);
-				return super.touchDown(event, x, y, num, button);
+				updateSelection(game, key, content, optionLabel);
+				return super.touchDown(event, x, y, pointer, button);
 			}
 		});
 		right.addListener(new InputListener() {
 			@Override
-			public boolean touchDown(InputEvent event, float x, float y, int num, int button) {
+			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 				if (game.preferences.getBoolean("sound.enabled", true)) {
 					game.assets.get("audio/nextButton.wav", Sound.class).play();
 				}
@@ -66,8 +66,8 @@ public class LevelSelector extends Table {
 				else {
 					index = 0;
 				}
-				updateSelection(game, key, content, option1);
-				return super.touchDown(event, x, y, num, button);
+				updateSelection(game, key, content, optionLabel);
+				return super.touchDown(event, x, y, pointer, button);
 			}
 		});
 	}

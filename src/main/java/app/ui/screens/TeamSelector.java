@@ -13,7 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 public class TeamSelector extends Table {
-    private Label descriptionLabel;
+    private Label nameLabel;
     private Table teamList;
 
     private Team selected;
@@ -34,8 +34,8 @@ public class TeamSelector extends Table {
         add(scrollList).height(80);
         row();
 
-        descriptionLabel = new Label(game.strings.get(selected.name), new Label.LabelStyle(game.bodyFont, Color.WHITE));
-        add(descriptionLabel).height(28);
+        nameLabel = new Label(game.strings.get(selected.name), new Label.LabelStyle(game.bodyFont, Color.WHITE));
+        add(nameLabel).height(28);
     }
 
     private void populateTeams(Team[] teams, Game game, String key) {
@@ -45,36 +45,36 @@ public class TeamSelector extends Table {
         selected = teams[0];
         game.preferences.putTeam(key, selected);
 
-        Table[] teamsTable = new Table[teams.length];
-        for (int team = 0; team < teamsTable.length; ++team) {
-            teamsTable[team] = new Table();
-            teamsTable[team].background(new TextureRegionDrawable(game.atlas.findRegion(teams[team].code)));
+        Table[] teamCells = new Table[teams.length];
+        for (int i = 0; i < teamCells.length; ++i) {
+            teamCells[i] = new Table();
+            teamCells[i].background(new TextureRegionDrawable(game.atlas.findRegion(teams[i].code)));
             ImageButton selectButton = new ImageButton(new TextureRegionDrawable(game.atlas.findRegion("noSelect")));
-            teamsTable[team].add(selectButton);
-            final int index = team;
-            teamsTable[team].addListener(new EventListener() {
+            teamCells[i].add(selectButton);
+            final int index = i;
+            teamCells[i].addListener(new EventListener() {
                 @Override
                 public boolean handle(Event event) {
                     if (event.toString().equals("touchDown")) {
                         selected = teams[index];
                         game.preferences.putTeam(key, selected);
-                        if (descriptionLabel != null) descriptionLabel.setText(game.strings.get(selected.name));
+                        if (nameLabel != null) nameLabel.setText(game.strings.get(selected.name));
 
-                        teamsTable[index].reset();
-                        teamsTable[index].add(new ImageButton(new TextureRegionDrawable(game.atlas.findRegion("select"))));
-                        for (int reset = 0; reset < teamsTable.length; ++reset) {
-                            if (reset != index) {
-                                teamsTable[reset].reset();
-                                teamsTable[reset].add(new ImageButton(new TextureRegionDrawable(game.atlas.findRegion("noSelect"))));
+                        teamCells[index].reset();
+                        teamCells[index].add(new ImageButton(new TextureRegionDrawable(game.atlas.findRegion("select"))));
+                        for (int other = 0; other < teamCells.length; ++other) {
+                            if (other != index) {
+                                teamCells[other].reset();
+                                teamCells[other].add(new ImageButton(new TextureRegionDrawable(game.atlas.findRegion("noSelect"))));
                             }
                         }
                     }
                     return false;
                 }
             });
-            teamList.add(teamsTable[team]);
+            teamList.add(teamCells[i]);
         }
-        teamsTable[0].reset();
-        teamsTable[0].add(new ImageButton(new TextureRegionDrawable(game.atlas.findRegion("select"))));
+        teamCells[0].reset();
+        teamCells[0].add(new ImageButton(new TextureRegionDrawable(game.atlas.findRegion("select"))));
     }
 }
