@@ -15,7 +15,7 @@ import app.screens.ScreenBase;
 public class GameOverDialog extends ScreenBase {
     public Dialog window;
     private GameScreenBase screen;
-    private CoinCounter coinsCounter;
+    private CoinCounter coinCounter;
 
     public GameOverDialog(final GameScreenBase screen) {
         this.screen = screen;
@@ -37,8 +37,8 @@ public class GameOverDialog extends ScreenBase {
         topBar.add(new RewardButton("اللعب متوقف", false, "", 0, null)).
                 expand().center().fill().width(279).height(61);
 
-        coinsCounter = new CoinCounter(this, screen);
-        topBar.add(coinsCounter).expand().top().fill();
+        coinCounter = new CoinCounter(this, screen);
+        topBar.add(coinCounter).expand().top().fill();
 
         window.row();
         PauseDialog pauseDialog = new PauseDialog(this);
@@ -49,8 +49,8 @@ public class GameOverDialog extends ScreenBase {
 
     public void updateCoins(Game game) {
         screen.handleCoinReward();
-        if (coinsCounter != null)
-            coinsCounter.setCoins(game.preferences.getInteger("numberOfCoins"));
+        if (coinCounter != null)
+            coinCounter.setCoins(game.preferences.getInteger("numberOfCoins"));
     }
 
     public void dismiss() {

@@ -20,7 +20,7 @@ import app.widgets.LabelButton;
 public class ShopItemCard extends Table {
 	
 	private Game game;
-	private app.screens.ScreenBase parent;
+	private ScreenBase parent;
 	private LabelButton buyButton;
 	int coinCost;
 	private String purchasedKey;
