@@ -76,8 +76,8 @@ public class AndroidLauncher extends AndroidApplication implements GamePreferenc
     private final AtomicBoolean adsInitialized = new AtomicBoolean(false);
     private boolean rewardEarned;
     private boolean adClosed;
-    private GamesSignInClient playGamesClient;
-    private boolean privacyOptionsRequired;
+    private GamesSignInClient gamesSignInClient;
+    private boolean signedIn;
     private Preferences preferences;
     private final int showMessageWhat = 0x1;
     private final int hideMessageWhat = 0x0;
@@ -153,7 +153,7 @@ public class AndroidLauncher extends AndroidApplication implements GamePreferenc
         });
     }
 
-    private void onConsentInfoUpdated(FormError formError) {
+    private void onConsentFormDismissed(FormError formError) {
         if (formError != null) {
             Log.w(
                     TAG,
@@ -169,7 +169,7 @@ public class AndroidLauncher extends AndroidApplication implements GamePreferenc
     private void showConsentForm() {
         UserMessagingPlatform.loadAndShowConsentFormIfRequired(
                 this,
-                formError -> AndroidLauncher.this.onConsentInfoUpdated(formError));
+                formError -> AndroidLauncher.this.onConsentFormDismissed(formError));
     }
 
     private static void logConsentError(FormError formError) {
@@ -179,19 +179,19 @@ public class AndroidLauncher extends AndroidApplication implements GamePreferenc
                         "%s: %s", formError.getErrorCode(), formError.getMessage()));
     }
 
-    private static void onPrivacyOptionsUpdated(@NonNull Task<Player> task) {
+    private static void onCurrentPlayerLoaded(@NonNull Task<Player> task) {
 
     }
 
-    private void updatePrivacyOptionsState(@NonNull Task<AuthenticationResult> task) {
+    private void onAuthenticationChecked(@NonNull Task<AuthenticationResult> task) {
         boolean authenticated = task.isSuccessful() && task.getResult().isAuthenticated();
         if (authenticated) {
-            this.privacyOptionsRequired = true;
+            this.signedIn = true;
             PlayGames.getPlayersClient(this)
                     .getCurrentPlayer()
-                    .addOnCompleteListener(AndroidLauncher::onPrivacyOptionsUpdated);
+                    .addOnCompleteListener(AndroidLauncher::onCurrentPlayerLoaded);
         } else {
-            this.privacyOptionsRequired = false;
+            this.signedIn = false;
         }
     }
 
@@ -226,10 +226,10 @@ public class AndroidLauncher extends AndroidApplication implements GamePreferenc
     }
 
     private void initPlayGames() {
-        playGamesClient = PlayGames.getGamesSignInClient(this);
-        playGamesClient
+        gamesSignInClient = PlayGames.getGamesSignInClient(this);
+        gamesSignInClient
                 .isAuthenticated()
-                .addOnCompleteListener(AndroidLauncher.this::updatePrivacyOptionsState);
+                .addOnCompleteListener(AndroidLauncher.this::onAuthenticationChecked);
     }
 
     private void loadBannerAd(AdView adView) {
@@ -377,8 +377,8 @@ public class AndroidLauncher extends AndroidApplication implements GamePreferenc
 
     @Override
     public void trySignIn() {
-        if (!privacyOptionsRequired)
-            playGamesClient.signIn();
+        if (!signedIn)
+            gamesSignInClient.signIn();
     }
 
     @Override
