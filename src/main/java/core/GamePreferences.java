@@ -29,7 +29,7 @@ public interface GamePreferences {
 
     Team[][] loadTeamMatrix(String key);
 
-    void saveTeamMatrix(String key, Team[][] mat);
+    void saveTeamMatrix(String key, Team[][] groups);
 
     BracketGrid loadBracket(String key);
 

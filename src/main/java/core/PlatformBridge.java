@@ -34,7 +34,7 @@ public interface PlatformBridge {
 
     boolean isRewardEarned();
 
-    void setRewardEarned(boolean b);
+    void setRewardEarned(boolean earned);
 
     boolean isInterstitialLoaded();
 
@@ -42,7 +42,7 @@ public interface PlatformBridge {
 
     boolean isAdClosed();
 
-    void setAdClosed(boolean b);
+    void setAdClosed(boolean closed);
 
-    void setBannerVisible(boolean b);
+    void setBannerVisible(boolean visible);
 }

@@ -240,14 +240,14 @@ public class AndroidLauncher extends AndroidApplication implements GamePreferenc
     @Override
     public Team loadTeam(String key) {
         Json json = new Json();
-        Team t = null;
+        Team team = null;
         String value = preferences.getString(key, "");
         try {
-            t = json.fromJson(Team.class, value);
+            team = json.fromJson(Team.class, value);
         } catch (Exception exception) {
 
         }
-        return t;
+        return team;
     }
 
     public void loadRewardedInterstitialAd() {
@@ -332,8 +332,8 @@ public class AndroidLauncher extends AndroidApplication implements GamePreferenc
     @Override
     public void saveBracket(String key, BracketGrid bracketGrid) {
         Gson gson = new GsonBuilder().create();
-        String h = gson.toJson(bracketGrid);
-        preferences.putString(key, h);
+        String str = gson.toJson(bracketGrid);
+        preferences.putString(key, str);
         preferences.flush();
     }
 
@@ -440,9 +440,9 @@ public class AndroidLauncher extends AndroidApplication implements GamePreferenc
         initPlayGames();
     }
     @Override
-    public void saveTeamMatrix(String key, Team[][] mat) {
+    public void saveTeamMatrix(String key, Team[][] groups) {
         Json json = new Json();
-        String str = json.toJson(mat, Team[][].class);
+        String str = json.toJson(groups, Team[][].class);
         preferences.putString(key, str);
         preferences.flush();
     }
@@ -534,8 +534,8 @@ public class AndroidLauncher extends AndroidApplication implements GamePreferenc
 
 
     @Override
-    public void setAdClosed(boolean b) {
-        adClosed = b;
+    public void setAdClosed(boolean closed) {
+        adClosed = closed;
     }
 
     @Override
@@ -699,8 +699,8 @@ public class AndroidLauncher extends AndroidApplication implements GamePreferenc
     }
 
     @Override
-    public void setRewardEarned(boolean b) {
-        rewardEarned = b;
+    public void setRewardEarned(boolean earned) {
+        rewardEarned = earned;
     }
 
     Handler handler = new Handler() {
@@ -719,7 +719,7 @@ public class AndroidLauncher extends AndroidApplication implements GamePreferenc
     };
 
     @Override
-    public void setBannerVisible(boolean b) {
-        handler.sendEmptyMessage(b ? showMessageWhat : hideMessageWhat);
+    public void setBannerVisible(boolean visible) {
+        handler.sendEmptyMessage(visible ? showMessageWhat : hideMessageWhat);
     }
 }
