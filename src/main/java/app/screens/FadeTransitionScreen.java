@@ -3,6 +3,7 @@ package app.screens;
 import core.Game;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.utils.ScreenUtils;
 
@@ -30,15 +31,15 @@ public class FadeTransitionScreen
 		else to.render(Gdx.graphics.getDeltaTime());
 				
 		//Enable blending for the fade overlay
-		Gdx.gl.glEnable(3042);
-		Gdx.gl.glBlendFunc(770, 771);
+		Gdx.gl.glEnable(GL20.GL_BLEND);
+		Gdx.gl.glBlendFunc(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 		shapes.setColor(0f, 0f, 0f, alpha);
 		shapes.begin(ShapeRenderer.ShapeType.Filled);
 		shapes.rect(0, 0, 
 				Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 		shapes.end(); // end shapes
 	
-		Gdx.gl.glDisable(3042);
+		Gdx.gl.glDisable(GL20.GL_BLEND);
 		
 		if(alpha >= 1) fadingIn = false;
 		else if(alpha <= 0 && !fadingIn) 
