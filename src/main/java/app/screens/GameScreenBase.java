@@ -44,7 +44,7 @@ public abstract class GameScreenBase extends ScreenBase
 		{
 			game.ads.setRewardEarned(false);
 			
-			boolean flag = false;
+			boolean fromRewardButton = false;
 			switch(state)
 			{
 			case 0:
@@ -57,11 +57,11 @@ public abstract class GameScreenBase extends ScreenBase
 				int coins = game.preferences.getInteger("numberOfCoins");
 				game.preferences.putInteger("numberOfCoins", 
 						coins+coinReward);
-				if(state == 6) flag = true;
+				if(state == 6) fromRewardButton = true;
 				break;
 			}
 			
-			return flag;
+			return fromRewardButton;
 		} else 
 			return false;
 	}
