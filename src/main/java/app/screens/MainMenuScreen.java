@@ -27,7 +27,7 @@ import core.Game;
 public class MainMenuScreen extends GameScreenBase {
 
     protected CoinCounter coinLabel;
-    private LeagueMenu tourHandler;
+    private LeagueMenu leagueMenu;
 
     public MainMenuScreen(final Game game) {
         super(game);
@@ -88,8 +88,8 @@ public class MainMenuScreen extends GameScreenBase {
         rootTable.row();
 
         // Add the logo
-        Image flag = new Image(game.atlas.findRegion("logoGame"));
-        rootTable.add(flag).padTop(-40f);
+        Image logo = new Image(game.atlas.findRegion("logoGame"));
+        rootTable.add(logo).padTop(-40f);
 
         rootTable.row();
 
@@ -108,8 +108,8 @@ public class MainMenuScreen extends GameScreenBase {
 
         mainTable.row();
 
-        LabelButton pk = new LabelButton("ركلات الترجيح", game.font, Color.WHITE, "large");
-        mainTable.add(pk).expand();
+        LabelButton penalties = new LabelButton("ركلات الترجيح", game.font, Color.WHITE, "large");
+        mainTable.add(penalties).expand();
 
         SettingsDialog settingsDialog = new SettingsDialog(this);
         settings.addListener(new InputListener() {
@@ -260,7 +260,7 @@ public class MainMenuScreen extends GameScreenBase {
             }
         });
 
-        FriendlyMatchMenu menu = new FriendlyMatchMenu(this);
+        FriendlyMatchMenu friendlyMenu = new FriendlyMatchMenu(this);
         friendly.addListener(new InputListener() {
             @Override
             public boolean touchDown(InputEvent event,
@@ -274,13 +274,13 @@ public class MainMenuScreen extends GameScreenBase {
                 game.preferences.putString("playMode", "Friendly");
                 game.preferences.putBoolean("playPenalties", false);
                 rootTable.addActor(background);
-                menu.addListener(stage);
+                friendlyMenu.addListener(stage);
                 return true;
             }
         });
 
 
-        pk.addListener(new InputListener() {
+        penalties.addListener(new InputListener() {
             @Override
             public boolean touchDown(InputEvent event,
                                          float x, float y,
@@ -300,7 +300,7 @@ public class MainMenuScreen extends GameScreenBase {
         });
 
 
-        tourHandler = new LeagueMenu(this);
+        leagueMenu = new LeagueMenu(this);
         league.addListener(new InputListener() {
             @Override
             public boolean touchDown(InputEvent event,
@@ -315,7 +315,7 @@ public class MainMenuScreen extends GameScreenBase {
                 game.preferences.putString("component", "com");
                 game.preferences.putBoolean("playPenalties", false);
                 rootTable.addActor(background);
-                tourHandler.addListener(stage);
+                leagueMenu.addListener(stage);
                 return true;
             }
         });
