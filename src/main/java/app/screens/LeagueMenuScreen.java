@@ -22,7 +22,7 @@ public class LeagueMenuScreen extends GameScreenBase
 	private Team[] teamsLiga1000, teamsLiga2000;
 	private Team[][] groupsTalbeRex;
 	
-	private CoinCounter coinDisplay;
+	private CoinCounter coinCounter;
 	private LoadSaveDialog selector;
 	
 	public LeagueMenuScreen(Game game)
@@ -30,20 +30,20 @@ public class LeagueMenuScreen extends GameScreenBase
 		super(game);
 		loadLeagueData();
 		
-		coinDisplay = new CoinCounter(this);
+		coinCounter = new CoinCounter(this);
 		
 		selector = new LoadSaveDialog(this, this);
 
 		rootTable.top();
 		rootTable.setBackground(new TextureRegionDrawable(game.atlas.findRegion("background-menu")));
 		
-		Table buttonTeam = new Table();
-		buttonTeam.top();
-		rootTable.add(buttonTeam).width(440).height(67);
+		Table topBar = new Table();
+		topBar.top();
+		rootTable.add(topBar).width(440).height(67);
 		
 		//Button
-		buttonTeam.add(new RewardButton(selector, this)).top().left().expand().width(279).height(61);
-		buttonTeam.add(coinDisplay).top().right().expand();
+		topBar.add(new RewardButton(selector, this)).top().left().expand().width(279).height(61);
+		topBar.add(coinCounter).top().right().expand();
 			
 		rootTable.row();
 		rootTable.add(new Image(game.atlas.findRegion("LeagueLogo"))).colspan(2).padTop(20).padBottom(20);
@@ -182,7 +182,7 @@ public class LeagueMenuScreen extends GameScreenBase
 	void update(float delta)
 	{
 		handleCoinReward();
-		if(coinDisplay != null) coinDisplay.setCoins(game.preferences.getInteger("numberOfCoins"));
+		if(coinCounter != null) coinCounter.setCoins(game.preferences.getInteger("numberOfCoins"));
 	}
 	
 	public void initLigaSettings(Preferences preferences)

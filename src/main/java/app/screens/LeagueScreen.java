@@ -50,13 +50,13 @@ public class LeagueScreen extends GameScreenBase {
       this.coinCounter = new CoinCounter(this);
       this.rootTable.clear();
       this.rootTable.setBackground(new TextureRegionDrawable(game.atlas.findRegion("background-menu")));
-      Table top = new Table();
-      top.clear();
-      this.rootTable.add(top).width(440.0F).height(40.0F + 27.0F);
+      Table topBar = new Table();
+      topBar.clear();
+      this.rootTable.add(topBar).width(440.0F).height(40.0F + 27.0F);
       RewardButton rewardBtn = new RewardButton(this.mode, this);
       rewardBtn.enabled = this.tappable;
-      top.add(rewardBtn).center().left().fill().width(279.0F).height(40.0F + 21.0F);
-      top.add(this.coinCounter).center().top().fill();
+      topBar.add(rewardBtn).center().left().fill().width(279.0F).height(40.0F + 21.0F);
+      topBar.add(this.coinCounter).center().top().fill();
       this.rootTable.row();
       ModeSwitcher modeBar = new ModeSwitcher(game, this.modes, this.mode);
       this.rootTable.add(modeBar).pad(5.0F);

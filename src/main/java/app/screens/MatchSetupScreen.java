@@ -19,7 +19,7 @@ import core.Preferences;
 
 public class MatchSetupScreen extends GameScreenBase {
 
-    private CoinCounter coinLabel;
+    private CoinCounter coinCounter;
     private ArrayList<StringPair> fieldOptions,
             ballOptions,
             netOptions,
@@ -30,18 +30,18 @@ public class MatchSetupScreen extends GameScreenBase {
 
     public MatchSetupScreen(Game game) {
         super(game);
-        coinLabel = new CoinCounter(this);
+        coinCounter = new CoinCounter(this);
         rootTable.top();
         rootTable.setBackground(new TextureRegionDrawable(game.atlas.findRegion("background-menu")));
         loadOptions(game.preferences);
 
-        Table topTope = new Table();
-        topTope.top();
-        rootTable.add(topTope).width(440).height(100 * 0.67f);
+        Table topBar = new Table();
+        topBar.top();
+        rootTable.add(topBar).width(440).height(100 * 0.67f);
 
-        int indexMode = game.preferences.getInteger("modeTable" + leagueIndex);
-        topTope.add(new RewardButton(indexMode, this)).top().left().expand().width(279).height(61);
-        topTope.add(coinLabel).top().right().expand();
+        int tableMode = game.preferences.getInteger("modeTable" + leagueIndex);
+        topBar.add(new RewardButton(tableMode, this)).top().left().expand().width(279).height(61);
+        topBar.add(coinCounter).top().right().expand();
 
         rootTable.row();
 
@@ -173,9 +173,9 @@ public class MatchSetupScreen extends GameScreenBase {
         // Handle reward.
         handleCoinReward();
 
-        if (coinLabel != null) {
+        if (coinCounter != null) {
             int numberOfCoins = game.preferences.getInteger("numberOfCoins");
-            coinLabel.setCoins(numberOfCoins);
+            coinCounter.setCoins(numberOfCoins);
         }
 
     }

@@ -40,11 +40,11 @@ public class TeamSelectScreen extends GameScreenBase {
       this.rootTable.clear();
       this.rootTable.setBackground(new TextureRegionDrawable(game.atlas.findRegion("background-menu")));
       this.loadOptions(game.preferences);
-      Table top = new Table();
-      top.clear();
-      this.rootTable.add(top).width(440.0F).height(40.0F + 27.0F);
-      top.add(new RewardButton()).center().left().fill().width(279.0F).height(40.0F + 21.0F);
-      top.add(this.coinCounter).center().top().fill();
+      Table topBar = new Table();
+      topBar.clear();
+      this.rootTable.add(topBar).width(440.0F).height(40.0F + 27.0F);
+      topBar.add(new RewardButton()).center().left().fill().width(279.0F).height(40.0F + 21.0F);
+      topBar.add(this.coinCounter).center().top().fill();
       this.rootTable.row();
       Table content = new Table();
       this.rootTable.add(content).height(480.0F + 115.0F);
