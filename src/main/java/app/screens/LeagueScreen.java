@@ -28,7 +28,7 @@ import game.Team;
 import com.badlogic.gdx.math.MathUtils;
 
 public class LeagueScreen extends GameScreenBase {
-   private ArrayList<TournamentTable> modes;
+   private ArrayList<TournamentTable> tables;
    private int mode;
    private int week;
    private int matchWeek;
@@ -36,10 +36,10 @@ public class LeagueScreen extends GameScreenBase {
    private boolean playCup;
    private boolean playSuperCup;
    private boolean playAsianCL;
-   private boolean playTalbeRex;
+   private boolean playArabCup;
    private boolean playWorldCup;
    private boolean matchCompleted;
-   private boolean goToCup;
+   private boolean goToMatch;
    private boolean goToNextWeek;
    private String resultMessage;
    private CoinCounter coinCounter;
@@ -58,13 +58,13 @@ public class LeagueScreen extends GameScreenBase {
       topBar.add(rewardBtn).center().left().fill().width(279.0F).height(40.0F + 21.0F);
       topBar.add(this.coinCounter).center().top().fill();
       this.rootTable.row();
-      ModeSwitcher modeBar = new ModeSwitcher(game, this.modes, this.mode);
+      ModeSwitcher modeBar = new ModeSwitcher(game, this.tables, this.mode);
       this.rootTable.add(modeBar).pad(5.0F);
       this.rootTable.row();
       Table content = new Table();
       this.rootTable.add(content);
       modeBar.initTable(content);
-      modeBar.setModes(this.modes, this.mode);
+      modeBar.setModes(this.tables, this.mode);
    }
 
    // Sets the cup flags for the current week; matchWeek counts the matches already played in it
@@ -81,9 +81,9 @@ public class LeagueScreen extends GameScreenBase {
 
       if (this.week == 5 || this.week == 7 || this.week == 11 || this.week == 13 || this.week == 19 || this.week == 23 || this.week == 25 || this.week == 29 || this.week == 31 || this.week == 33 || this.week == 38) {
          if (this.matchWeek == 0) {
-            this.playTalbeRex = true;
+            this.playArabCup = true;
          } else {
-            this.playTalbeRex = false;
+            this.playArabCup = false;
          }
 
          ++this.matchWeek;
@@ -91,9 +91,9 @@ public class LeagueScreen extends GameScreenBase {
 
       if (this.week == 27) {
          if (this.matchWeek == 0) {
-            this.playTalbeRex = true;
+            this.playArabCup = true;
          } else if (this.matchWeek == 1) {
-            this.playTalbeRex = false;
+            this.playArabCup = false;
             this.playCup = true;
          } else {
             this.playCup = false;
@@ -163,8 +163,8 @@ public class LeagueScreen extends GameScreenBase {
 
       if (this.game.ads.isAdClosed()) {
          this.game.ads.setAdClosed(false);
-         if (this.goToCup) {
-            this.goToCup = false;
+         if (this.goToMatch) {
+            this.goToMatch = false;
             this.game.setScreen(new FadeTransitionScreen(this, new MatchScreen(this.game)));
          }
 
@@ -176,31 +176,31 @@ public class LeagueScreen extends GameScreenBase {
 
    }
 
-   public void buildMatches() {
-      this.modes = new ArrayList();
+   public void buildTables() {
+      this.tables = new ArrayList();
       if (this.mode != 1 && this.mode != 2) {
          if (this.mode == 0 || this.mode == 3) {
-            this.modes.add(new LeagueView(this.game, 1000, this.mode));
-            this.modes.add(new LeagueView(this.game, 2000, this.mode));
-            this.modes.add(new SaudiCupTable(this.game));
-            this.modes.add(new SuperCupTable(this.game));
-            this.modes.add(new AsianCupTable(this.game, this.mode));
-            this.modes.add(new ArabCupTable(this.game, this.mode));
-            this.modes.add(new WorldCupBracket(this.game));
+            this.tables.add(new LeagueView(this.game, 1000, this.mode));
+            this.tables.add(new LeagueView(this.game, 2000, this.mode));
+            this.tables.add(new SaudiCupTable(this.game));
+            this.tables.add(new SuperCupTable(this.game));
+            this.tables.add(new AsianCupTable(this.game, this.mode));
+            this.tables.add(new ArabCupTable(this.game, this.mode));
+            this.tables.add(new WorldCupBracket(this.game));
          }
       } else if (this.playCup) {
-         this.modes.add(new SaudiCupTable(this.game));
+         this.tables.add(new SaudiCupTable(this.game));
       } else if (this.playSuperCup) {
-         this.modes.add(new SuperCupTable(this.game));
+         this.tables.add(new SuperCupTable(this.game));
       } else if (this.playAsianCL) {
-         this.modes.add(new AsianCupTable(this.game, this.mode));
-      } else if (this.playTalbeRex) {
-         this.modes.add(new ArabCupTable(this.game, this.mode));
+         this.tables.add(new AsianCupTable(this.game, this.mode));
+      } else if (this.playArabCup) {
+         this.tables.add(new ArabCupTable(this.game, this.mode));
       } else if (this.playWorldCup) {
-         this.modes.add(new WorldCupBracket(this.game));
+         this.tables.add(new WorldCupBracket(this.game));
       } else {
-         this.modes.add(new LeagueView(this.game, 1000, this.mode));
-         this.modes.add(new LeagueView(this.game, 2000, this.mode));
+         this.tables.add(new LeagueView(this.game, 1000, this.mode));
+         this.tables.add(new LeagueView(this.game, 2000, this.mode));
       }
 
    }
@@ -216,59 +216,59 @@ public class LeagueScreen extends GameScreenBase {
    }
 
    public void loadState(Preferences prefs) {
-      int i = prefs.getInteger("liga");
-      this.mode = prefs.getInteger("modeTable" + i);
-      this.week = prefs.getInteger("week" + i);
-      this.matchWeek = prefs.getInteger("matchWeek" + i);
-      this.matchCompleted = prefs.getBoolean("isMatchCompleted" + i, false);
-      this.playCup = prefs.getBoolean("playCup" + i, false);
-      this.playSuperCup = prefs.getBoolean("playSuperCup" + i, false);
-      this.playAsianCL = prefs.getBoolean("playAsianCL" + i, false);
-      this.playTalbeRex = prefs.getBoolean("playTalbeRex" + i, false);
-      this.playWorldCup = prefs.getBoolean("playWorldCup" + i, false);
-      this.buildMatches();
-      ArrayList<TournamentTable> removableMatches = new ArrayList();
+      int slot = prefs.getInteger("liga");
+      this.mode = prefs.getInteger("modeTable" + slot);
+      this.week = prefs.getInteger("week" + slot);
+      this.matchWeek = prefs.getInteger("matchWeek" + slot);
+      this.matchCompleted = prefs.getBoolean("isMatchCompleted" + slot, false);
+      this.playCup = prefs.getBoolean("playCup" + slot, false);
+      this.playSuperCup = prefs.getBoolean("playSuperCup" + slot, false);
+      this.playAsianCL = prefs.getBoolean("playAsianCL" + slot, false);
+      this.playArabCup = prefs.getBoolean("playTalbeRex" + slot, false);
+      this.playWorldCup = prefs.getBoolean("playWorldCup" + slot, false);
+      this.buildTables();
+      ArrayList<TournamentTable> finishedTables = new ArrayList();
 
-      for (TournamentTable tm : this.modes) {
-         tm.load(prefs, i);
+      for (TournamentTable table : this.tables) {
+         table.load(prefs, slot);
          if (this.mode == 2) {
-            tm.restoreTeams(this.matchCompleted);
+            table.restoreTeams(this.matchCompleted);
          }
 
-         if ((this.mode == 1 || this.mode == 2) && tm.shouldAutoAdvance()) {
-            removableMatches.add(tm);
+         if ((this.mode == 1 || this.mode == 2) && table.shouldAutoAdvance()) {
+            finishedTables.add(table);
          }
       }
 
-      for (TournamentTable tm : removableMatches) {
-         this.modes.remove(tm);
+      for (TournamentTable table : finishedTables) {
+         this.tables.remove(table);
       }
 
       // Nothing left to play this week, or the season has ended: show all tables again
-      if ((this.mode == 1 || this.mode == 3) && (this.modes.isEmpty() || this.mode == 3)) {
+      if ((this.mode == 1 || this.mode == 3) && (this.tables.isEmpty() || this.mode == 3)) {
          this.mode = 3;
-         this.buildMatches();
-         LeagueView team1 = null;
-         LeagueView leagueTable = null;
+         this.buildTables();
+         LeagueView division1 = null;
+         LeagueView division2 = null;
 
-         for (TournamentTable tm : this.modes) {
-            tm.load(prefs, i);
-            if (tm.mode == 0) {
-               team1 = (LeagueView)tm;
-            } else if (tm.mode == 1) {
-               leagueTable = (LeagueView)tm;
+         for (TournamentTable table : this.tables) {
+            table.load(prefs, slot);
+            if (table.mode == 0) {
+               division1 = (LeagueView)table;
+            } else if (table.mode == 1) {
+               division2 = (LeagueView)table;
             }
          }
 
          if (this.mode == 3) {
-            team1.teamList = leagueTable.getRelegationTeams();
+            division1.teamList = division2.getRelegationTeams();
          }
       }
 
-      this.tappable = prefs.getBoolean("isNextBtnTouched" + i, false);
+      this.tappable = prefs.getBoolean("isNextBtnTouched" + slot, false);
 
-      for (TournamentTable tm : this.modes) {
-         tm.onExit();
+      for (TournamentTable table : this.tables) {
+         table.onExit();
       }
 
    }
@@ -279,8 +279,8 @@ public class LeagueScreen extends GameScreenBase {
       boolean playMatch = false;
       if (this.mode != 0) {
          if (this.mode == 1) {
-            for (TournamentTable tm : this.modes) {
-               if (tm.resolveRound()) {
+            for (TournamentTable table : this.tables) {
+               if (table.resolveRound()) {
                   playMatch = true;
                }
             }
@@ -290,8 +290,8 @@ public class LeagueScreen extends GameScreenBase {
             if (this.mode == 3) {
                this.coinsWon = 0;
 
-               for (TournamentTable tm : this.modes) {
-                  this.coinsWon += tm.computeResult();
+               for (TournamentTable table : this.tables) {
+                  this.coinsWon += table.computeResult();
                }
 
                if (this.coinsWon > 0) {
@@ -314,27 +314,27 @@ public class LeagueScreen extends GameScreenBase {
          } else {
             this.mode = 0;
 
-            for (TournamentTable tm : this.modes) {
-               tm.advanceRound();
-               if (tm instanceof LeagueView) {
+            for (TournamentTable table : this.tables) {
+               table.advanceRound();
+               if (table instanceof LeagueView) {
                   this.matchWeek = 0;
                }
             }
 
             if (this.week == 12) {
                ArabCupTable cup = new ArabCupTable(this.game, 1);
-               int i = this.game.preferences.getInteger("liga");
-               cup.load(this.game.preferences, i);
+               int slot = this.game.preferences.getInteger("liga");
+               cup.load(this.game.preferences, slot);
                cup.buildKnockoutBracket();
-               cup.save(this.game.preferences, i);
+               cup.save(this.game.preferences, slot);
             }
 
             if (this.week == 23) {
                AsianCupTable cup = new AsianCupTable(this.game, 1);
-               int i = this.game.preferences.getInteger("liga");
-               cup.load(this.game.preferences, i);
+               int slot = this.game.preferences.getInteger("liga");
+               cup.load(this.game.preferences, slot);
                cup.buildRoundFromGroups();
-               cup.save(this.game.preferences, i);
+               cup.save(this.game.preferences, slot);
             }
          }
       } else {
@@ -346,7 +346,7 @@ public class LeagueScreen extends GameScreenBase {
          if (playMatch) {
             this.game.ads.showInterstitialAd(0);
             this.saveState(this.game.preferences);
-            this.goToCup = true;
+            this.goToMatch = true;
          } else if (this.mode == 2 && this.week % 3 == 0) {
             this.game.ads.showInterstitialAd(0);
             this.saveState(this.game.preferences);
@@ -360,100 +360,100 @@ public class LeagueScreen extends GameScreenBase {
    }
 
    public void arrangeTeams() {
-      LeagueView team1 = (LeagueView)this.modes.get(0);
-      LeagueView team2 = (LeagueView)this.modes.get(1);
-      SaudiCupTable cup = (SaudiCupTable)this.modes.get(2);
-      SuperCupTable superCup = (SuperCupTable)this.modes.get(3);
-      AsianCupTable asianCup = (AsianCupTable)this.modes.get(4);
-      ArabCupTable talbeRex = (ArabCupTable)this.modes.get(5);
-      Team[] super_Cup_Teams = new Team[2];
-      super_Cup_Teams[0] = team1.getLeader();
-      if (super_Cup_Teams[0].name.equals(cup.getFirstTeam().name)) {
-         super_Cup_Teams[1] = team1.getSortedTeams()[1];
+      LeagueView division1 = (LeagueView)this.tables.get(0);
+      LeagueView division2 = (LeagueView)this.tables.get(1);
+      SaudiCupTable saudiCup = (SaudiCupTable)this.tables.get(2);
+      SuperCupTable superCup = (SuperCupTable)this.tables.get(3);
+      AsianCupTable asianCup = (AsianCupTable)this.tables.get(4);
+      ArabCupTable arabCup = (ArabCupTable)this.tables.get(5);
+      Team[] superCupTeams = new Team[2];
+      superCupTeams[0] = division1.getLeader();
+      if (superCupTeams[0].name.equals(saudiCup.getFirstTeam().name)) {
+         superCupTeams[1] = division1.getSortedTeams()[1];
       } else {
-         super_Cup_Teams[1] = cup.getFirstTeam();
+         superCupTeams[1] = saudiCup.getFirstTeam();
       }
 
-      superCup.setTeams(super_Cup_Teams);
+      superCup.setTeams(superCupTeams);
       ArrayList<Team> qualifiedAsianTeams = new ArrayList();
 
-      Team aqt1;
+      Team asianCandidate;
       int i;
-      for(i = 0; i < team1.getSortedTeams().length; ++i) {
-         if (team1.getSortedTeams()[i].name.equals(asianCup.getFirstTeam().name)) {
+      for(i = 0; i < division1.getSortedTeams().length; ++i) {
+         if (division1.getSortedTeams()[i].name.equals(asianCup.getFirstTeam().name)) {
             qualifiedAsianTeams.add(asianCup.getFirstTeam());
             break;
          }
       }
 
-      if (!cup.getFirstTeam().name.equals(asianCup.getFirstTeam().name)) {
-         qualifiedAsianTeams.add(cup.getFirstTeam());
+      if (!saudiCup.getFirstTeam().name.equals(asianCup.getFirstTeam().name)) {
+         qualifiedAsianTeams.add(saudiCup.getFirstTeam());
       }
 
       for(i = 0; qualifiedAsianTeams.size() < 4; ++i) {
-         aqt1 = team1.getSortedTeams()[i];
-         if (!aqt1.name.equals(cup.getFirstTeam().name) && !team1.getSortedTeams()[i].name.equals(asianCup.getFirstTeam().name)) {
-            qualifiedAsianTeams.add(aqt1);
+         asianCandidate = division1.getSortedTeams()[i];
+         if (!asianCandidate.name.equals(saudiCup.getFirstTeam().name) && !division1.getSortedTeams()[i].name.equals(asianCup.getFirstTeam().name)) {
+            qualifiedAsianTeams.add(asianCandidate);
          }
       }
 
       asianCup.setQualifiedTeams(qualifiedAsianTeams);
       ArrayList<Team> qualifiedArabTeams = new ArrayList();
 
-      Team aqt;
-      for(i = 0; i < team1.getSortedTeams().length; ++i) {
-         if (team1.getSortedTeams()[i].name.equals(talbeRex.getFirstTeam().name)) {
-            qualifiedArabTeams.add(talbeRex.getFirstTeam());
+      Team arabCandidate;
+      for(i = 0; i < division1.getSortedTeams().length; ++i) {
+         if (division1.getSortedTeams()[i].name.equals(arabCup.getFirstTeam().name)) {
+            qualifiedArabTeams.add(arabCup.getFirstTeam());
          }
       }
 
-      int j = MathUtils.random(2, 3);
+      int arabTeamCount = MathUtils.random(2, 3);
 
-      for(i = 0; qualifiedArabTeams.size() < j; ++i) {
-         aqt = team1.getSortedTeams()[i];
-         if (!team1.getSortedTeams()[i].name.equals(talbeRex.getFirstTeam().name)) {
-            qualifiedArabTeams.add(aqt);
+      for(i = 0; qualifiedArabTeams.size() < arabTeamCount; ++i) {
+         arabCandidate = division1.getSortedTeams()[i];
+         if (!division1.getSortedTeams()[i].name.equals(arabCup.getFirstTeam().name)) {
+            qualifiedArabTeams.add(arabCandidate);
          }
       }
 
-      talbeRex.setTeamList(qualifiedArabTeams);
-      team2.teamList = team1.getRelegationTeams();
-      team1.teamList = team2.getRelegationTeams();
-      Team[] team1Sorted = team1.getSortedTeams();
-      Team[] team2Sorted = team2.getSortedTeams();
-      Team[] teams = new Team[team1Sorted.length + team2Sorted.length];
+      arabCup.setTeamList(qualifiedArabTeams);
+      division2.teamList = division1.getRelegationTeams();
+      division1.teamList = division2.getRelegationTeams();
+      Team[] division1Sorted = division1.getSortedTeams();
+      Team[] division2Sorted = division2.getSortedTeams();
+      Team[] teams = new Team[division1Sorted.length + division2Sorted.length];
 
       for(i = 0; i < teams.length; ++i) {
-         if (i < team1Sorted.length) {
-            teams[i] = team1Sorted[i];
+         if (i < division1Sorted.length) {
+            teams[i] = division1Sorted[i];
          } else {
-            teams[i] = team2Sorted[i - team1Sorted.length];
+            teams[i] = division2Sorted[i - division1Sorted.length];
          }
       }
 
-      cup.setAllTeams(teams);
+      saudiCup.setAllTeams(teams);
 
-      for (TournamentTable league : this.modes) {
-         league.reset();
+      for (TournamentTable table : this.tables) {
+         table.reset();
       }
 
    }
 
    public void saveState(Preferences prefs) {
-      int i = prefs.getInteger("liga");
-      prefs.putInteger("modeTable" + i, this.mode);
-      prefs.putInteger("matchWeek" + i, this.matchWeek);
-      prefs.putBoolean("playCup" + i, this.playCup);
-      prefs.putBoolean("playSuperCup" + i, this.playSuperCup);
-      prefs.putBoolean("playAsianCL" + i, this.playAsianCL);
-      prefs.putBoolean("playTalbeRex" + i, this.playTalbeRex);
-      prefs.putBoolean("playWorldCup" + i, this.playWorldCup);
+      int slot = prefs.getInteger("liga");
+      prefs.putInteger("modeTable" + slot, this.mode);
+      prefs.putInteger("matchWeek" + slot, this.matchWeek);
+      prefs.putBoolean("playCup" + slot, this.playCup);
+      prefs.putBoolean("playSuperCup" + slot, this.playSuperCup);
+      prefs.putBoolean("playAsianCL" + slot, this.playAsianCL);
+      prefs.putBoolean("playTalbeRex" + slot, this.playArabCup);
+      prefs.putBoolean("playWorldCup" + slot, this.playWorldCup);
 
-      for (TournamentTable tm : this.modes) {
-         tm.save(prefs, i);
+      for (TournamentTable table : this.tables) {
+         table.save(prefs, slot);
       }
 
-      prefs.putBoolean("isNextBtnTouched" + i, this.tappable);
+      prefs.putBoolean("isNextBtnTouched" + slot, this.tappable);
    }
 
    @Override
