@@ -18,12 +18,12 @@ import app.ui.screens.TeamSelector;
 public class LeagueMenuScreen extends GameScreenBase
 {	
 	private Team[] allTeamsLeague, teamsCup, teamsSuperCup, allTeamsAsianCL, teamsAsianCL, 
-	teamsTalbeRex, allTeamsTalbeRex, teamsWorldCup, allTeamsWorldCup;
+	teamsArabCup, allTeamsArabCup, teamsWorldCup, allTeamsWorldCup;
 	private Team[] teamsLiga1000, teamsLiga2000;
-	private Team[][] groupsTalbeRex;
+	private Team[][] groupsArabCup;
 	
 	private CoinCounter coinCounter;
-	private LoadSaveDialog selector;
+	private LoadSaveDialog slotDialog;
 	
 	public LeagueMenuScreen(Game game)
 	{		
@@ -32,7 +32,7 @@ public class LeagueMenuScreen extends GameScreenBase
 		
 		coinCounter = new CoinCounter(this);
 		
-		selector = new LoadSaveDialog(this, this);
+		slotDialog = new LoadSaveDialog(this, this);
 
 		rootTable.top();
 		rootTable.setBackground(new TextureRegionDrawable(game.atlas.findRegion("background-menu")));
@@ -42,7 +42,7 @@ public class LeagueMenuScreen extends GameScreenBase
 		rootTable.add(topBar).width(440).height(67);
 		
 		//Button
-		topBar.add(new RewardButton(selector, this)).top().left().expand().width(279).height(61);
+		topBar.add(new RewardButton(slotDialog, this)).top().left().expand().width(279).height(61);
 		topBar.add(coinCounter).top().right().expand();
 			
 		rootTable.row();
@@ -59,16 +59,16 @@ public class LeagueMenuScreen extends GameScreenBase
 		
 		try {
 			//Load league teams
-			String [] temp = Gdx.files.internal("League.csv").readString().split("\\n");
-			allTeamsLeague = new Team[temp.length-1];
+			String [] lines = Gdx.files.internal("League.csv").readString().split("\\n");
+			allTeamsLeague = new Team[lines.length-1];
 			teamsLiga1000 = new Team[16];
 			teamsLiga2000 = new Team[20];
 			teamsCup = new Team[8];
 						
-			for (i=0; i<temp.length; i++)		
+			for (i=0; i<lines.length; i++)		
 				if(i >0){
-					String[] t = temp[i].split(";");
-					allTeamsLeague[i-1] = new Team(t[0], t[2], i, Float.valueOf(t[1]));
+					String[] fields = lines[i].split(";");
+					allTeamsLeague[i-1] = new Team(fields[0], fields[2], i, Float.valueOf(fields[1]));
 					
 					if(i>allTeamsLeague.length-teamsCup.length) teamsCup[i-(allTeamsLeague.length-teamsCup.length)-1] = allTeamsLeague[i-1]; 
 
@@ -77,66 +77,66 @@ public class LeagueMenuScreen extends GameScreenBase
 				}
 				
 			//Load SaudiSuperCup teams
-			temp = Gdx.files.internal("SaudiSuperCup.csv").readString().split("\\n");
-			teamsSuperCup = new Team [temp.length-1];
+			lines = Gdx.files.internal("SaudiSuperCup.csv").readString().split("\\n");
+			teamsSuperCup = new Team [lines.length-1];
 						
-			for (i=0; i<temp.length; i++)				
+			for (i=0; i<lines.length; i++)				
 			{
 				if(i >0) {
-					String[] t = temp[i].split(";");
-					teamsSuperCup[i-1] = new Team(t[0], t[2], i, Float.valueOf(t[1]));
+					String[] fields = lines[i].split(";");
+					teamsSuperCup[i-1] = new Team(fields[0], fields[2], i, Float.valueOf(fields[1]));
 				}
 			}
 			
 			//Load AsianCL teams
-			temp = Gdx.files.internal("AsianCL.csv").readString().split("\\n");
-			allTeamsAsianCL = new Team[temp.length-1];
+			lines = Gdx.files.internal("AsianCL.csv").readString().split("\\n");
+			allTeamsAsianCL = new Team[lines.length-1];
 			teamsAsianCL = new Team[8];
 						
-			for (i=0; i<temp.length; i++)			
+			for (i=0; i<lines.length; i++)			
 			{
 				if(i >0) {
-					String[] t = temp[i].split(";");
-					allTeamsAsianCL[i-1] = new Team(t[0], t[2], i, Float.valueOf(t[1]));
+					String[] fields = lines[i].split(";");
+					allTeamsAsianCL[i-1] = new Team(fields[0], fields[2], i, Float.valueOf(fields[1]));
 					
 					if(i<9) teamsAsianCL[i-1] =  allTeamsAsianCL[i-1];				
 				}
 			}
 			
-			//Load TalbeRex teams
-			temp = Gdx.files.internal("TalbeRex.csv").readString().split("\\n");
-			allTeamsTalbeRex = new Team [temp.length-1];
-			teamsTalbeRex = new Team[8];
+			//Load Arab cup teams
+			lines = Gdx.files.internal("TalbeRex.csv").readString().split("\\n");
+			allTeamsArabCup = new Team [lines.length-1];
+			teamsArabCup = new Team[8];
 						
-			for (i=0; i<temp.length; i++)				
+			for (i=0; i<lines.length; i++)				
 			{
 				if(i >0) {
-					String[] t = temp[i].split(";");
-					allTeamsTalbeRex[i-1] = new Team(t[0], t[2], i, Float.valueOf(t[1]));
+					String[] fields = lines[i].split(";");
+					allTeamsArabCup[i-1] = new Team(fields[0], fields[2], i, Float.valueOf(fields[1]));
 					
-					if(i<9) teamsTalbeRex[i-1] =  allTeamsTalbeRex[i-1];				
+					if(i<9) teamsArabCup[i-1] =  allTeamsArabCup[i-1];				
 				}
 			}
 			
-			groupsTalbeRex = new Team[2][4];
+			groupsArabCup = new Team[2][4];
 			
 			int k = 0;
-			for(i=0; i<groupsTalbeRex.length; i++)
-				for(int j=0; j<groupsTalbeRex[i].length; j++)
+			for(i=0; i<groupsArabCup.length; i++)
+				for(int j=0; j<groupsArabCup[i].length; j++)
 				{
-					groupsTalbeRex[i][j] = teamsTalbeRex[k];
+					groupsArabCup[i][j] = teamsArabCup[k];
 					k++;
 				}
 			
 			//Load WorldCup teams
-			temp = Gdx.files.internal("WorldCup.csv").readString().split("\\n");
-			Team [] allTeams = new Team [temp.length-1];
+			lines = Gdx.files.internal("WorldCup.csv").readString().split("\\n");
+			Team [] worldCupCandidates = new Team [lines.length-1];
 						
-			for (i=0; i<temp.length; i++)				
+			for (i=0; i<lines.length; i++)				
 			{
 				if(i >0) {
-					String[] t = temp[i].split(";");
-					allTeams[i-1] = new Team(t[0], t[2], i, Float.valueOf(t[1]));
+					String[] fields = lines[i].split(";");
+					worldCupCandidates[i-1] = new Team(fields[0], fields[2], i, Float.valueOf(fields[1]));
 				}
 			}
 			
@@ -144,8 +144,8 @@ public class LeagueMenuScreen extends GameScreenBase
 			allTeamsWorldCup = new Team[7]; 
 			
 			//Pick one random team out of every block of four
-			for(i=0, k=0; i<allTeams.length; i+=4, k++)
-				allTeamsWorldCup[k] = allTeams[MathUtils.random(i, i+3)];
+			for(i=0, k=0; i<worldCupCandidates.length; i+=4, k++)
+				allTeamsWorldCup[k] = worldCupCandidates[MathUtils.random(i, i+3)];
 			
 			for(i=0; i<teamsWorldCup.length; i++)
 				teamsWorldCup[i] = allTeamsWorldCup[i];
@@ -188,76 +188,76 @@ public class LeagueMenuScreen extends GameScreenBase
 	public void initLigaSettings(Preferences preferences)
 	{
 		//select league
-		preferences.putInteger("liga", selector.selectedSlot);
+		preferences.putInteger("liga", slotDialog.selectedSlot);
 
 		//current league settings
-		int liga = preferences.getInteger("liga");
-		preferences.putInteger("division"+liga, 1000); 
-		preferences.putInteger("modeTable"+liga, 0); 
-		preferences.putTeam("teamSelected"+liga, preferences.getTeam("teamSelectedTour")); 
-		preferences.putTeam("asianWinner"+liga, new Team("Ulsan", "أولسان", 0, 4f)); 
-		preferences.putTeams("teamsOfLiga1000"+liga, teamsLiga1000);
-		preferences.putTeams("teamsOfLiga2000"+liga, teamsLiga2000);
-		preferences.putBracketGrid("fixturesD1"+liga, new BracketGrid(16));
-		preferences.putBracketGrid("fixturesD2"+liga, new BracketGrid(20));	
-		preferences.putInteger("week"+liga, 1);
-		preferences.putInteger("matchWeek"+liga, 0);
-		preferences.putBoolean("AddLeagueWin"+liga, false);
-		preferences.putTeams("teamsCup"+liga, teamsCup);
-		preferences.putTeams("allTeamsCup"+liga, allTeamsLeague);
-		preferences.putInteger("roundCup"+liga, 0);
-		preferences.putBoolean("playCup"+liga, false);
-		preferences.putBoolean("isAwaySaudiCup"+liga, false);
-		preferences.putBoolean("AddCUPWin"+liga, false);
-		preferences.putTeams("teamsSuperCup"+liga, teamsSuperCup);
-		preferences.putInteger("roundSuperCup"+liga, 0);
-		preferences.putBoolean("playSuperCup"+liga, false);
-		preferences.putBoolean("AddSuperCupWin"+liga, false);
-		preferences.putTeams("teamsAsianCL"+liga, teamsAsianCL);
-		preferences.putTeamGroups("groupsAsianCL"+liga, null);
-		preferences.putTeams("allTeamsAsianCL"+liga, allTeamsAsianCL);	
-		preferences.putInteger("roundAsianCL"+liga, 0);
-		preferences.putBoolean("playAsianCL"+liga, false);
-		preferences.putBoolean("AddAFCWin"+liga, false);
-		preferences.putTeams("teamsTalbeRex"+liga, teamsTalbeRex);
-		preferences.putTeams("allTeamsTalbeRex"+liga, allTeamsTalbeRex);	
-		preferences.putInteger("roundTalbeRex"+liga, 0);
-		preferences.putBoolean("playTalbeRex"+liga, false);
-		preferences.putTeamGroups("groupsTalbeRex"+liga, groupsTalbeRex);
-		preferences.putBoolean("AddTalbeRexWin"+liga, false);
-		preferences.putTeams("teamsWorldCup"+liga, teamsWorldCup);
-		preferences.putTeams("allTeamsWorldCup"+liga, allTeamsWorldCup);	
-		preferences.putInteger("roundWorldCup"+liga, 0);
-		preferences.putBoolean("playWorldCup"+liga, false);
-		preferences.putBoolean("AddWorldCupWin"+liga, false);
+		int slot = preferences.getInteger("liga");
+		preferences.putInteger("division"+slot, 1000); 
+		preferences.putInteger("modeTable"+slot, 0); 
+		preferences.putTeam("teamSelected"+slot, preferences.getTeam("teamSelectedTour")); 
+		preferences.putTeam("asianWinner"+slot, new Team("Ulsan", "أولسان", 0, 4f)); 
+		preferences.putTeams("teamsOfLiga1000"+slot, teamsLiga1000);
+		preferences.putTeams("teamsOfLiga2000"+slot, teamsLiga2000);
+		preferences.putBracketGrid("fixturesD1"+slot, new BracketGrid(16));
+		preferences.putBracketGrid("fixturesD2"+slot, new BracketGrid(20));	
+		preferences.putInteger("week"+slot, 1);
+		preferences.putInteger("matchWeek"+slot, 0);
+		preferences.putBoolean("AddLeagueWin"+slot, false);
+		preferences.putTeams("teamsCup"+slot, teamsCup);
+		preferences.putTeams("allTeamsCup"+slot, allTeamsLeague);
+		preferences.putInteger("roundCup"+slot, 0);
+		preferences.putBoolean("playCup"+slot, false);
+		preferences.putBoolean("isAwaySaudiCup"+slot, false);
+		preferences.putBoolean("AddCUPWin"+slot, false);
+		preferences.putTeams("teamsSuperCup"+slot, teamsSuperCup);
+		preferences.putInteger("roundSuperCup"+slot, 0);
+		preferences.putBoolean("playSuperCup"+slot, false);
+		preferences.putBoolean("AddSuperCupWin"+slot, false);
+		preferences.putTeams("teamsAsianCL"+slot, teamsAsianCL);
+		preferences.putTeamGroups("groupsAsianCL"+slot, null);
+		preferences.putTeams("allTeamsAsianCL"+slot, allTeamsAsianCL);	
+		preferences.putInteger("roundAsianCL"+slot, 0);
+		preferences.putBoolean("playAsianCL"+slot, false);
+		preferences.putBoolean("AddAFCWin"+slot, false);
+		preferences.putTeams("teamsTalbeRex"+slot, teamsArabCup);
+		preferences.putTeams("allTeamsTalbeRex"+slot, allTeamsArabCup);	
+		preferences.putInteger("roundTalbeRex"+slot, 0);
+		preferences.putBoolean("playTalbeRex"+slot, false);
+		preferences.putTeamGroups("groupsTalbeRex"+slot, groupsArabCup);
+		preferences.putBoolean("AddTalbeRexWin"+slot, false);
+		preferences.putTeams("teamsWorldCup"+slot, teamsWorldCup);
+		preferences.putTeams("allTeamsWorldCup"+slot, allTeamsWorldCup);	
+		preferences.putInteger("roundWorldCup"+slot, 0);
+		preferences.putBoolean("playWorldCup"+slot, false);
+		preferences.putBoolean("AddWorldCupWin"+slot, false);
 		
 		initStadiumSettings(preferences);
 	}
 	
 	public void initStadiumSettings(Preferences preferences)
 	{
-		int liga = preferences.getInteger("liga");
+		int slot = preferences.getInteger("liga");
 		
-		preferences.putString("nameStadium"+liga, "field1"); 
-		preferences.putInteger("nameStadium"+liga+"Index", 0);
+		preferences.putString("nameStadium"+slot, "field1"); 
+		preferences.putInteger("nameStadium"+slot+"Index", 0);
 		
-		preferences.putString("nameLevel"+liga, "easy");
-		preferences.putInteger("nameLevel"+liga+"Index", 0);
+		preferences.putString("nameLevel"+slot, "easy");
+		preferences.putInteger("nameLevel"+slot+"Index", 0);
 		
-		preferences.putString("nameMatchTime"+liga, "90sec");
-		preferences.putInteger("nameMatchTime"+liga+"Index", 0);
+		preferences.putString("nameMatchTime"+slot, "90sec");
+		preferences.putInteger("nameMatchTime"+slot+"Index", 0);
 		
-		preferences.putString("nameTime"+liga, "night"); 
-		preferences.putInteger("nameTime"+liga+"Index", 0);
+		preferences.putString("nameTime"+slot, "night"); 
+		preferences.putInteger("nameTime"+slot+"Index", 0);
 		
-		preferences.putString("nameBall"+liga, "ball1"); 
-		preferences.putInteger("nameBall"+liga+"Index", 0);
+		preferences.putString("nameBall"+slot, "ball1"); 
+		preferences.putInteger("nameBall"+slot+"Index", 0);
 			
-		preferences.putString("nameNet"+liga, "net1"); 
-		preferences.putInteger("nameNet"+liga+"Index", 0);
+		preferences.putString("nameNet"+slot, "net1"); 
+		preferences.putInteger("nameNet"+slot+"Index", 0);
 		
-		preferences.putString("endMatchMode"+liga, "PK"); 
-		preferences.putInteger("endMatchMode"+liga+"Index", 0);
+		preferences.putString("endMatchMode"+slot, "PK"); 
+		preferences.putInteger("endMatchMode"+slot+"Index", 0);
 	}
 	
 	//Route input to this screen's stage

@@ -74,12 +74,12 @@ public class TeamSelectScreen extends GameScreenBase {
          this.teams = new Team[lines.length - 1];
 
          int i;
-         String[] data;
+         String[] fields;
          // The first line is the header
          for(i = 0; i < lines.length; ++i) {
-            data = lines[i].split(";");
+            fields = lines[i].split(";");
             if (i > 0) {
-               this.teams[i - 1] = new Team(data[0], data[2], i, Float.valueOf(data[1]));
+               this.teams[i - 1] = new Team(fields[0], fields[2], i, Float.valueOf(fields[1]));
             }
          }
 
