@@ -43,8 +43,8 @@ public class SplashScreen
 		ScreenUtils.clear(0.1215686f, 0.1215686f, 0.1411764f, 1f);
 		game.batch.begin();
 		
-		int x = (int)((440-logo.getRegionWidth())/2);
-		int y = (int)((782-logo.getRegionHeight())/2);
+		int x = (440-logo.getRegionWidth())/2;
+		int y = (782-logo.getRegionHeight())/2;
 		game.batch.draw(logo, x, y);
 	
 		game.batch.end();
