@@ -14,7 +14,7 @@ import com.badlogic.gdx.Screen;
 public class LoadingScreen implements Screen {
 	private Game game;
 	// Just store three images
-	private Texture cadreTexture,  // the cadre to be displayed on top of everything
+	private Texture frameTexture,  // the frame to be displayed on top of everything
 	blackTexture,   // the black filling
 	orangeTexture;  // orange filling
 
@@ -23,8 +23,8 @@ public class LoadingScreen implements Screen {
 		this.game = game;
 		// load the images or functionality needed
 		// for the loading screen only
-		cadreTexture = new Texture(Gdx.files.internal("progressionCadre.png"));
-		cadreTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+		frameTexture = new Texture(Gdx.files.internal("progressionCadre.png"));
+		frameTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		blackTexture = new Texture(Gdx.files.internal("progressionBlack.png"));
 		blackTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		orangeTexture = new Texture(Gdx.files.internal("progressionOrange.png"));
@@ -39,15 +39,15 @@ public class LoadingScreen implements Screen {
 		// first we begin our spritebatch
 		game.batch.begin();
 		game.batch.draw(blackTexture,
-				(440 - cadreTexture.getWidth()) / 2,
-				(782 - cadreTexture.getHeight()) / 2);
+				(440 - frameTexture.getWidth()) / 2,
+				(782 - frameTexture.getHeight()) / 2);
 		game.batch.draw(orangeTexture,
-				(440 - cadreTexture.getWidth()) / 2,
-				(782 - cadreTexture.getHeight()) / 2,
+				(440 - frameTexture.getWidth()) / 2,
+				(782 - frameTexture.getHeight()) / 2,
 				(orangeTexture.getWidth() * (game.assets.getProgress())), orangeTexture.getHeight());
-		game.batch.draw(cadreTexture,
-				(440 - cadreTexture.getWidth()) / 2,
-				(782 - cadreTexture.getHeight()) / 2);
+		game.batch.draw(frameTexture,
+				(440 - frameTexture.getWidth()) / 2,
+				(782 - frameTexture.getHeight()) / 2);
 
 		// Now we end our spritebatch
 		game.batch.end();
@@ -77,7 +77,7 @@ public class LoadingScreen implements Screen {
 
 	@Override
 	public void dispose() {
-		cadreTexture.dispose();
+		frameTexture.dispose();
 		blackTexture.dispose();
 		orangeTexture.dispose();
 	}
