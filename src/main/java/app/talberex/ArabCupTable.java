@@ -60,9 +60,9 @@ public class ArabCupTable extends TournamentTable {
     /** Total live teams in the current tournament phase. */
     private int teamCount;
     /** Number of pages the previous/next arrows cycle through. */
-    private int groupCount;
+    private int pageCount;
     /** Current page selected by the previous/next arrows. */
-    private int groupIndex;
+    private int page;
     /** Current tournament round (0-11). */
     private int round;
 
@@ -74,10 +74,10 @@ public class ArabCupTable extends TournamentTable {
     /** How many matches to show per page in the match view (1, 2 or 4). */
     private int matchesPerPage;
     /** {@code true} on second-leg rounds and the final, where a winner must be decided. */
-    private boolean knockoutAway;
+    private boolean decidingRound;
 
     /** Teams set from outside that take fixed slots in the draw. */
-    private ArrayList<Team> teamList;
+    private ArrayList<Team> qualifiedTeams;
 
     // ---- UI state ----
     private Game game;
@@ -86,10 +86,10 @@ public class ArabCupTable extends TournamentTable {
     /** Heading label for the table area. */
     private Label titleLabel;
     /** Content area below the title bar. */
-    private Table table;
+    private Table contentTable;
     private boolean showScores;
     
-    public ArabCupTable(final Game game, final int state) {
+    public ArabCupTable(final Game game, final int stage) {
         matchesPerPage = 4;
         this.game = game;
         mode = 5;
@@ -104,21 +104,21 @@ public class ArabCupTable extends TournamentTable {
         topBar.add(this.titleLabel).width(200.0f);
         topBar.add(this.nextButton);
         this.row();
-        this.table = new Table();
-        this.add(this.table);
+        this.contentTable = new Table();
+        this.add(this.contentTable);
         this.backButton.addListener(new InputListener() {
             @Override
             public boolean touchDown(final InputEvent event, final float x, final float y, final int pointer, final int button) {
                 if (game.preferences.getBoolean("sound.enabled", true)) {
                     game.assets.get("audio/nextButton.wav", Sound.class).play();
                 }
-                if (groupIndex > 0) {
-                    --groupIndex;
+                if (page > 0) {
+                    --page;
                 } else {
-                    groupIndex = groupCount - 1;
+                    page = pageCount - 1;
                 }
-                table.reset();
-                setStage(state);
+                contentTable.reset();
+                setStage(stage);
                 return super.touchDown(event, x, y, pointer, button);
             }
         });
@@ -128,13 +128,13 @@ public class ArabCupTable extends TournamentTable {
                 if (game.preferences.getBoolean("sound.enabled", true)) {
                     game.assets.get("audio/nextButton.wav", Sound.class).play();
                 }
-                if (groupIndex < groupCount - 1) {
-                    ++groupIndex;
+                if (page < pageCount - 1) {
+                    ++page;
                 } else {
-                    groupIndex = 0;
+                    page = 0;
                 }
-                table.reset();
-                setStage(state);
+                contentTable.reset();
+                setStage(stage);
                 return super.touchDown(event, x, y, pointer, button);
             }
         });
@@ -147,63 +147,63 @@ public class ArabCupTable extends TournamentTable {
                 this.titleLabel.setText(this.game.strings.get("الجولة الأولى"));
                 this.homeIndices = new int[] { 0, 2, 4, 6 };
                 this.awayIndices = new int[] { 1, 3, 5, 7 };
-                this.knockoutAway = false;
+                this.decidingRound = false;
                 break;
             }
             case 1: {
                 this.titleLabel.setText(this.game.strings.get("الجولة الثانية"));
                 this.homeIndices = new int[] { 2, 3, 6, 7 };
                 this.awayIndices = new int[] { 0, 1, 4, 5 };
-                this.knockoutAway = false;
+                this.decidingRound = false;
                 break;
             }
             case 2: {
                 this.titleLabel.setText(this.game.strings.get("الجولة الثالثة"));
                 this.homeIndices = new int[] { 0, 1, 4, 5 };
                 this.awayIndices = new int[] { 3, 2, 7, 6 };
-                this.knockoutAway = false;
+                this.decidingRound = false;
                 break;
             }
             case 3: {
                 this.titleLabel.setText(this.game.strings.get("الدور 32 - ذهاب"));
                 this.homeIndices = new int[] { 0, 2, 4, 6, 8, 10, 12, 14, 16, 18, 20, 22, 24, 26, 28, 30 };
                 this.awayIndices = new int[] { 1, 3, 5, 7, 9, 11, 13, 15, 17, 19, 21, 23, 25, 27, 29, 31 };
-                this.knockoutAway = false;
+                this.decidingRound = false;
                 break;
             }
             case 4: {
                 this.titleLabel.setText(this.game.strings.get("الدور 32 - إياب"));
                 this.awayIndices = new int[] { 0, 2, 4, 6, 8, 10, 12, 14, 16, 18, 20, 22, 24, 26, 28, 30 };
                 this.homeIndices = new int[] { 1, 3, 5, 7, 9, 11, 13, 15, 17, 19, 21, 23, 25, 27, 29, 31 };
-                this.knockoutAway = true;
+                this.decidingRound = true;
                 break;
             }
             case 5: {
                 this.titleLabel.setText(this.game.strings.get("ثمن النهائي - ذهاب"));
                 this.homeIndices = new int[] { 0, 2, 4, 6, 8, 10, 12, 14 };
                 this.awayIndices = new int[] { 1, 3, 5, 7, 9, 11, 13, 15 };
-                this.knockoutAway = false;
+                this.decidingRound = false;
                 break;
             }
             case 6: {
                 this.titleLabel.setText(this.game.strings.get("ثمن النهائي - إياب"));
                 this.awayIndices = new int[] { 0, 2, 4, 6, 8, 10, 12, 14 };
                 this.homeIndices = new int[] { 1, 3, 5, 7, 9, 11, 13, 15 };
-                this.knockoutAway = true;
+                this.decidingRound = true;
                 break;
             }
             case 7: {
                 this.titleLabel.setText(this.game.strings.get("ربع النهائي - ذهاب"));
                 this.homeIndices = new int[] { 0, 2, 4, 6 };
                 this.awayIndices = new int[] { 1, 3, 5, 7 };
-                this.knockoutAway = false;
+                this.decidingRound = false;
                 break;
             }
             case 8: {
                 this.titleLabel.setText(this.game.strings.get("ربع النهائي - إياب"));
                 this.awayIndices = new int[] { 0, 2, 4, 6 };
                 this.homeIndices = new int[] { 1, 3, 5, 7 };
-                this.knockoutAway = true;
+                this.decidingRound = true;
                 break;
             }
             case 9: {
@@ -211,7 +211,7 @@ public class ArabCupTable extends TournamentTable {
                 this.homeIndices = new int[] { 0, 2 };
                 this.awayIndices = new int[] { 1, 3 };
                 this.matchesPerPage = 2;
-                this.knockoutAway = false;
+                this.decidingRound = false;
                 break;
             }
             case 10: {
@@ -219,7 +219,7 @@ public class ArabCupTable extends TournamentTable {
                 this.awayIndices = new int[] { 0, 2 };
                 this.homeIndices = new int[] { 1, 3 };
                 this.matchesPerPage = 2;
-                this.knockoutAway = true;
+                this.decidingRound = true;
                 break;
             }
             case 11: {
@@ -227,7 +227,7 @@ public class ArabCupTable extends TournamentTable {
                 this.homeIndices = new int[] { 0 };
                 this.awayIndices = new int[] { 1 };
                 this.matchesPerPage = 1;
-                this.knockoutAway = true;
+                this.decidingRound = true;
                 break;
             }
         }
@@ -235,14 +235,14 @@ public class ArabCupTable extends TournamentTable {
     
     private void buildMatchList() {
         this.applyRoundConfig();
-        if (this.groupCount == 1) {
+        if (this.pageCount == 1) {
             this.nextButton.setVisible(false);
             this.backButton.setVisible(false);
         }
-        this.table.reset();
+        this.contentTable.reset();
         final Table matchTable = new Table();
-        this.table.add(matchTable).height(350.0f).padTop(50.0f);
-        for (int i = this.groupIndex * this.matchesPerPage; i < (this.groupIndex + 1) * this.matchesPerPage; ++i) {
+        this.contentTable.add(matchTable).height(350.0f).padTop(50.0f);
+        for (int i = this.page * this.matchesPerPage; i < (this.page + 1) * this.matchesPerPage; ++i) {
             if (i < this.awayIndices.length && this.awayIndices[i] < this.teams.length) {
                 final Table match = new Table();
                 match.setBackground(new TextureRegionDrawable(this.game.atlas.findRegion("scoreBoard")));
@@ -250,24 +250,24 @@ public class ArabCupTable extends TournamentTable {
                 matchTable.row();
                 final Table awayTeamRow = new Table();
                 awayTeamRow.add(new Image(this.game.atlas.findRegion(this.teams[this.awayIndices[i]].code + "Flag"))).left().width(38.0f);
-                final Label.LabelStyle scoreFont = new Label.LabelStyle(this.game.scoreFont, Color.WHITE);
-                final Label awayName = new Label(this.game.strings.get(this.teams[this.awayIndices[i]].name), scoreFont);
+                final Label.LabelStyle scoreStyle = new Label.LabelStyle(this.game.scoreFont, Color.WHITE);
+                final Label awayName = new Label(this.game.strings.get(this.teams[this.awayIndices[i]].name), scoreStyle);
                 awayName.setAlignment(1);
                 awayTeamRow.add(awayName).width(133.0f);
                 match.add(awayTeamRow);
-                final Label vs = new Label("VS", new Label.LabelStyle(this.game.vsFont, Color.WHITE));
+                final Label vsLabel = new Label("VS", new Label.LabelStyle(this.game.vsFont, Color.WHITE));
                 if (this.showScores) {
-                    vs.setText(this.teams[this.awayIndices[i]].goals + " - " + this.teams[this.homeIndices[i]].goals);
+                    vsLabel.setText(this.teams[this.awayIndices[i]].goals + " - " + this.teams[this.homeIndices[i]].goals);
                 }
-                vs.setAlignment(1);
-                match.add(vs).width(97.0f).padTop(5.0f);
+                vsLabel.setAlignment(1);
+                match.add(vsLabel).width(97.0f).padTop(5.0f);
                 final Label homeName = new Label(this.game.strings.get(this.teams[this.homeIndices[i]].name), new Label.LabelStyle(this.game.scoreFont, Color.WHITE));
                 homeName.setAlignment(1);
                 final Table homeTeamRow = new Table();
                 homeTeamRow.add(homeName).width(133.0f);
                 homeTeamRow.add(new Image(this.game.atlas.findRegion(this.teams[this.homeIndices[i]].code + "Flag"))).right().width(38.0f);
                 match.add(homeTeamRow);
-                if (this.knockoutAway && this.round < 11) {
+                if (this.decidingRound && this.round < 11) {
                     final Table aggregateRow = new Table();
                     aggregateRow.center();
                     aggregateRow.background(new TextureRegionDrawable(this.game.atlas.findRegion("scoreBoardHomeAway")));
@@ -279,14 +279,14 @@ public class ArabCupTable extends TournamentTable {
                 }
             }
         }
-        if (this.knockoutAway || this.matchesPerPage == 1) {
+        if (this.decidingRound || this.matchesPerPage == 1) {
             matchTable.padTop(17.0f);
         }
         // Fill the remaining rows so the layout keeps four match slots
         for (int i = this.matchesPerPage; i < 4; ++i) {
             matchTable.add().expand().width(402.0f).height(51.0f);
             matchTable.row();
-            if (this.knockoutAway && this.round < 11) {
+            if (this.decidingRound && this.round < 11) {
                 matchTable.add().padTop(-5.0f).height(30.0f);
                 matchTable.row();
             }
@@ -294,19 +294,19 @@ public class ArabCupTable extends TournamentTable {
     }
     
     private void buildGroupTable() {
-        this.groupCount = 2;
-        this.titleLabel.setText(this.game.strings.get("المجموعة  " + (this.groupIndex + 1)));
-        this.table.reset();
+        this.pageCount = 2;
+        this.titleLabel.setText(this.game.strings.get("المجموعة  " + (this.page + 1)));
+        this.contentTable.reset();
         final Table headerRow = new Table();
         headerRow.setBackground(new TextureRegionDrawable(this.game.atlas.findRegion("tableHeader")));
-        this.table.add(headerRow).width(440.0f).padBottom(3.0f);
+        this.contentTable.add(headerRow).width(440.0f).padBottom(3.0f);
         final Label.LabelStyle headerStyle = new Label.LabelStyle(this.game.headerFont, new Color(0.40392157f, 0.9607843f, 0.8352941f, 1.0f));
         final Label pointsHeader = new Label(this.game.strings.get("نقاط"), headerStyle);
         pointsHeader.setAlignment(1);
         headerRow.add(pointsHeader).expand().width(50.0f);
-        final Label teamHeader = new Label(this.game.strings.get("فرق"), headerStyle);
-        teamHeader.setAlignment(1);
-        headerRow.add(teamHeader).expand().width(50.0f);
+        final Label goalDiffHeader = new Label(this.game.strings.get("فرق"), headerStyle);
+        goalDiffHeader.setAlignment(1);
+        headerRow.add(goalDiffHeader).expand().width(50.0f);
         final Label againstHeader = new Label(this.game.strings.get("عليه"), headerStyle);
         againstHeader.setAlignment(1);
         headerRow.add(againstHeader).expand().width(50.0f);
@@ -320,10 +320,10 @@ public class ArabCupTable extends TournamentTable {
         clubHeader.setAlignment(1);
         headerRow.add(clubHeader).expand().width(145.0f);
         headerRow.add().expand().width(30.0f);
-        this.table.row();
+        this.contentTable.row();
         final Table rowsTable = new Table();
         rowsTable.center();
-        this.table.add(rowsTable).width(440.0f);
+        this.contentTable.add(rowsTable).width(440.0f);
         for (int rank = 0; rank < 4; ++rank) {
             final Table rankRow = new Table();
             int rowStyle = 1;
@@ -333,25 +333,25 @@ public class ArabCupTable extends TournamentTable {
             rankRow.setBackground(new TextureRegionDrawable(this.game.atlas.findRegion("teamTableRanking" + rowStyle)));
             rowsTable.add(rankRow);
             rowsTable.row();
-            final Label pointsLabel = new Label(String.valueOf(this.groups[this.groupIndex][rank].points), new Label.LabelStyle(this.game.scoreFont, Color.WHITE));
+            final Label pointsLabel = new Label(String.valueOf(this.groups[this.page][rank].points), new Label.LabelStyle(this.game.scoreFont, Color.WHITE));
             pointsLabel.setAlignment(1);
             rankRow.add(pointsLabel).expand().width(50.0f);
-            final Label goalDiffLabel = new Label(String.valueOf(this.groups[this.groupIndex][rank].goalDifference), new Label.LabelStyle(this.game.scoreFont, Color.WHITE));
+            final Label goalDiffLabel = new Label(String.valueOf(this.groups[this.page][rank].goalDifference), new Label.LabelStyle(this.game.scoreFont, Color.WHITE));
             goalDiffLabel.setAlignment(1);
             rankRow.add(goalDiffLabel).expand().width(50.0f);
-            final Label lostLabel = new Label(String.valueOf(this.groups[this.groupIndex][rank].goalsAgainst), new Label.LabelStyle(this.game.scoreFont, Color.WHITE));
-            lostLabel.setAlignment(1);
-            rankRow.add(lostLabel).expand().width(50.0f);
-            final Label goalsForLabel = new Label(String.valueOf(this.groups[this.groupIndex][rank].goalsFor), new Label.LabelStyle(this.game.scoreFont, Color.WHITE));
+            final Label goalsAgainstLabel = new Label(String.valueOf(this.groups[this.page][rank].goalsAgainst), new Label.LabelStyle(this.game.scoreFont, Color.WHITE));
+            goalsAgainstLabel.setAlignment(1);
+            rankRow.add(goalsAgainstLabel).expand().width(50.0f);
+            final Label goalsForLabel = new Label(String.valueOf(this.groups[this.page][rank].goalsFor), new Label.LabelStyle(this.game.scoreFont, Color.WHITE));
             goalsForLabel.setAlignment(1);
             rankRow.add(goalsForLabel).expand().width(50.0f);
-            final Label playedLabel = new Label(String.valueOf(this.groups[this.groupIndex][rank].played), new Label.LabelStyle(this.game.scoreFont, Color.WHITE));
+            final Label playedLabel = new Label(String.valueOf(this.groups[this.page][rank].played), new Label.LabelStyle(this.game.scoreFont, Color.WHITE));
             playedLabel.setAlignment(1);
             rankRow.add(playedLabel).expand().width(50.0f);
-            final Label teamNameLabel = new Label(this.game.strings.get(this.groups[this.groupIndex][rank].name), new Label.LabelStyle(this.game.scoreFont, Color.WHITE));
+            final Label teamNameLabel = new Label(this.game.strings.get(this.groups[this.page][rank].name), new Label.LabelStyle(this.game.scoreFont, Color.WHITE));
             teamNameLabel.setAlignment(16);
             rankRow.add(teamNameLabel).expand().width(107.0f).padRight(5.0f);
-            rankRow.add(new Image(this.game.atlas.findRegion(this.groups[this.groupIndex][rank].code + "Flag"))).expand().width(38.0f);
+            rankRow.add(new Image(this.game.atlas.findRegion(this.groups[this.page][rank].code + "Flag"))).expand().width(38.0f);
             final Label rankNumber = new Label("." + String.valueOf(rank + 1), new Label.LabelStyle(this.game.scoreFont, Color.WHITE));
             rankNumber.setAlignment(1);
             rankRow.add(rankNumber).expand().width(30.0f);
@@ -367,23 +367,23 @@ public class ArabCupTable extends TournamentTable {
     }
     
     @Override
-    public void load(final Preferences prefs, final int state) {
-        this.teams = prefs.getTeams("teamsTalbeRex" + state);
-        this.allTeams = prefs.getTeams("allTeamsTalbeRex" + state);
-        this.round = prefs.getInteger("roundTalbeRex" + state);
-        this.groups = prefs.getTeamGroups("groupsTalbeRex" + state);
-        this.scoreTeam1 = prefs.getInteger("scoreTeam1" + state);
-        this.scoreTeam2 = prefs.getInteger("scoreTeam2" + state);
-        this.selectedTeam = prefs.getTeam("teamSelected" + state);
-        this.opponentTeam = prefs.getTeam("team_2" + state);
+    public void load(final Preferences prefs, final int leagueIndex) {
+        this.teams = prefs.getTeams("teamsTalbeRex" + leagueIndex);
+        this.allTeams = prefs.getTeams("allTeamsTalbeRex" + leagueIndex);
+        this.round = prefs.getInteger("roundTalbeRex" + leagueIndex);
+        this.groups = prefs.getTeamGroups("groupsTalbeRex" + leagueIndex);
+        this.scoreTeam1 = prefs.getInteger("scoreTeam1" + leagueIndex);
+        this.scoreTeam2 = prefs.getInteger("scoreTeam2" + leagueIndex);
+        this.selectedTeam = prefs.getTeam("teamSelected" + leagueIndex);
+        this.opponentTeam = prefs.getTeam("team_2" + leagueIndex);
         this.teamCount = this.teams.length;
         if (this.teamCount % 8 == 0) {
-            this.groupCount = this.teamCount / 8;
+            this.pageCount = this.teamCount / 8;
         } else {
-            this.groupCount = 1;
+            this.pageCount = 1;
         }
-        if (!this.game.preferences.getBoolean("AddTalbeRexWin" + state, false) && this.teamCount == 1) {
-            this.game.preferences.putBoolean("AddTalbeRexWin" + state, true);
+        if (!this.game.preferences.getBoolean("AddTalbeRexWin" + leagueIndex, false) && this.teamCount == 1) {
+            this.game.preferences.putBoolean("AddTalbeRexWin" + leagueIndex, true);
             if (this.selectedTeam.code.equals(this.teams[0].code)) {
                 final Preferences preferences = this.game.preferences;
                 preferences.putInteger("TalbeRexWins", preferences.getInteger("TalbeRexWins") + 1);
@@ -395,7 +395,7 @@ public class ArabCupTable extends TournamentTable {
     public boolean resolveRound() {
         this.selectionChanged = false;
         this.applyRoundConfig();
-        final MatchResolver sim = new MatchResolver();
+        final MatchResolver matchResolver = new MatchResolver();
         for (int i = 0; i < this.teamCount / 2; ++i) {
             if (this.teams[this.homeIndices[i]].code.equals(this.selectedTeam.code)) {
                 this.opponentTeam = this.teams[this.awayIndices[i]];
@@ -408,7 +408,7 @@ public class ArabCupTable extends TournamentTable {
                 this.selectionChanged = true;
             }
             else {
-                sim.resolveMatch(this.teams[this.homeIndices[i]], this.teams[this.awayIndices[i]], true);
+                matchResolver.resolveMatch(this.teams[this.homeIndices[i]], this.teams[this.awayIndices[i]], true);
                 if (this.round == 11) {
                     if (this.pickHigher(this.teams[this.homeIndices[i]], this.teams[this.awayIndices[i]]) == null) {
                         if (MathUtils.random(0, 1) == 0) {
@@ -423,7 +423,7 @@ public class ArabCupTable extends TournamentTable {
                         }
                     }
                 }
-                else if (this.knockoutAway && this.pickByTotal(this.teams[this.homeIndices[i]], this.teams[this.awayIndices[i]]) == null) {
+                else if (this.decidingRound && this.pickByTotal(this.teams[this.homeIndices[i]], this.teams[this.awayIndices[i]]) == null) {
                     if (MathUtils.random(0, 1) == 0) {
                         final Team[] teams3 = this.teams;
                         final int n3 = this.homeIndices[i];
@@ -457,32 +457,32 @@ public class ArabCupTable extends TournamentTable {
     }
     
     @Override
-    public void save(final Preferences prefs, final int state) {
+    public void save(final Preferences prefs, final int leagueIndex) {
         if (this.teams != null) {
-            prefs.putTeams("teamsTalbeRex" + state, this.teams);
+            prefs.putTeams("teamsTalbeRex" + leagueIndex, this.teams);
         }
         if (this.groups != null) {
-            prefs.putTeamGroups("groupsTalbeRex" + state, this.groups);
+            prefs.putTeamGroups("groupsTalbeRex" + leagueIndex, this.groups);
         }
-        prefs.putBoolean("isAwayTalbeRex" + state, this.knockoutAway);
-        prefs.putInteger("roundTalbeRex" + state, this.round);
+        prefs.putBoolean("isAwayTalbeRex" + leagueIndex, this.decidingRound);
+        prefs.putInteger("roundTalbeRex" + leagueIndex, this.round);
         if (this.selectionChanged) {
             if (this.selectedTeam != null) {
-                prefs.putTeam("teamSelected" + state, this.selectedTeam);
+                prefs.putTeam("teamSelected" + leagueIndex, this.selectedTeam);
             }
             if (this.opponentTeam != null) {
-                prefs.putTeam("team_2" + state, this.opponentTeam);
+                prefs.putTeam("team_2" + leagueIndex, this.opponentTeam);
             }
         }
     }
     
     @Override
-    public void setStage(final int state) {
-        if (state == 2) {
+    public void setStage(final int stage) {
+        if (stage == 2) {
             this.showScores = true;
         }
-        if (state != 3 && this.teamCount != 1) {
-            if (state == 0 && this.round < 3) {
+        if (stage != 3 && this.teamCount != 1) {
+            if (stage == 0 && this.round < 3) {
                 this.buildGroupTable();
             }
             else {
@@ -496,7 +496,7 @@ public class ArabCupTable extends TournamentTable {
     
     @Override
     public void advanceRound() {
-        if (this.knockoutAway) {
+        if (this.decidingRound) {
             final Team[] nextRound = new Team[this.teamCount / 2];
             for (int i = 0; i < this.teamCount / 2; ++i) {
                 Team winner = null;
@@ -536,8 +536,8 @@ public class ArabCupTable extends TournamentTable {
     }
     
     @Override
-    public void restoreTeams(final boolean away) {
-        if (!away && this.opponentTeam != null) {
+    public void restoreTeams(final boolean matchCompleted) {
+        if (!matchCompleted && this.opponentTeam != null) {
             this.selectedTeam.goals = this.scoreTeam1;
             this.opponentTeam.goals = this.scoreTeam2;
         }
@@ -559,12 +559,12 @@ public class ArabCupTable extends TournamentTable {
     
     public void buildKnockoutBracket() {
         final Team[] nextRound = new Team[32];
-        int advancingSlot = 0;
+        int group = 0;
         for (int i = 0; i < 32; ++i) {
             // Placeholder slots are filled with the group winners
             if (this.allTeams[i + 8].code.equals("xxxxxx")) {
-                nextRound[i] = new Team(this.groups[advancingSlot][0].code, this.groups[advancingSlot][0].name, i, this.groups[advancingSlot][0].strength);
-                ++advancingSlot;
+                nextRound[i] = new Team(this.groups[group][0].code, this.groups[group][0].name, i, this.groups[group][0].strength);
+                ++group;
             } else {
                 nextRound[i] = this.allTeams[i + 8];
             }
@@ -634,10 +634,10 @@ public class ArabCupTable extends TournamentTable {
         this.titleLabel.setText(this.game.strings.get("الفائز"));
         this.backButton.setVisible(false);
         this.nextButton.setVisible(false);
-        this.table.reset();
+        this.contentTable.reset();
         final Table trophyArea = new Table();
         trophyArea.top();
-        this.table.add(trophyArea).height(350.0f).padTop(140.0f);
+        this.contentTable.add(trophyArea).height(350.0f).padTop(140.0f);
         final Table trophyTable = new Table();
         trophyTable.setBackground(new TextureRegionDrawable(this.game.atlas.findRegion("tableTrophy")));
         trophyArea.add(trophyTable).padBottom(-90.0f).height(50.0f);
@@ -663,50 +663,50 @@ public class ArabCupTable extends TournamentTable {
         }
         this.round = 0;
         // Externally supplied teams replace these fixed slots
-        final int[] predefined = { 14, 10, 1 };
-        for (int i = 0; i < this.teamList.size(); ++i) {
-            final Team team = this.teamList.get(i);
-            this.allTeams[predefined[i]] = new Team(team.code, team.name, predefined[i], team.strength);
+        final int[] qualifiedSlots = { 14, 10, 1 };
+        for (int i = 0; i < this.qualifiedTeams.size(); ++i) {
+            final Team team = this.qualifiedTeams.get(i);
+            this.allTeams[qualifiedSlots[i]] = new Team(team.code, team.name, qualifiedSlots[i], team.strength);
         }
-        final ArrayList<Integer> indices = new ArrayList<Integer>();
-        final ArrayList<Integer> homeIndices = new ArrayList<Integer>();
-        final ArrayList<Integer> awayIndices = new ArrayList<Integer>();
-        int index = 8;
-        final Team[] st = new Team[8];
-        final Team[] finalTeams = new Team[this.allTeams.length];
+        final ArrayList<Integer> groupSlots = new ArrayList<Integer>();
+        final ArrayList<Integer> homeSlots = new ArrayList<Integer>();
+        final ArrayList<Integer> awaySlots = new ArrayList<Integer>();
+        int slot = 8;
+        final Team[] groupTeams = new Team[8];
+        final Team[] savedTeams = new Team[this.allTeams.length];
         for (int j = 0; j < 8; ++j) {
-            indices.add(j);
+            groupSlots.add(j);
         }
         for (int k = 8; k < this.allTeams.length; k += 2) {
-            homeIndices.add(k);
-            awayIndices.add(k + 1);
+            homeSlots.add(k);
+            awaySlots.add(k + 1);
         }
-        Collections.shuffle(indices);
-        Collections.shuffle(homeIndices);
-        Collections.shuffle(awayIndices);
+        Collections.shuffle(groupSlots);
+        Collections.shuffle(homeSlots);
+        Collections.shuffle(awaySlots);
         for (int k = 0; k < 8; ++k) {
-            st[k] = new Team(this.allTeams[indices.get(k)].code, this.allTeams[indices.get(k)].name, k, this.allTeams[indices.get(k)].strength);
-            finalTeams[k] = new Team(st[k].code, st[k].name, k, st[k].strength);
+            groupTeams[k] = new Team(this.allTeams[groupSlots.get(k)].code, this.allTeams[groupSlots.get(k)].name, k, this.allTeams[groupSlots.get(k)].strength);
+            savedTeams[k] = new Team(groupTeams[k].code, groupTeams[k].name, k, groupTeams[k].strength);
         }
         int k = 0;
-        while (index < this.allTeams.length) {
-            finalTeams[index] = new Team(this.allTeams[homeIndices.get(k)].code, this.allTeams[homeIndices.get(k)].name, index, this.allTeams[homeIndices.get(k)].strength);
-            finalTeams[index + 1] = new Team(this.allTeams[awayIndices.get(k)].code, this.allTeams[awayIndices.get(k)].name, index + 1, this.allTeams[awayIndices.get(k)].strength);
-            index += 2;
+        while (slot < this.allTeams.length) {
+            savedTeams[slot] = new Team(this.allTeams[homeSlots.get(k)].code, this.allTeams[homeSlots.get(k)].name, slot, this.allTeams[homeSlots.get(k)].strength);
+            savedTeams[slot + 1] = new Team(this.allTeams[awaySlots.get(k)].code, this.allTeams[awaySlots.get(k)].name, slot + 1, this.allTeams[awaySlots.get(k)].strength);
+            slot += 2;
             ++k;
         }
-        this.teams = st;
+        this.teams = groupTeams;
         this.groups = new Team[2][4];
-        int teamIdx = 0;
-        for (int i2 = 0; i2 < this.groups.length; ++i2) {
-            for (int g = 0; g < this.groups[i2].length; ++g) {
-                this.groups[i2][g] = st[teamIdx];
-                ++teamIdx;
+        int teamIndex = 0;
+        for (int i = 0; i < this.groups.length; ++i) {
+            for (int j = 0; j < this.groups[i].length; ++j) {
+                this.groups[i][j] = groupTeams[teamIndex];
+                ++teamIndex;
             }
         }
-        final int stage = this.game.preferences.getInteger("liga");
-        this.game.preferences.putTeams("allTeamsTalbeRex" + stage, finalTeams);
-        this.game.preferences.putBoolean("AddTalbeRexWin" + stage, false);
+        final int leagueIndex = this.game.preferences.getInteger("liga");
+        this.game.preferences.putTeams("allTeamsTalbeRex" + leagueIndex, savedTeams);
+        this.game.preferences.putBoolean("AddTalbeRexWin" + leagueIndex, false);
     }
     
     @Override
@@ -722,7 +722,7 @@ public class ArabCupTable extends TournamentTable {
         return this.teams[0];
     }
     
-    public void setTeamList(final ArrayList<Team> teamList) {
-        this.teamList = teamList;
+    public void setTeamList(final ArrayList<Team> qualifiedTeams) {
+        this.qualifiedTeams = qualifiedTeams;
     }
 }
