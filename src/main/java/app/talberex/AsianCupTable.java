@@ -32,35 +32,35 @@ public class AsianCupTable extends TournamentTable {
     private Team[] teams;
     private Team[] allTeams;
     private int teamCount;
-    private int groupPage;
-    private int[] firstSlots;
-    private int[] secondSlots;
+    private int page;
+    private int[] homeIndices;
+    private int[] awayIndices;
     private int pageCount;
     private ImageButton backButton;
     private ImageButton nextButton;
     private Label titleLabel;
     private int round;
     private ArrayList<Team> qualifiedTeams;
-    private int rowSize = 4;
+    private int matchesPerPage = 4;
     private boolean showScores;
-    private boolean awayMode;
+    private boolean decidingRound;
 
     public AsianCupTable(final Game game, final int stage) {
         this.game = game;
         mode = 4;
-        Table headerTable = new Table();
-        headerTable.setBackground(new TextureRegionDrawable(game.atlas.findRegion("bannerTable")));
-        add(headerTable);
+        Table topBar = new Table();
+        topBar.setBackground(new TextureRegionDrawable(game.atlas.findRegion("bannerTable")));
+        add(topBar);
 
         backButton = new ImageButton(new TextureRegionDrawable(game.atlas.findRegion("backTable")));
         nextButton = new ImageButton(new TextureRegionDrawable(game.atlas.findRegion("arrowTable")));
 
-        headerTable.add(backButton);
+        topBar.add(backButton);
         titleLabel = new Label(game.strings.get("الدور الأول"), new Label.LabelStyle(game.font, Color.WHITE));
 
         titleLabel.setAlignment(1);
-        headerTable.add(titleLabel).width(200f);
-        headerTable.add(nextButton);
+        topBar.add(titleLabel).width(200f);
+        topBar.add(nextButton);
 
         row();
 
@@ -72,10 +72,10 @@ public class AsianCupTable extends TournamentTable {
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 if (game.preferences.getBoolean("sound.enabled", true))
                     (game.assets.get("audio/nextButton.wav", Sound.class)).play();
-                if(groupPage > 0)
-                    groupPage--;
+                if(page > 0)
+                    page--;
                 else
-                    groupPage = pageCount - 1;
+                    page = pageCount - 1;
                 contentTable.reset();
                 setStage(stage);
                 return super.touchDown(event, x, y, pointer, button);
@@ -86,10 +86,10 @@ public class AsianCupTable extends TournamentTable {
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 if (game.preferences.getBoolean("sound.enabled", true))
                     (game.assets.get("audio/nextButton.wav", Sound.class)).play();
-                if(groupPage < pageCount - 1)
-                    groupPage++;
+                if(page < pageCount - 1)
+                    page++;
                 else
-                    groupPage = 0;
+                    page = 0;
                 contentTable.reset();
                 setStage(stage);
                 return super.touchDown(event, x, y, pointer, button);
@@ -97,291 +97,291 @@ public class AsianCupTable extends TournamentTable {
         });
     }
 
-    private void applyRoundSettings() {
+    private void applyRoundConfig() {
         sortBySeed(teams);
         switch (round) {
             case 0:
                 titleLabel.setText(game.strings.get("الدور الأول - ذهاب"));
-                firstSlots = new int[]{0, 2, 4, 6};
-                secondSlots = new int[]{1, 3, 5, 7};
-                awayMode = false;
+                homeIndices = new int[]{0, 2, 4, 6};
+                awayIndices = new int[]{1, 3, 5, 7};
+                decidingRound = false;
                 break;
             case 1:
                 titleLabel.setText(game.strings.get("الدور الأول - إياب"));
-                secondSlots = new int[]{0, 2, 4, 6};
-                firstSlots = new int[]{1, 3, 5, 7};
-                awayMode = true;
+                awayIndices = new int[]{0, 2, 4, 6};
+                homeIndices = new int[]{1, 3, 5, 7};
+                decidingRound = true;
                 break;
             case 2:
                 titleLabel.setText(game.strings.get("الدور الثاني - ذهاب"));
-                firstSlots = new int[]{0, 2, 4, 6, 8, 10, 12, 14};
-                secondSlots = new int[]{1, 3, 5, 7, 9, 11, 13, 15};
-                awayMode = false;
+                homeIndices = new int[]{0, 2, 4, 6, 8, 10, 12, 14};
+                awayIndices = new int[]{1, 3, 5, 7, 9, 11, 13, 15};
+                decidingRound = false;
                 break;
             case 3:
                 titleLabel.setText(game.strings.get("الدور الثاني - إياب"));
-                secondSlots = new int[]{0, 2, 4, 6, 8, 10, 12, 14};
-                firstSlots = new int[]{1, 3, 5, 7, 9, 11, 13, 15};
-                awayMode = true;
+                awayIndices = new int[]{0, 2, 4, 6, 8, 10, 12, 14};
+                homeIndices = new int[]{1, 3, 5, 7, 9, 11, 13, 15};
+                decidingRound = true;
                 break;
             case 4:
                 titleLabel.setText(game.strings.get("الدور الثالث - ذهاب"));
-                firstSlots = new int[]{0, 2, 4, 6, 8, 10, 12, 14};
-                secondSlots = new int[]{1, 3, 5, 7, 9, 11, 13, 15};
-                awayMode = false;
+                homeIndices = new int[]{0, 2, 4, 6, 8, 10, 12, 14};
+                awayIndices = new int[]{1, 3, 5, 7, 9, 11, 13, 15};
+                decidingRound = false;
                 break;
             case 5:
                 titleLabel.setText(game.strings.get("الدور الثالث - إياب"));
-                secondSlots = new int[]{0, 2, 4, 6, 8, 10, 12, 14};
-                firstSlots = new int[]{1, 3, 5, 7, 9, 11, 13, 15};
-                awayMode = true;
+                awayIndices = new int[]{0, 2, 4, 6, 8, 10, 12, 14};
+                homeIndices = new int[]{1, 3, 5, 7, 9, 11, 13, 15};
+                decidingRound = true;
                 break;
             case 6:
                 titleLabel.setText(game.strings.get("الجولة الأولى"));
-                secondSlots = new int[]{0, 2, 4, 6, 8, 10, 12, 14, 16, 18, 20, 22, 24, 26, 28, 30};
-                firstSlots = new int[]{1, 3, 5, 7, 9, 11, 13, 15, 17, 19, 21, 23, 25, 27, 29, 31};
-                awayMode = false;
+                awayIndices = new int[]{0, 2, 4, 6, 8, 10, 12, 14, 16, 18, 20, 22, 24, 26, 28, 30};
+                homeIndices = new int[]{1, 3, 5, 7, 9, 11, 13, 15, 17, 19, 21, 23, 25, 27, 29, 31};
+                decidingRound = false;
                 break;
             case 7:
                 titleLabel.setText(game.strings.get("الجولة الثانية"));
-                secondSlots = new int[]{2, 3, 6, 7, 10, 11, 14, 15, 18, 19, 22, 23, 26, 27, 30, 31};
-                firstSlots = new int[]{0, 1, 4, 5, 8, 9, 12, 13, 16, 17, 20, 21, 24, 25, 28, 29};
-                awayMode = false;
+                awayIndices = new int[]{2, 3, 6, 7, 10, 11, 14, 15, 18, 19, 22, 23, 26, 27, 30, 31};
+                homeIndices = new int[]{0, 1, 4, 5, 8, 9, 12, 13, 16, 17, 20, 21, 24, 25, 28, 29};
+                decidingRound = false;
                 break;
             case 8:
                 titleLabel.setText(game.strings.get("الجولة الثالثة"));
-                secondSlots = new int[]{3, 1, 7, 5, 11, 9, 15, 13, 19, 17, 23, 21, 27, 25, 31, 29};
-                firstSlots = new int[]{0, 2, 4, 6, 8, 10, 12, 14, 16, 18, 20, 22, 24, 26, 28, 30};
-                awayMode = false;
+                awayIndices = new int[]{3, 1, 7, 5, 11, 9, 15, 13, 19, 17, 23, 21, 27, 25, 31, 29};
+                homeIndices = new int[]{0, 2, 4, 6, 8, 10, 12, 14, 16, 18, 20, 22, 24, 26, 28, 30};
+                decidingRound = false;
                 break;
             case 9:
                 titleLabel.setText(game.strings.get("الجولة الرابعة"));
-                firstSlots = new int[]{3, 1, 7, 5, 11, 9, 15, 13, 19, 17, 23, 21, 27, 25, 31, 29};
-                secondSlots = new int[]{0, 2, 4, 6, 8, 10, 12, 14, 16, 18, 20, 22, 24, 26, 28, 30};
-                awayMode = false;
+                homeIndices = new int[]{3, 1, 7, 5, 11, 9, 15, 13, 19, 17, 23, 21, 27, 25, 31, 29};
+                awayIndices = new int[]{0, 2, 4, 6, 8, 10, 12, 14, 16, 18, 20, 22, 24, 26, 28, 30};
+                decidingRound = false;
                 break;
             case 10:
                 titleLabel.setText(game.strings.get("الجولة الخامسة"));
-                firstSlots = new int[]{2, 3, 6, 7, 10, 11, 14, 15, 18, 19, 22, 23, 26, 27, 30, 31};
-                secondSlots = new int[]{0, 1, 4, 5, 8, 9, 12, 13, 16, 17, 20, 21, 24, 25, 28, 29};
-                awayMode = false;
+                homeIndices = new int[]{2, 3, 6, 7, 10, 11, 14, 15, 18, 19, 22, 23, 26, 27, 30, 31};
+                awayIndices = new int[]{0, 1, 4, 5, 8, 9, 12, 13, 16, 17, 20, 21, 24, 25, 28, 29};
+                decidingRound = false;
                 break;
             case 11:
                 titleLabel.setText(game.strings.get("الجولة السادسة"));
-                firstSlots = new int[]{0, 2, 4, 6, 8, 10, 12, 14, 16, 18, 20, 22, 24, 26, 28, 30};
-                secondSlots = new int[]{1, 3, 5, 7, 9, 11, 13, 15, 17, 19, 21, 23, 25, 27, 29, 31};
-                awayMode = false;
+                homeIndices = new int[]{0, 2, 4, 6, 8, 10, 12, 14, 16, 18, 20, 22, 24, 26, 28, 30};
+                awayIndices = new int[]{1, 3, 5, 7, 9, 11, 13, 15, 17, 19, 21, 23, 25, 27, 29, 31};
+                decidingRound = false;
                 break;
             case 12:
                 titleLabel.setText(game.strings.get("ثمن النهائي - ذهاب"));
-                firstSlots = new int[]{0, 2, 4, 6, 8, 10, 12, 14};
-                secondSlots = new int[]{1, 3, 5, 7, 9, 11, 13, 15};
-                awayMode = false;
+                homeIndices = new int[]{0, 2, 4, 6, 8, 10, 12, 14};
+                awayIndices = new int[]{1, 3, 5, 7, 9, 11, 13, 15};
+                decidingRound = false;
                 break;
             case 13:
                 titleLabel.setText(game.strings.get("ثمن النهائي - إياب"));
-                secondSlots = new int[]{0, 2, 4, 6, 8, 10, 12, 14};
-                firstSlots = new int[]{1, 3, 5, 7, 9, 11, 13, 15};
-                awayMode = true;
+                awayIndices = new int[]{0, 2, 4, 6, 8, 10, 12, 14};
+                homeIndices = new int[]{1, 3, 5, 7, 9, 11, 13, 15};
+                decidingRound = true;
                 break;
             case 14:
                 titleLabel.setText(game.strings.get("ربع النهائي - ذهاب"));
-                firstSlots = new int[]{0, 2, 4, 6};
-                secondSlots = new int[]{1, 3, 5, 7};
-                awayMode = false;
+                homeIndices = new int[]{0, 2, 4, 6};
+                awayIndices = new int[]{1, 3, 5, 7};
+                decidingRound = false;
                 break;
             case 15:
                 titleLabel.setText(game.strings.get("ربع النهائي - إياب"));
-                secondSlots = new int[]{0, 2, 4, 6};
-                firstSlots = new int[]{1, 3, 5, 7};
-                awayMode = true;
+                awayIndices = new int[]{0, 2, 4, 6};
+                homeIndices = new int[]{1, 3, 5, 7};
+                decidingRound = true;
                 break;
             case 16:
                 titleLabel.setText(game.strings.get("نصف النهائي - ذهاب"));
-                firstSlots = new int[]{0, 2};
-                secondSlots = new int[]{1, 3};
-                rowSize = 2;
-                awayMode = false;
+                homeIndices = new int[]{0, 2};
+                awayIndices = new int[]{1, 3};
+                matchesPerPage = 2;
+                decidingRound = false;
                 break;
             case 17:
                 titleLabel.setText(game.strings.get("نصف النهائي - إياب"));
-                secondSlots = new int[]{0, 2};
-                firstSlots = new int[]{1, 3};
-                rowSize = 2;
-                awayMode = true;
+                awayIndices = new int[]{0, 2};
+                homeIndices = new int[]{1, 3};
+                matchesPerPage = 2;
+                decidingRound = true;
                 break;
             case 18:
                 titleLabel.setText(game.strings.get("النهائي - ذهاب"));
-                firstSlots = new int[]{0};
-                secondSlots = new int[]{1};
-                rowSize = 1;
-                awayMode = false;
+                homeIndices = new int[]{0};
+                awayIndices = new int[]{1};
+                matchesPerPage = 1;
+                decidingRound = false;
                 break;
             case 19:
                 titleLabel.setText(game.strings.get("النهائي - إياب"));
-                secondSlots = new int[]{0};
-                firstSlots = new int[]{1};
-                rowSize = 1;
-                awayMode = true;
+                awayIndices = new int[]{0};
+                homeIndices = new int[]{1};
+                matchesPerPage = 1;
+                decidingRound = true;
                 break;
         }
     }
 
-    private void showMatches() {
-        applyRoundSettings();
+    private void buildMatchList() {
+        applyRoundConfig();
         if(pageCount == 1) {
             nextButton.setVisible(false);
             backButton.setVisible(false);
         }
         contentTable.reset();
-        Table table = new Table();
-        contentTable.add(table).height(350f).padTop(50f);
+        Table matchTable = new Table();
+        contentTable.add(matchTable).height(350f).padTop(50f);
 
-        for (int i = groupPage * rowSize; i < rowSize * (groupPage + 1); i++) {
-            Table row = new Table();
-            row.setBackground(new TextureRegionDrawable(game.atlas.findRegion("scoreBoard")));
-            table.add(row).expand().width(402f);
-            table.row();
+        for (int i = page * matchesPerPage; i < matchesPerPage * (page + 1); i++) {
+            Table match = new Table();
+            match.setBackground(new TextureRegionDrawable(game.atlas.findRegion("scoreBoard")));
+            matchTable.add(match).expand().width(402f);
+            matchTable.row();
 
-            Table homeTeam = new Table();
-            homeTeam.add(new Image(game.atlas.findRegion(teams[secondSlots[i]].code + "Flag"))).left().width(38f);
-            Label.LabelStyle teamStyle3 = new Label.LabelStyle(game.teamFont, Color.WHITE);
-            Label labelTeam3 = new Label(game.strings.get(teams[secondSlots[i]].name), teamStyle3);
-            labelTeam3.setAlignment(1);
-            homeTeam.add(labelTeam3).width(133f);
-            row.add(homeTeam);
+            Table awayTeamRow = new Table();
+            awayTeamRow.add(new Image(game.atlas.findRegion(teams[awayIndices[i]].code + "Flag"))).left().width(38f);
+            Label.LabelStyle awayStyle = new Label.LabelStyle(game.teamFont, Color.WHITE);
+            Label awayName = new Label(game.strings.get(teams[awayIndices[i]].name), awayStyle);
+            awayName.setAlignment(1);
+            awayTeamRow.add(awayName).width(133f);
+            match.add(awayTeamRow);
 
             Label.LabelStyle vsStyle = new Label.LabelStyle(game.vsFont, Color.WHITE);
             Label vsLabel = new Label("VS", vsStyle);
 
             if (showScores)
-                vsLabel.setText(teams[secondSlots[i]].goals + " - " + teams[firstSlots[i]].goals);
+                vsLabel.setText(teams[awayIndices[i]].goals + " - " + teams[homeIndices[i]].goals);
 
 
             vsLabel.setAlignment(1);
-            row.add(vsLabel).width(97f).padTop(5f);
+            match.add(vsLabel).width(97f).padTop(5f);
 
-            Label.LabelStyle teamStyle2 = new Label.LabelStyle(game.teamFont, Color.WHITE);
-            Label labelTeam2 = new Label(game.strings.get(teams[firstSlots[i]].name), teamStyle2);
-            labelTeam2.setAlignment(1);
-            Table awayTeam = new Table();
-            awayTeam.add(labelTeam2).width(133f);
-            awayTeam.add(new Image(game.atlas.findRegion(teams[firstSlots[i]].code + "Flag"))).right().width(38f);
-            row.add(awayTeam);
+            Label.LabelStyle homeStyle = new Label.LabelStyle(game.teamFont, Color.WHITE);
+            Label homeName = new Label(game.strings.get(teams[homeIndices[i]].name), homeStyle);
+            homeName.setAlignment(1);
+            Table homeTeamRow = new Table();
+            homeTeamRow.add(homeName).width(133f);
+            homeTeamRow.add(new Image(game.atlas.findRegion(teams[homeIndices[i]].code + "Flag"))).right().width(38f);
+            match.add(homeTeamRow);
 
-            if (awayMode) {
-                Table gtRow = new Table();
-                gtRow.center();
-                gtRow.background(new TextureRegionDrawable(game.atlas.findRegion("scoreBoardHomeAway")));
-                Label.LabelStyle goalsStyle = new Label.LabelStyle(game.scoreFont, new Color(109.0f / 255f, 247.0f / 255f, 215.0f / 255f, 1.0f));
-                Label gtLabel = new Label(teams[secondSlots[i]].homeGoals + "-" + teams[firstSlots[i]].awayGoals + game.strings.get("ذهاب : "), goalsStyle);
-                gtLabel.setAlignment(1);
-                gtRow.add(gtLabel).width(99f).height(30f);
-                table.add(gtRow).padTop(-5f).padBottom(20f);
-                table.row();
+            if (decidingRound) {
+                Table aggregateRow = new Table();
+                aggregateRow.center();
+                aggregateRow.background(new TextureRegionDrawable(game.atlas.findRegion("scoreBoardHomeAway")));
+                Label.LabelStyle aggregateStyle = new Label.LabelStyle(game.scoreFont, new Color(109.0f / 255f, 247.0f / 255f, 215.0f / 255f, 1.0f));
+                Label aggregateLabel = new Label(teams[awayIndices[i]].homeGoals + "-" + teams[homeIndices[i]].awayGoals + game.strings.get("ذهاب : "), aggregateStyle);
+                aggregateLabel.setAlignment(1);
+                aggregateRow.add(aggregateLabel).width(99f).height(30f);
+                matchTable.add(aggregateRow).padTop(-5f).padBottom(20f);
+                matchTable.row();
             }
         }
-        if (awayMode || rowSize == 1)
-            table.padTop(17f);
+        if (decidingRound || matchesPerPage == 1)
+            matchTable.padTop(17f);
 
-        for(int i = rowSize; i < 4; i++) {
-            table.add().expand().width(402f).height(51f);
-            table.row();
-            if(awayMode) {
-                table.add().padTop(-5f).height(30f);
-                table.row();
+        for(int i = matchesPerPage; i < 4; i++) {
+            matchTable.add().expand().width(402f).height(51f);
+            matchTable.row();
+            if(decidingRound) {
+                matchTable.add().padTop(-5f).height(30f);
+                matchTable.row();
             }
         }
     }
 
-    private void showGroupTable() {
+    private void buildGroupTable() {
         pageCount = 8;
-        titleLabel.setText(game.strings.get("المجموعة" + "  " + (groupPage + 1)));
+        titleLabel.setText(game.strings.get("المجموعة" + "  " + (page + 1)));
         contentTable.reset();
 
-        Table header = new Table();
+        Table headerRow = new Table();
 
-        header.setBackground(new TextureRegionDrawable(game.atlas.findRegion("tableHeader")));
-        contentTable.add(header).width(440f).padBottom(3);
+        headerRow.setBackground(new TextureRegionDrawable(game.atlas.findRegion("tableHeader")));
+        contentTable.add(headerRow).width(440f).padBottom(3);
 
         Label.LabelStyle headerStyle = new Label.LabelStyle(game.headerFont, new Color(103 / 255f, 245 / 255f, 213 / 255f, 1.0f));
-        Label labelCellPoints = new Label(game.strings.get("نقاط"), headerStyle);
-        labelCellPoints.setAlignment(1);
-        Cell cell1 = header.add(labelCellPoints).expand();
+        Label pointsHeader = new Label(game.strings.get("نقاط"), headerStyle);
+        pointsHeader.setAlignment(1);
+        Cell pointsCell = headerRow.add(pointsHeader).expand();
 
-        cell1.width(50);
+        pointsCell.width(50);
 
-        Label labelCellDiff = new Label(game.strings.get("فرق"), headerStyle);
-        labelCellDiff.setAlignment(1);
-        header.add(labelCellDiff).expand().width(50);
+        Label goalDiffHeader = new Label(game.strings.get("فرق"), headerStyle);
+        goalDiffHeader.setAlignment(1);
+        headerRow.add(goalDiffHeader).expand().width(50);
 
-        Label labelCellAgainst = new Label(game.strings.get("عليه"), headerStyle);
-        labelCellAgainst.setAlignment(1);
-        header.add(labelCellAgainst).expand().width(50);
+        Label againstHeader = new Label(game.strings.get("عليه"), headerStyle);
+        againstHeader.setAlignment(1);
+        headerRow.add(againstHeader).expand().width(50);
 
-        Label labelCellFor = new Label(game.strings.get("له"), headerStyle);
-        labelCellFor.setAlignment(1);
-        header.add(labelCellFor).expand().width(50);
+        Label forHeader = new Label(game.strings.get("له"), headerStyle);
+        forHeader.setAlignment(1);
+        headerRow.add(forHeader).expand().width(50);
 
-        Label labelCellPlaying = new Label(game.strings.get("لعب"), headerStyle);
-        labelCellPlaying.setAlignment(1);
-        header.add(labelCellPlaying).expand().width(50);
+        Label playedHeader = new Label(game.strings.get("لعب"), headerStyle);
+        playedHeader.setAlignment(1);
+        headerRow.add(playedHeader).expand().width(50);
 
-        Label labelCellTeam = new Label(game.strings.get("الأندية"), headerStyle);
-        labelCellTeam.setAlignment(1);
-        header.add(labelCellTeam).expand().width(145);
+        Label clubHeader = new Label(game.strings.get("الأندية"), headerStyle);
+        clubHeader.setAlignment(1);
+        headerRow.add(clubHeader).expand().width(145);
 
-        header.add().expand().width(30f);
+        headerRow.add().expand().width(30f);
 
         contentTable.row();
 
-        Table teamsTiming = new Table();
-        teamsTiming.center();
-        contentTable.add(teamsTiming).width(440f);
+        Table rowsTable = new Table();
+        rowsTable.center();
+        contentTable.add(rowsTable).width(440f);
         for(int i = 0; i < 4; i++) {
-            Table team = new Table();
-            int h = i % 2 == 0 ? 1 : 2;
-            team.setBackground(new TextureRegionDrawable(game.atlas.findRegion("teamTableRanking" + h)));
-            teamsTiming.add(team);
-            teamsTiming.row();
+            Table rankRow = new Table();
+            int rowStyle = i % 2 == 0 ? 1 : 2;
+            rankRow.setBackground(new TextureRegionDrawable(game.atlas.findRegion("teamTableRanking" + rowStyle)));
+            rowsTable.add(rankRow);
+            rowsTable.row();
 
-            Label.LabelStyle teamStyle2 = new Label.LabelStyle(game.teamFont, Color.WHITE);
-            Label labelTeam2 = new Label(String.valueOf(groups[groupPage][i].points), teamStyle2);
-            labelTeam2.setAlignment(1);
-            team.add(labelTeam2).expand().width(50);
+            Label.LabelStyle pointsStyle = new Label.LabelStyle(game.teamFont, Color.WHITE);
+            Label pointsLabel = new Label(String.valueOf(groups[page][i].points), pointsStyle);
+            pointsLabel.setAlignment(1);
+            rankRow.add(pointsLabel).expand().width(50);
 
-            Label.LabelStyle teamStyle = new Label.LabelStyle(game.teamFont, Color.WHITE);
-            Label labelTeam = new Label(String.valueOf(groups[groupPage][i].goalDifference), teamStyle);
-            labelTeam.setAlignment(1);
-            team.add(labelTeam).expand().width(50);
+            Label.LabelStyle goalDiffStyle = new Label.LabelStyle(game.teamFont, Color.WHITE);
+            Label goalDiffLabel = new Label(String.valueOf(groups[page][i].goalDifference), goalDiffStyle);
+            goalDiffLabel.setAlignment(1);
+            rankRow.add(goalDiffLabel).expand().width(50);
 
-            Label.LabelStyle teamStyle4 = new Label.LabelStyle(game.teamFont, Color.WHITE);
-            Label labelTeam4 = new Label(String.valueOf(groups[groupPage][i].goalsAgainst), teamStyle4);
-            labelTeam4.setAlignment(1);
-            team.add(labelTeam4).expand().width(50);
+            Label.LabelStyle goalsAgainstStyle = new Label.LabelStyle(game.teamFont, Color.WHITE);
+            Label goalsAgainstLabel = new Label(String.valueOf(groups[page][i].goalsAgainst), goalsAgainstStyle);
+            goalsAgainstLabel.setAlignment(1);
+            rankRow.add(goalsAgainstLabel).expand().width(50);
 
-            Label.LabelStyle teamStyle5 = new Label.LabelStyle(game.teamFont, Color.WHITE);
-            Label labelTeam5 = new Label(String.valueOf(groups[groupPage][i].goalsFor), teamStyle5);
-            labelTeam5.setAlignment(1);
-            team.add(labelTeam5).expand().width(50);
+            Label.LabelStyle goalsForStyle = new Label.LabelStyle(game.teamFont, Color.WHITE);
+            Label goalsForLabel = new Label(String.valueOf(groups[page][i].goalsFor), goalsForStyle);
+            goalsForLabel.setAlignment(1);
+            rankRow.add(goalsForLabel).expand().width(50);
 
-            Label.LabelStyle teamStyle6 = new Label.LabelStyle(game.teamFont, Color.WHITE);
-            Label labelTeam6 = new Label(String.valueOf(groups[groupPage][i].played), teamStyle6);
-            labelTeam6.setAlignment(1);
-            team.add(labelTeam6).expand().width(50);
+            Label.LabelStyle playedStyle = new Label.LabelStyle(game.teamFont, Color.WHITE);
+            Label playedLabel = new Label(String.valueOf(groups[page][i].played), playedStyle);
+            playedLabel.setAlignment(1);
+            rankRow.add(playedLabel).expand().width(50);
 
-            Label.LabelStyle teamStyle7 = new Label.LabelStyle(game.teamFont, Color.WHITE);
-            Label labelTeam7 = new Label(game.strings.get(groups[groupPage][i].name), teamStyle7);
-            labelTeam7.setAlignment(16);
-            team.add(labelTeam7).expand().width(107f).padRight(5f);
+            Label.LabelStyle teamNameStyle = new Label.LabelStyle(game.teamFont, Color.WHITE);
+            Label teamNameLabel = new Label(game.strings.get(groups[page][i].name), teamNameStyle);
+            teamNameLabel.setAlignment(16);
+            rankRow.add(teamNameLabel).expand().width(107f).padRight(5f);
 
-            Image teamFlag = new Image(game.atlas.findRegion(groups[groupPage][i].code + "Flag"));
-            team.add(teamFlag).expand().width(38f);
+            Image teamFlag = new Image(game.atlas.findRegion(groups[page][i].code + "Flag"));
+            rankRow.add(teamFlag).expand().width(38f);
 
-            Label.LabelStyle teamStyle3 = new Label.LabelStyle(game.teamFont, Color.WHITE);
-            Label labelTeam3 = new Label("." + (i + 1), teamStyle3);
-            labelTeam3.setAlignment(1);
-            team.add(labelTeam3).expand().width(30f);
+            Label.LabelStyle rankStyle = new Label.LabelStyle(game.teamFont, Color.WHITE);
+            Label rankNumber = new Label("." + (i + 1), rankStyle);
+            rankNumber.setAlignment(1);
+            rankRow.add(rankNumber).expand().width(30f);
         }
     }
 
@@ -393,15 +393,15 @@ public class AsianCupTable extends TournamentTable {
     }
 
     @Override
-    public void load(Preferences prefs, int liga) {
-        teams = prefs.getTeams("teamsAsianCL" + liga);
-        groups = prefs.getTeamGroups("groupsAsianCL" + liga);
-        allTeams = prefs.getTeams("allTeamsAsianCL" + liga);
-        round = prefs.getInteger("roundAsianCL" + liga);
-        scoreTeam1 =  prefs.getInteger("scoreTeam1" + liga);
-        scoreTeam2 =  prefs.getInteger("scoreTeam2" + liga);
-        selectedTeam = prefs.getTeam("teamSelected" + liga);
-        opponentTeam = prefs.getTeam("team_2" + liga);
+    public void load(Preferences prefs, int leagueIndex) {
+        teams = prefs.getTeams("teamsAsianCL" + leagueIndex);
+        groups = prefs.getTeamGroups("groupsAsianCL" + leagueIndex);
+        allTeams = prefs.getTeams("allTeamsAsianCL" + leagueIndex);
+        round = prefs.getInteger("roundAsianCL" + leagueIndex);
+        scoreTeam1 =  prefs.getInteger("scoreTeam1" + leagueIndex);
+        scoreTeam2 =  prefs.getInteger("scoreTeam2" + leagueIndex);
+        selectedTeam = prefs.getTeam("teamSelected" + leagueIndex);
+        opponentTeam = prefs.getTeam("team_2" + leagueIndex);
         teamCount = teams.length;
 
         if (teamCount%8 == 0)
@@ -409,8 +409,8 @@ public class AsianCupTable extends TournamentTable {
         else
             pageCount = 1;
 
-        if(!game.preferences.getBoolean("AddAFCWin" + liga, false)  && teamCount == 1) {
-            game.preferences.putBoolean("AddAFCWin" + liga, true);
+        if(!game.preferences.getBoolean("AddAFCWin" + leagueIndex, false)  && teamCount == 1) {
+            game.preferences.putBoolean("AddAFCWin" + leagueIndex, true);
             if(selectedTeam.code.equals(teams[0].code))
                 game.preferences.putInteger("AFCWins", game.preferences.getInteger("AFCWins") + 1);
         }
@@ -419,33 +419,33 @@ public class AsianCupTable extends TournamentTable {
     @Override
     public boolean resolveRound() {
         selectionChanged = false;
-        applyRoundSettings();
+        applyRoundConfig();
         MatchResolver matchResolver = new MatchResolver();
         for (int i = 0; i < teamCount / 2; i++) {
-            if (teams[firstSlots[i]].code.equals(selectedTeam.code)) {
-                opponentTeam = teams[secondSlots[i]];
-                selectedTeam = teams[firstSlots[i]];
+            if (teams[homeIndices[i]].code.equals(selectedTeam.code)) {
+                opponentTeam = teams[awayIndices[i]];
+                selectedTeam = teams[homeIndices[i]];
                 selectedTeam.isHome = true;
                 opponentTeam.isHome = false;
                 selectionChanged = true;
             }
-            else if (teams[secondSlots[i]].code.equals(selectedTeam.code)) {
-                opponentTeam = teams[firstSlots[i]];
-                selectedTeam = teams[secondSlots[i]];
+            else if (teams[awayIndices[i]].code.equals(selectedTeam.code)) {
+                opponentTeam = teams[homeIndices[i]];
+                selectedTeam = teams[awayIndices[i]];
                 selectedTeam.isHome = false;
                 opponentTeam.isHome = true;
                 selectionChanged = true;
             }
             else {
-                matchResolver.resolveMatch(teams[firstSlots[i]], teams[secondSlots[i]], true);
-                if (awayMode && pickByTotal(teams[firstSlots[i]], teams[secondSlots[i]]) == null) {
+                matchResolver.resolveMatch(teams[homeIndices[i]], teams[awayIndices[i]], true);
+                if (decidingRound && pickByTotal(teams[homeIndices[i]], teams[awayIndices[i]]) == null) {
                     if (MathUtils.random(0, 1) == 0) {
-                        teams[firstSlots[i]].goals++;
-                        teams[firstSlots[i]].homeGoals++;
+                        teams[homeIndices[i]].goals++;
+                        teams[homeIndices[i]].homeGoals++;
                     }
                     else {
-                        teams[secondSlots[i]].goals++;
-                        teams[secondSlots[i]].awayGoals++;
+                        teams[awayIndices[i]].goals++;
+                        teams[awayIndices[i]].awayGoals++;
                     }
                 }
             }
@@ -454,18 +454,18 @@ public class AsianCupTable extends TournamentTable {
     }
 
     @Override
-    public void save(Preferences prefs, int liga) {
+    public void save(Preferences prefs, int leagueIndex) {
         if(teams != null)
-            prefs.putTeams("teamsAsianCL" + liga, teams);
+            prefs.putTeams("teamsAsianCL" + leagueIndex, teams);
         if(groups != null)
-            prefs.putTeamGroups("groupsAsianCL" + liga, groups);
-        prefs.putInteger("roundAsianCL" + liga, round);
-        prefs.putBoolean("isAwayAsianCL" + liga, awayMode);
+            prefs.putTeamGroups("groupsAsianCL" + leagueIndex, groups);
+        prefs.putInteger("roundAsianCL" + leagueIndex, round);
+        prefs.putBoolean("isAwayAsianCL" + leagueIndex, decidingRound);
         if(selectionChanged) {
             if(selectedTeam != null)
-                prefs.putTeam("teamSelected" + liga, selectedTeam);
+                prefs.putTeam("teamSelected" + leagueIndex, selectedTeam);
             if(opponentTeam != null)
-                prefs.putTeam("team_2" + liga, opponentTeam);
+                prefs.putTeam("team_2" + leagueIndex, opponentTeam);
         }
     }
 
@@ -474,69 +474,69 @@ public class AsianCupTable extends TournamentTable {
         if (stage == 2)     showScores = true;
 
         if (stage == 3 || teamCount == 1)   showChampion();
-        else if(stage == 0 && round > 5 && round < 12)      showGroupTable();
-        else  showMatches();
+        else if(stage == 0 && round > 5 && round < 12)      buildGroupTable();
+        else  buildMatchList();
     }
 
     @Override
     public void advanceRound() {
-        if (awayMode) {
+        if (decidingRound) {
             Team[] winners = new Team[teamCount / 2];
             for (int i = 0; i < teamCount / 2; i++) {
-                winners[i] = pickByTotal(teams[firstSlots[i]], teams[secondSlots[i]]);
+                winners[i] = pickByTotal(teams[homeIndices[i]], teams[awayIndices[i]]);
                 if (winners[i] == null) {
                     if (MathUtils.random(0, 1) == 0)
-                        winners[i] = teams[firstSlots[i]];
+                        winners[i] = teams[homeIndices[i]];
                     else
-                        winners[i] = teams[secondSlots[i]];
+                        winners[i] = teams[awayIndices[i]];
                 }
             }
             if(round == 1 || round == 3) {
-                int i = 8;
+                int offset = 8;
                 if(round == 3)
-                    i = 24;
-                Team[] currentTeams = new Team[16];
-                int w = 0;
-                for (int u = 0; u < 16; u++) {
+                    offset = 24;
+                Team[] nextRound = new Team[16];
+                int winnerIndex = 0;
+                for (int slot = 0; slot < 16; slot++) {
                     // "xxxxxx" marks a slot that is filled by the next winner
-                    if (allTeams[u + i].code.equals("xxxxxx")) {
-                        currentTeams[u] = new Team(winners[w].code, winners[w].name, u, winners[w].strength);
-                        w++;
+                    if (allTeams[slot + offset].code.equals("xxxxxx")) {
+                        nextRound[slot] = new Team(winners[winnerIndex].code, winners[winnerIndex].name, slot, winners[winnerIndex].strength);
+                        winnerIndex++;
                     } else
-                        currentTeams[u] = allTeams[u + i];
+                        nextRound[slot] = allTeams[slot + offset];
                 }
-                teams = currentTeams;
+                teams = nextRound;
             }
             else if(round == 5) {
-                Team[] currentTeams = new Team[32];
-                int w = 0;
-                for (int u = 0; u < 32; u++) {
-                    if (allTeams[u + 40].code.equals("xxxxxx")) {
-                        currentTeams[u] = new Team(winners[w].code, winners[w].name, u, winners[w].strength);
-                        w++;
+                Team[] nextRound = new Team[32];
+                int winnerIndex = 0;
+                for (int slot = 0; slot < 32; slot++) {
+                    if (allTeams[slot + 40].code.equals("xxxxxx")) {
+                        nextRound[slot] = new Team(winners[winnerIndex].code, winners[winnerIndex].name, slot, winners[winnerIndex].strength);
+                        winnerIndex++;
                     } else
-                        currentTeams[u] = allTeams[u + 40 ];
-                    currentTeams[u].seed = u;
+                        nextRound[slot] = allTeams[slot + 40 ];
+                    nextRound[slot].seed = slot;
                 }
-                teams = currentTeams;
+                teams = nextRound;
             }
             else {
-                Team[] currentTeams = new Team[winners.length];
-                for (int u = 0; u < winners.length; u++) {
-                    currentTeams[u] = new Team(winners[u].code, winners[u].name, u, winners[u].strength);
+                Team[] nextRound = new Team[winners.length];
+                for (int slot = 0; slot < winners.length; slot++) {
+                    nextRound[slot] = new Team(winners[slot].code, winners[slot].name, slot, winners[slot].strength);
                 }
-                teams = currentTeams;
+                teams = nextRound;
             }
             for (int i = 0; i < teams.length; i++)
                 teams[i].seed = i;
         }
         if (round >= 5 && round < 12) {
             groups = (Team[][]) Array.newInstance(Team.class, 8, 4);
-            int k = 0;
+            int teamIndex = 0;
             for (int i = 0; i < groups.length; i++) {
                 for (int j = 0; j < groups[i].length; j++) {
-                    groups[i][j] = teams[k];
-                    k++;
+                    groups[i][j] = teams[teamIndex];
+                    teamIndex++;
                 }
             }
             for(int i = 0; i < groups.length; i++)
@@ -547,47 +547,47 @@ public class AsianCupTable extends TournamentTable {
     }
 
     @Override
-    public void restoreTeams(boolean isSelected) {
-        if (!isSelected && opponentTeam != null) {
+    public void restoreTeams(boolean matchCompleted) {
+        if (!matchCompleted && opponentTeam != null) {
             selectedTeam.goals = scoreTeam1;
             opponentTeam.goals = scoreTeam2;
         }
-        applyRoundSettings();
+        applyRoundConfig();
         for (int i = 0; i < teamCount / 2; i++) {
-            if (teams[firstSlots[i]].code.equals(selectedTeam.code)) {
+            if (teams[homeIndices[i]].code.equals(selectedTeam.code)) {
                 updateStandings();
-                teams[firstSlots[i]] = selectedTeam;
-                teams[secondSlots[i]] = opponentTeam;
-            } else if (teams[secondSlots[i]].code.equals(selectedTeam.code)) {
+                teams[homeIndices[i]] = selectedTeam;
+                teams[awayIndices[i]] = opponentTeam;
+            } else if (teams[awayIndices[i]].code.equals(selectedTeam.code)) {
                 updateStandings();
-                teams[secondSlots[i]] = selectedTeam;
-                teams[firstSlots[i]] = opponentTeam;
+                teams[awayIndices[i]] = selectedTeam;
+                teams[homeIndices[i]] = opponentTeam;
             }
         }
         opponentTeam = null;
     }
 
     public void buildRoundFromGroups() {
-        int[][] orders = {
+        int[][] runnerUpOrders = {
                 {1, 0, 3, 2, 6, 7, 4, 5},
                 {2, 3, 0, 1, 5, 4, 7, 6},
                 {3, 2, 1, 0, 7, 6, 5, 4}
         };
-        int[] shift = orders[MathUtils.random(0, 2)];
-        ArrayList<Team> advancingOne = new ArrayList<>();
-        ArrayList<Team> advancingTwo = new ArrayList<>();
-        for (int index = 0; index < groups.length; index++) {
-            advancingOne.add(groups[index][0]);
-            advancingTwo.add(groups[shift[index]][1]);
+        int[] runnerUpOrder = runnerUpOrders[MathUtils.random(0, 2)];
+        ArrayList<Team> groupWinners = new ArrayList<>();
+        ArrayList<Team> runnersUp = new ArrayList<>();
+        for (int group = 0; group < groups.length; group++) {
+            groupWinners.add(groups[group][0]);
+            runnersUp.add(groups[runnerUpOrder[group]][1]);
         }
-        Team[] paired = new Team[16];
-        for (int index = 0, slot = 0; index < 16; index += 2, slot++) {
-            Team partner = advancingTwo.get(slot);
-            paired[index] = new Team(partner.code, partner.name, index, partner.strength);
-            Team host = advancingOne.get(slot);
-            paired[index + 1] = new Team(host.code, host.name, index + 1, host.strength);
+        Team[] nextRound = new Team[16];
+        for (int slot = 0, pair = 0; slot < 16; slot += 2, pair++) {
+            Team runnerUp = runnersUp.get(pair);
+            nextRound[slot] = new Team(runnerUp.code, runnerUp.name, slot, runnerUp.strength);
+            Team winner = groupWinners.get(pair);
+            nextRound[slot + 1] = new Team(winner.code, winner.name, slot + 1, winner.strength);
         }
-        teams = paired;
+        teams = nextRound;
         if(round == 11)
             round++;
     }
@@ -636,14 +636,14 @@ public class AsianCupTable extends TournamentTable {
 
         contentTable.reset();
 
-        Table topTable = new Table();
-        topTable.top();
-        contentTable.add(topTable).height(350).padTop(140f);
+        Table trophyArea = new Table();
+        trophyArea.top();
+        contentTable.add(trophyArea).height(350).padTop(140f);
 
         Table trophyTable = new Table();
         trophyTable.setBackground(new TextureRegionDrawable(game.atlas.findRegion("tableTrophy")));
-        topTable.add(trophyTable).padBottom(-90f).height(50f);
-        topTable.row();
+        trophyArea.add(trophyTable).padBottom(-90f).height(50f);
+        trophyArea.row();
 
         trophyTable.add(new Image(game.atlas.findRegion(("asianCL") + "Trophy"))).padTop(-148f).colspan(3);
         trophyTable.row();
@@ -651,25 +651,25 @@ public class AsianCupTable extends TournamentTable {
         trophyTable.add(new Image(game.atlas.findRegion(teams[0].code + "Flag"))).padTop(-2f);
 
         Label.LabelStyle championStyle = new Label.LabelStyle(game.teamFont, new Color(109.0f / 255f, 247.0f / 255f, 215.0f / 255f, 1.0f));
-        Label champion = new Label(game.strings.get(teams[0].name), championStyle);
-        champion.setAlignment(1);
+        Label championName = new Label(game.strings.get(teams[0].name), championStyle);
+        championName.setAlignment(1);
 
-        trophyTable.add(champion).padLeft(50f).padRight(50f).padTop(-2f).width(150f);
+        trophyTable.add(championName).padLeft(50f).padRight(50f).padTop(-2f).width(150f);
 
         trophyTable.add(new Image(game.atlas.findRegion(teams[0].code + "Flag"))).padTop(-2f);
     }
 
     @Override
     public void reset() {
-        int liga = game.preferences.getInteger("liga");
-        game.preferences.putTeam("asianWinner" + liga, teams[0]);
-        game.preferences.putBoolean("AddAFCWin" + liga, false);
+        int leagueIndex = game.preferences.getInteger("liga");
+        game.preferences.putTeam("asianWinner" + leagueIndex, teams[0]);
+        game.preferences.putBoolean("AddAFCWin" + leagueIndex, false);
         round = 0;
 
-        int[] getSlots = new int[]{44, 48, 52, 24};
+        int[] qualifiedSlots = new int[]{44, 48, 52, 24};
         for(int i = 0; i < 4; i++) {
-            Team currentTeam = qualifiedTeams.get(i);
-            allTeams[getSlots[i]] = new Team(currentTeam.code, currentTeam.name, getSlots[i], currentTeam.strength);
+            Team team = qualifiedTeams.get(i);
+            allTeams[qualifiedSlots[i]] = new Team(team.code, team.name, qualifiedSlots[i], team.strength);
         }
 
         teams = new Team[8];
@@ -755,11 +755,11 @@ public class AsianCupTable extends TournamentTable {
             }
         }
 
-        Team[] preservedTeams = new Team[allTeams.length];
+        Team[] savedTeams = new Team[allTeams.length];
         for (int i = 0; i < allTeams.length; i++) {
-            preservedTeams[i] = new Team(allTeams[i].code, allTeams[i].name, i, allTeams[i].strength);
+            savedTeams[i] = new Team(allTeams[i].code, allTeams[i].name, i, allTeams[i].strength);
         }
-        game.preferences.putTeams("allTeamsAsianCL" + liga, preservedTeams);
+        game.preferences.putTeams("allTeamsAsianCL" + leagueIndex, savedTeams);
     }
 
     @Override
