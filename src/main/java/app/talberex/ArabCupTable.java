@@ -15,6 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 import java.util.ArrayList;
@@ -100,7 +101,7 @@ public class ArabCupTable extends TournamentTable {
         this.nextButton = new ImageButton(new TextureRegionDrawable(game.atlas.findRegion("arrowTable")));
         topBar.add(this.backButton);
         this.titleLabel = new Label(game.strings.get("الدور الأول"), new Label.LabelStyle(game.font, Color.WHITE));
-        this.titleLabel.setAlignment(1);
+        this.titleLabel.setAlignment(Align.center);
         topBar.add(this.titleLabel).width(200.0f);
         topBar.add(this.nextButton);
         this.row();
@@ -252,17 +253,17 @@ public class ArabCupTable extends TournamentTable {
                 awayTeamRow.add(new Image(this.game.atlas.findRegion(this.teams[this.awayIndices[i]].code + "Flag"))).left().width(38.0f);
                 final Label.LabelStyle scoreStyle = new Label.LabelStyle(this.game.scoreFont, Color.WHITE);
                 final Label awayName = new Label(this.game.strings.get(this.teams[this.awayIndices[i]].name), scoreStyle);
-                awayName.setAlignment(1);
+                awayName.setAlignment(Align.center);
                 awayTeamRow.add(awayName).width(133.0f);
                 match.add(awayTeamRow);
                 final Label vsLabel = new Label("VS", new Label.LabelStyle(this.game.vsFont, Color.WHITE));
                 if (this.showScores) {
                     vsLabel.setText(this.teams[this.awayIndices[i]].goals + " - " + this.teams[this.homeIndices[i]].goals);
                 }
-                vsLabel.setAlignment(1);
+                vsLabel.setAlignment(Align.center);
                 match.add(vsLabel).width(97.0f).padTop(5.0f);
                 final Label homeName = new Label(this.game.strings.get(this.teams[this.homeIndices[i]].name), new Label.LabelStyle(this.game.scoreFont, Color.WHITE));
-                homeName.setAlignment(1);
+                homeName.setAlignment(Align.center);
                 final Table homeTeamRow = new Table();
                 homeTeamRow.add(homeName).width(133.0f);
                 homeTeamRow.add(new Image(this.game.atlas.findRegion(this.teams[this.homeIndices[i]].code + "Flag"))).right().width(38.0f);
@@ -272,7 +273,7 @@ public class ArabCupTable extends TournamentTable {
                     aggregateRow.center();
                     aggregateRow.background(new TextureRegionDrawable(this.game.atlas.findRegion("scoreBoardHomeAway")));
                     final Label aggregateLabel = new Label(this.teams[this.awayIndices[i]].homeGoals + "-" + this.teams[this.homeIndices[i]].awayGoals + this.game.strings.get("ذهاب : "), new Label.LabelStyle(this.game.highlightFont, new Color(0.42745098f, 0.96862745f, 0.84313726f, 1.0f)));
-                    aggregateLabel.setAlignment(1);
+                    aggregateLabel.setAlignment(Align.center);
                     aggregateRow.add(aggregateLabel).width(99.0f).height(30.0f);
                     matchTable.add(aggregateRow).padTop(-5.0f).padBottom(20.0f);
                     matchTable.row();
@@ -302,22 +303,22 @@ public class ArabCupTable extends TournamentTable {
         this.contentTable.add(headerRow).width(440.0f).padBottom(3.0f);
         final Label.LabelStyle headerStyle = new Label.LabelStyle(this.game.headerFont, new Color(0.40392157f, 0.9607843f, 0.8352941f, 1.0f));
         final Label pointsHeader = new Label(this.game.strings.get("نقاط"), headerStyle);
-        pointsHeader.setAlignment(1);
+        pointsHeader.setAlignment(Align.center);
         headerRow.add(pointsHeader).expand().width(50.0f);
         final Label goalDiffHeader = new Label(this.game.strings.get("فرق"), headerStyle);
-        goalDiffHeader.setAlignment(1);
+        goalDiffHeader.setAlignment(Align.center);
         headerRow.add(goalDiffHeader).expand().width(50.0f);
         final Label againstHeader = new Label(this.game.strings.get("عليه"), headerStyle);
-        againstHeader.setAlignment(1);
+        againstHeader.setAlignment(Align.center);
         headerRow.add(againstHeader).expand().width(50.0f);
         final Label forHeader = new Label(this.game.strings.get("له"), headerStyle);
-        forHeader.setAlignment(1);
+        forHeader.setAlignment(Align.center);
         headerRow.add(forHeader).expand().width(50.0f);
         final Label playedHeader = new Label(this.game.strings.get("لعب"), headerStyle);
-        playedHeader.setAlignment(1);
+        playedHeader.setAlignment(Align.center);
         headerRow.add(playedHeader).expand().width(50.0f);
         final Label clubHeader = new Label(this.game.strings.get("الأندية"), headerStyle);
-        clubHeader.setAlignment(1);
+        clubHeader.setAlignment(Align.center);
         headerRow.add(clubHeader).expand().width(145.0f);
         headerRow.add().expand().width(30.0f);
         this.contentTable.row();
@@ -334,26 +335,26 @@ public class ArabCupTable extends TournamentTable {
             rowsTable.add(rankRow);
             rowsTable.row();
             final Label pointsLabel = new Label(String.valueOf(this.groups[this.page][rank].points), new Label.LabelStyle(this.game.scoreFont, Color.WHITE));
-            pointsLabel.setAlignment(1);
+            pointsLabel.setAlignment(Align.center);
             rankRow.add(pointsLabel).expand().width(50.0f);
             final Label goalDiffLabel = new Label(String.valueOf(this.groups[this.page][rank].goalDifference), new Label.LabelStyle(this.game.scoreFont, Color.WHITE));
-            goalDiffLabel.setAlignment(1);
+            goalDiffLabel.setAlignment(Align.center);
             rankRow.add(goalDiffLabel).expand().width(50.0f);
             final Label goalsAgainstLabel = new Label(String.valueOf(this.groups[this.page][rank].goalsAgainst), new Label.LabelStyle(this.game.scoreFont, Color.WHITE));
-            goalsAgainstLabel.setAlignment(1);
+            goalsAgainstLabel.setAlignment(Align.center);
             rankRow.add(goalsAgainstLabel).expand().width(50.0f);
             final Label goalsForLabel = new Label(String.valueOf(this.groups[this.page][rank].goalsFor), new Label.LabelStyle(this.game.scoreFont, Color.WHITE));
-            goalsForLabel.setAlignment(1);
+            goalsForLabel.setAlignment(Align.center);
             rankRow.add(goalsForLabel).expand().width(50.0f);
             final Label playedLabel = new Label(String.valueOf(this.groups[this.page][rank].played), new Label.LabelStyle(this.game.scoreFont, Color.WHITE));
-            playedLabel.setAlignment(1);
+            playedLabel.setAlignment(Align.center);
             rankRow.add(playedLabel).expand().width(50.0f);
             final Label teamNameLabel = new Label(this.game.strings.get(this.groups[this.page][rank].name), new Label.LabelStyle(this.game.scoreFont, Color.WHITE));
-            teamNameLabel.setAlignment(16);
+            teamNameLabel.setAlignment(Align.right);
             rankRow.add(teamNameLabel).expand().width(107.0f).padRight(5.0f);
             rankRow.add(new Image(this.game.atlas.findRegion(this.groups[this.page][rank].code + "Flag"))).expand().width(38.0f);
             final Label rankNumber = new Label("." + String.valueOf(rank + 1), new Label.LabelStyle(this.game.scoreFont, Color.WHITE));
-            rankNumber.setAlignment(1);
+            rankNumber.setAlignment(Align.center);
             rankRow.add(rankNumber).expand().width(30.0f);
         }
     }
@@ -646,7 +647,7 @@ public class ArabCupTable extends TournamentTable {
         trophyTable.row();
         trophyTable.add(new Image(this.game.atlas.findRegion(this.teams[0].code + "Flag"))).padTop(-2.0f);
         final Label championName = new Label(this.game.strings.get(this.teams[0].name), new Label.LabelStyle(this.game.scoreFont, new Color(0.42745098f, 0.96862745f, 0.84313726f, 1.0f)));
-        championName.setAlignment(1);
+        championName.setAlignment(Align.center);
         trophyTable.add(championName).padLeft(50.0f).padRight(50.0f).padTop(-2.0f).width(150.0f);
         trophyTable.add(new Image(this.game.atlas.findRegion(this.teams[0].code + "Flag"))).padTop(-2.0f);
     }

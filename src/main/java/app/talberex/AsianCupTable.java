@@ -24,6 +24,7 @@ import game.MatchResolver;
 import game.Team;
 
 import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.utils.Align;
 
 public class AsianCupTable extends TournamentTable {
     private Game game;
@@ -58,7 +59,7 @@ public class AsianCupTable extends TournamentTable {
         topBar.add(backButton);
         titleLabel = new Label(game.strings.get("الدور الأول"), new Label.LabelStyle(game.font, Color.WHITE));
 
-        titleLabel.setAlignment(1);
+        titleLabel.setAlignment(Align.center);
         topBar.add(titleLabel).width(200f);
         topBar.add(nextButton);
 
@@ -247,7 +248,7 @@ public class AsianCupTable extends TournamentTable {
             awayTeamRow.add(new Image(game.atlas.findRegion(teams[awayIndices[i]].code + "Flag"))).left().width(38f);
             Label.LabelStyle awayStyle = new Label.LabelStyle(game.teamFont, Color.WHITE);
             Label awayName = new Label(game.strings.get(teams[awayIndices[i]].name), awayStyle);
-            awayName.setAlignment(1);
+            awayName.setAlignment(Align.center);
             awayTeamRow.add(awayName).width(133f);
             match.add(awayTeamRow);
 
@@ -258,12 +259,12 @@ public class AsianCupTable extends TournamentTable {
                 vsLabel.setText(teams[awayIndices[i]].goals + " - " + teams[homeIndices[i]].goals);
 
 
-            vsLabel.setAlignment(1);
+            vsLabel.setAlignment(Align.center);
             match.add(vsLabel).width(97f).padTop(5f);
 
             Label.LabelStyle homeStyle = new Label.LabelStyle(game.teamFont, Color.WHITE);
             Label homeName = new Label(game.strings.get(teams[homeIndices[i]].name), homeStyle);
-            homeName.setAlignment(1);
+            homeName.setAlignment(Align.center);
             Table homeTeamRow = new Table();
             homeTeamRow.add(homeName).width(133f);
             homeTeamRow.add(new Image(game.atlas.findRegion(teams[homeIndices[i]].code + "Flag"))).right().width(38f);
@@ -275,7 +276,7 @@ public class AsianCupTable extends TournamentTable {
                 aggregateRow.background(new TextureRegionDrawable(game.atlas.findRegion("scoreBoardHomeAway")));
                 Label.LabelStyle aggregateStyle = new Label.LabelStyle(game.scoreFont, new Color(109.0f / 255f, 247.0f / 255f, 215.0f / 255f, 1.0f));
                 Label aggregateLabel = new Label(teams[awayIndices[i]].homeGoals + "-" + teams[homeIndices[i]].awayGoals + game.strings.get("ذهاب : "), aggregateStyle);
-                aggregateLabel.setAlignment(1);
+                aggregateLabel.setAlignment(Align.center);
                 aggregateRow.add(aggregateLabel).width(99f).height(30f);
                 matchTable.add(aggregateRow).padTop(-5f).padBottom(20f);
                 matchTable.row();
@@ -306,29 +307,29 @@ public class AsianCupTable extends TournamentTable {
 
         Label.LabelStyle headerStyle = new Label.LabelStyle(game.headerFont, new Color(103 / 255f, 245 / 255f, 213 / 255f, 1.0f));
         Label pointsHeader = new Label(game.strings.get("نقاط"), headerStyle);
-        pointsHeader.setAlignment(1);
+        pointsHeader.setAlignment(Align.center);
         Cell pointsCell = headerRow.add(pointsHeader).expand();
 
         pointsCell.width(50);
 
         Label goalDiffHeader = new Label(game.strings.get("فرق"), headerStyle);
-        goalDiffHeader.setAlignment(1);
+        goalDiffHeader.setAlignment(Align.center);
         headerRow.add(goalDiffHeader).expand().width(50);
 
         Label againstHeader = new Label(game.strings.get("عليه"), headerStyle);
-        againstHeader.setAlignment(1);
+        againstHeader.setAlignment(Align.center);
         headerRow.add(againstHeader).expand().width(50);
 
         Label forHeader = new Label(game.strings.get("له"), headerStyle);
-        forHeader.setAlignment(1);
+        forHeader.setAlignment(Align.center);
         headerRow.add(forHeader).expand().width(50);
 
         Label playedHeader = new Label(game.strings.get("لعب"), headerStyle);
-        playedHeader.setAlignment(1);
+        playedHeader.setAlignment(Align.center);
         headerRow.add(playedHeader).expand().width(50);
 
         Label clubHeader = new Label(game.strings.get("الأندية"), headerStyle);
-        clubHeader.setAlignment(1);
+        clubHeader.setAlignment(Align.center);
         headerRow.add(clubHeader).expand().width(145);
 
         headerRow.add().expand().width(30f);
@@ -347,32 +348,32 @@ public class AsianCupTable extends TournamentTable {
 
             Label.LabelStyle pointsStyle = new Label.LabelStyle(game.teamFont, Color.WHITE);
             Label pointsLabel = new Label(String.valueOf(groups[page][i].points), pointsStyle);
-            pointsLabel.setAlignment(1);
+            pointsLabel.setAlignment(Align.center);
             rankRow.add(pointsLabel).expand().width(50);
 
             Label.LabelStyle goalDiffStyle = new Label.LabelStyle(game.teamFont, Color.WHITE);
             Label goalDiffLabel = new Label(String.valueOf(groups[page][i].goalDifference), goalDiffStyle);
-            goalDiffLabel.setAlignment(1);
+            goalDiffLabel.setAlignment(Align.center);
             rankRow.add(goalDiffLabel).expand().width(50);
 
             Label.LabelStyle goalsAgainstStyle = new Label.LabelStyle(game.teamFont, Color.WHITE);
             Label goalsAgainstLabel = new Label(String.valueOf(groups[page][i].goalsAgainst), goalsAgainstStyle);
-            goalsAgainstLabel.setAlignment(1);
+            goalsAgainstLabel.setAlignment(Align.center);
             rankRow.add(goalsAgainstLabel).expand().width(50);
 
             Label.LabelStyle goalsForStyle = new Label.LabelStyle(game.teamFont, Color.WHITE);
             Label goalsForLabel = new Label(String.valueOf(groups[page][i].goalsFor), goalsForStyle);
-            goalsForLabel.setAlignment(1);
+            goalsForLabel.setAlignment(Align.center);
             rankRow.add(goalsForLabel).expand().width(50);
 
             Label.LabelStyle playedStyle = new Label.LabelStyle(game.teamFont, Color.WHITE);
             Label playedLabel = new Label(String.valueOf(groups[page][i].played), playedStyle);
-            playedLabel.setAlignment(1);
+            playedLabel.setAlignment(Align.center);
             rankRow.add(playedLabel).expand().width(50);
 
             Label.LabelStyle teamNameStyle = new Label.LabelStyle(game.teamFont, Color.WHITE);
             Label teamNameLabel = new Label(game.strings.get(groups[page][i].name), teamNameStyle);
-            teamNameLabel.setAlignment(16);
+            teamNameLabel.setAlignment(Align.right);
             rankRow.add(teamNameLabel).expand().width(107f).padRight(5f);
 
             Image teamFlag = new Image(game.atlas.findRegion(groups[page][i].code + "Flag"));
@@ -380,7 +381,7 @@ public class AsianCupTable extends TournamentTable {
 
             Label.LabelStyle rankStyle = new Label.LabelStyle(game.teamFont, Color.WHITE);
             Label rankNumber = new Label("." + (i + 1), rankStyle);
-            rankNumber.setAlignment(1);
+            rankNumber.setAlignment(Align.center);
             rankRow.add(rankNumber).expand().width(30f);
         }
     }
@@ -652,7 +653,7 @@ public class AsianCupTable extends TournamentTable {
 
         Label.LabelStyle championStyle = new Label.LabelStyle(game.teamFont, new Color(109.0f / 255f, 247.0f / 255f, 215.0f / 255f, 1.0f));
         Label championName = new Label(game.strings.get(teams[0].name), championStyle);
-        championName.setAlignment(1);
+        championName.setAlignment(Align.center);
 
         trophyTable.add(championName).padLeft(50f).padRight(50f).padTop(-2f).width(150f);
 
