@@ -413,39 +413,25 @@ public class ArabCupTable extends TournamentTable {
                 if (this.round == 11) {
                     if (this.pickHigher(this.teams[this.homeIndices[i]], this.teams[this.awayIndices[i]]) == null) {
                         if (MathUtils.random(0, 1) == 0) {
-                            final Team[] teams = this.teams;
-                            final int n = this.homeIndices[i];
-                            ++teams[n].goals;
+                            ++this.teams[this.homeIndices[i]].goals;
                         }
                         else {
-                            final Team[] teams2 = this.teams;
-                            final int n2 = this.awayIndices[i];
-                            ++teams2[n2].goals;
+                            ++this.teams[this.awayIndices[i]].goals;
                         }
                     }
                 }
                 else if (this.decidingRound && this.pickByTotal(this.teams[this.homeIndices[i]], this.teams[this.awayIndices[i]]) == null) {
                     if (MathUtils.random(0, 1) == 0) {
-                        final Team[] teams3 = this.teams;
-                        final int n3 = this.homeIndices[i];
-                        ++teams3[n3].goals;
-                        final Team[] teams4 = this.teams;
-                        final int n4 = this.homeIndices[i];
-                        ++teams4[n4].homeGoals;
-                        final Team[] teams5 = this.teams;
-                        final int n5 = this.homeIndices[i];
-                        ++teams5[n5].homeScore;
+                        final int home = this.homeIndices[i];
+                        ++teams[home].goals;
+                        ++teams[home].homeGoals;
+                        ++teams[home].homeScore;
                     }
                     else {
-                        final Team[] teams6 = this.teams;
-                        final int n6 = this.awayIndices[i];
-                        ++teams6[n6].goals;
-                        final Team[] teams7 = this.teams;
-                        final int n7 = this.awayIndices[i];
-                        ++teams7[n7].awayGoals;
-                        final Team[] teams8 = this.teams;
-                        final int n8 = this.awayIndices[i];
-                        ++teams8[n8].awayScore;
+                        final int away = this.awayIndices[i];
+                        ++teams[away].goals;
+                        ++teams[away].awayGoals;
+                        ++teams[away].awayScore;
                     }
                 }
             }
