@@ -567,53 +567,37 @@ public class ArabCupTable extends TournamentTable {
             ++this.selectedTeam.played;
             ++this.opponentTeam.played;
             if (this.selectedTeam.goals > this.opponentTeam.goals) {
-                final Team selectedTeam = this.selectedTeam;
                 selectedTeam.points += 3;
             }
             else if (this.selectedTeam.goals < this.opponentTeam.goals) {
-                final Team opponentTeam = this.opponentTeam;
                 opponentTeam.points += 3;
             }
             else {
-                final Team selectedTeam2 = this.selectedTeam;
-                ++selectedTeam2.points;
-                final Team opponentTeam2 = this.opponentTeam;
-                ++opponentTeam2.points;
+                ++selectedTeam.points;
+                ++opponentTeam.points;
             }
-            final Team selectedTeam3 = this.selectedTeam;
-            selectedTeam3.goalsFor += this.selectedTeam.goals;
-            final Team opponentTeam3 = this.opponentTeam;
-            opponentTeam3.goalsFor += this.opponentTeam.goals;
-            final Team selectedTeam4 = this.selectedTeam;
-            selectedTeam4.goalsAgainst += this.opponentTeam.goals;
-            final Team opponentTeam4 = this.opponentTeam;
-            opponentTeam4.goalsAgainst += this.selectedTeam.goals;
+            selectedTeam.goalsFor += this.selectedTeam.goals;
+            opponentTeam.goalsFor += this.opponentTeam.goals;
+            selectedTeam.goalsAgainst += this.opponentTeam.goals;
+            opponentTeam.goalsAgainst += this.selectedTeam.goals;
             this.selectedTeam.goalDifference = this.selectedTeam.goalsFor - this.selectedTeam.goalsAgainst;
             this.opponentTeam.goalDifference = this.opponentTeam.goalsFor - this.opponentTeam.goalsAgainst;
         }
         else if (this.selectedTeam.isHome) {
-            final Team selectedTeam5 = this.selectedTeam;
-            final Team selectedTeam6 = this.selectedTeam;
-            final int score = this.selectedTeam.goals;
-            selectedTeam6.homeGoals = score;
-            selectedTeam5.homeScore = score;
-            final Team opponentTeam5 = this.opponentTeam;
-            final Team opponentTeam6 = this.opponentTeam;
-            final int score2 = this.opponentTeam.goals;
-            opponentTeam6.awayGoals = score2;
-            opponentTeam5.awayScore = score2;
+            final int selectedGoals = this.selectedTeam.goals;
+            selectedTeam.homeGoals = selectedGoals;
+            selectedTeam.homeScore = selectedGoals;
+            final int opponentGoals = this.opponentTeam.goals;
+            opponentTeam.awayGoals = opponentGoals;
+            opponentTeam.awayScore = opponentGoals;
         }
         else {
-            final Team opponentTeam7 = this.opponentTeam;
-            final Team opponentTeam8 = this.opponentTeam;
-            final int score3 = this.opponentTeam.goals;
-            opponentTeam8.homeGoals = score3;
-            opponentTeam7.homeScore = score3;
-            final Team selectedTeam7 = this.selectedTeam;
-            final Team selectedTeam8 = this.selectedTeam;
-            final int score4 = this.selectedTeam.goals;
-            selectedTeam8.awayGoals = score4;
-            selectedTeam7.awayScore = score4;
+            final int opponentGoals = this.opponentTeam.goals;
+            opponentTeam.homeGoals = opponentGoals;
+            opponentTeam.homeScore = opponentGoals;
+            final int selectedGoals = this.selectedTeam.goals;
+            selectedTeam.awayGoals = selectedGoals;
+            selectedTeam.awayScore = selectedGoals;
         }
     }
     
