@@ -1,14 +1,12 @@
 package app.talberex;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.scenes.scene2d.ui.Cell;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
-import java.lang.reflect.Array;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -308,9 +306,7 @@ public class AsianCupTable extends TournamentTable {
         Label.LabelStyle headerStyle = new Label.LabelStyle(game.headerFont, new Color(103 / 255f, 245 / 255f, 213 / 255f, 1.0f));
         Label pointsHeader = new Label(game.strings.get("نقاط"), headerStyle);
         pointsHeader.setAlignment(Align.center);
-        Cell pointsCell = headerRow.add(pointsHeader).expand();
-
-        pointsCell.width(50);
+        headerRow.add(pointsHeader).expand().width(50);
 
         Label goalDiffHeader = new Label(game.strings.get("فرق"), headerStyle);
         goalDiffHeader.setAlignment(Align.center);
@@ -532,7 +528,7 @@ public class AsianCupTable extends TournamentTable {
                 teams[i].seed = i;
         }
         if (round >= 5 && round < 12) {
-            groups = (Team[][]) Array.newInstance(Team.class, 8, 4);
+            groups = new Team[8][4];
             int teamIndex = 0;
             for (int i = 0; i < groups.length; i++) {
                 for (int j = 0; j < groups[i].length; j++) {
