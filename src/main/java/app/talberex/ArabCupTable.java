@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * Tournament screen for the Arab Cup competition.
+ * Tournament table for the Arab Cup competition.
  *
  * <p>The tournament starts with two groups of four teams. The group winners are then
  * placed into a knockout bracket of 32 teams, played over two legs up to the
@@ -386,8 +386,7 @@ public class ArabCupTable extends TournamentTable {
         if (!this.game.preferences.getBoolean("AddTalbeRexWin" + leagueIndex, false) && this.teamCount == 1) {
             this.game.preferences.putBoolean("AddTalbeRexWin" + leagueIndex, true);
             if (this.selectedTeam.code.equals(this.teams[0].code)) {
-                final Preferences preferences = this.game.preferences;
-                preferences.putInteger("TalbeRexWins", preferences.getInteger("TalbeRexWins") + 1);
+                this.game.preferences.putInteger("TalbeRexWins", this.game.preferences.getInteger("TalbeRexWins") + 1);
             }
         }
     }
