@@ -8,7 +8,7 @@ public interface PlatformBridge {
 
     void trySignIn();
 
-    void startSignIn();
+    void showLeaderboards();
 
     void submitMatchWin(int score);
 
@@ -20,7 +20,7 @@ public interface PlatformBridge {
 
     void submitAfcWin(int score);
 
-    void submitTalbeRexWin(int score);
+    void submitArabCupWin(int score);
 
     void submitWorldCupWin(int score);
 

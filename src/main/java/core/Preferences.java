@@ -63,7 +63,7 @@ public class Preferences {
         store.saveTeamMatrix(key, groups);
     }
 
-    public BracketGrid getFixtures(String key) {
+    public BracketGrid getBracketGrid(String key) {
         return store.loadBracket(key);
     }
 

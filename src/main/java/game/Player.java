@@ -118,7 +118,7 @@ public abstract class Player {
     	body.setLinearDamping(damping);
     }
     
-    public void setPositionMeters(float x, float y) {
+    public void setPixelVelocity(float x, float y) {
         body.setLinearVelocity(x / 32f, y / 32f);
     }
 

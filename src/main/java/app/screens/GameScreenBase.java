@@ -14,7 +14,7 @@ public abstract class GameScreenBase extends ScreenBase
 	protected Game game; 
 	public Table rootTable;
 	
-	public boolean fadeIn, fadeOut, busy, dirty;
+	public boolean started, finished, halfTime, paused;
 	
 	//Set once coins from a rewarded ad have been granted
 	public boolean rewardGiven;
@@ -73,7 +73,7 @@ public abstract class GameScreenBase extends ScreenBase
 		
 		update(delta);
 		
-		if(!fadeIn || dirty || fadeOut || busy){
+		if(!started || paused || finished || halfTime){
 			stage.act();
 			stage.draw();
 		}

@@ -54,7 +54,7 @@ public class LeagueScreen extends GameScreenBase {
       topBar.clear();
       this.rootTable.add(topBar).width(440.0F).height(40.0F + 27.0F);
       RewardButton rewardBtn = new RewardButton(this.mode, this);
-      rewardBtn.enabled = this.tappable;
+      rewardBtn.enabled = this.nextPressed;
       topBar.add(rewardBtn).center().left().fill().width(279.0F).height(40.0F + 21.0F);
       topBar.add(this.coinCounter).center().top().fill();
       this.rootTable.row();
@@ -261,11 +261,11 @@ public class LeagueScreen extends GameScreenBase {
          }
 
          if (this.mode == 3) {
-            division1.teamList = division2.getRelegationTeams();
+            division1.incomingTeams = division2.getOutgoingTeams();
          }
       }
 
-      this.tappable = prefs.getBoolean("isNextBtnTouched" + slot, false);
+      this.nextPressed = prefs.getBoolean("isNextBtnTouched" + slot, false);
 
       for (TournamentTable table : this.tables) {
          table.onExit();
@@ -416,9 +416,9 @@ public class LeagueScreen extends GameScreenBase {
          }
       }
 
-      arabCup.setTeamList(qualifiedArabTeams);
-      division2.teamList = division1.getRelegationTeams();
-      division1.teamList = division2.getRelegationTeams();
+      arabCup.setQualifiedTeams(qualifiedArabTeams);
+      division2.incomingTeams = division1.getOutgoingTeams();
+      division1.incomingTeams = division2.getOutgoingTeams();
       Team[] division1Sorted = division1.getSortedTeams();
       Team[] division2Sorted = division2.getSortedTeams();
       Team[] teams = new Team[division1Sorted.length + division2Sorted.length];
@@ -453,13 +453,13 @@ public class LeagueScreen extends GameScreenBase {
          table.save(prefs, slot);
       }
 
-      prefs.putBoolean("isNextBtnTouched" + slot, this.tappable);
+      prefs.putBoolean("isNextBtnTouched" + slot, this.nextPressed);
    }
 
    @Override
    public void show() {
       Gdx.input.setInputProcessor(this.stage);
-      this.tappable = false;
+      this.nextPressed = false;
       this.game.ads.setBannerVisible(true);
    }
 

@@ -125,7 +125,7 @@ public class MainMenuScreen extends GameScreenBase {
                 }
 
                 addBackground();
-                settingsDialog.addListener(stage);
+                settingsDialog.show(stage);
 
                 return super.touchDown(event, x, y, pointer, button);
             }
@@ -179,7 +179,7 @@ public class MainMenuScreen extends GameScreenBase {
                 }
 
                 rootTable.addActor(background);
-                itemsDialog.addListener(stage);
+                itemsDialog.show(stage);
 
                 return true;
             }
@@ -252,9 +252,9 @@ public class MainMenuScreen extends GameScreenBase {
                 game.ads.submitLeagueWin(game.preferences.getInteger("LeagueWins"));
                 game.ads.submitCupWin(game.preferences.getInteger("CUPWins"));
                 game.ads.submitSuperCupWin(game.preferences.getInteger("SuperCupWins"));
-                game.ads.submitTalbeRexWin(game.preferences.getInteger("TalbeRexWins"));
+                game.ads.submitArabCupWin(game.preferences.getInteger("TalbeRexWins"));
                 game.ads.submitWorldCupWin(game.preferences.getInteger("WorldCupWins"));
-                game.ads.startSignIn();
+                game.ads.showLeaderboards();
 
                 return true;
             }
@@ -274,7 +274,7 @@ public class MainMenuScreen extends GameScreenBase {
                 game.preferences.putString("playMode", "Friendly");
                 game.preferences.putBoolean("playPenalties", false);
                 rootTable.addActor(background);
-                friendlyMenu.addListener(stage);
+                friendlyMenu.show(stage);
                 return true;
             }
         });
@@ -315,7 +315,7 @@ public class MainMenuScreen extends GameScreenBase {
                 game.preferences.putString("component", "com");
                 game.preferences.putBoolean("playPenalties", false);
                 rootTable.addActor(background);
-                leagueMenu.addListener(stage);
+                leagueMenu.show(stage);
                 return true;
             }
         });

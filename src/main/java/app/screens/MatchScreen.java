@@ -24,7 +24,7 @@ import core.Game;
 import core.Preferences;
 import app.ui.screens.ChoiceDialog;
 import app.ui.screens.DoubleRewardDialog;
-import app.ui.screens.GameOverDialog;
+import app.ui.screens.PauseWindow;
 import game.AiPlayer;
 import game.Arena;
 import game.BoxShape;
@@ -60,7 +60,7 @@ public class MatchScreen extends GameScreenBase {
     private boolean goalCheckArmed = true;
     private float clockAccumulator;
 
-    public Music crowdMusic;
+    public Music anthem;
     private TextureRegion backgroundSprite;
     private TextureRegion lightOverlay;
     private long goalTime;
@@ -72,14 +72,14 @@ public class MatchScreen extends GameScreenBase {
     private boolean computerRedCard;
     private TextureRegion yellowCardSprite;
     private TextureRegion redCardSprite;
-    public boolean matchOver;
+    public boolean redCardApplied;
     private boolean interstitialPending;
     private boolean awaitingAdClose;
     private ContactListener contactListener;
     public ImageButton pauseButton;
     private ShaderProgram shader;
     private boolean suddenDeathRound;
-    private GameOverDialog pauseDialog;
+    private PauseWindow pauseDialog;
     private String[] anthemTeams = { "Al_Ittihad", "Al_Hilal", "Al_Nassr", "Alahli", "Al_Shabab",
             "Al_Ettifaq", "Al_Fateh", "Al_Taawoun", "Al_Raed" };
 
@@ -159,20 +159,20 @@ public class MatchScreen extends GameScreenBase {
             showStartMessage();
         }
 
-        pauseDialog = new GameOverDialog(this);
+        pauseDialog = new PauseWindow(this);
         for (int i = 0; i < anthemTeams.length; i++) {
             if (anthemTeams[i].equals(humanPlayer.team.code) && humanPlayer.team.isHome) {
-                crowdMusic = game.assets.get("audio/" + humanPlayer.team.code + ".mp3", Music.class);
-                crowdMusic.setLooping(true);
+                anthem = game.assets.get("audio/" + humanPlayer.team.code + ".mp3", Music.class);
+                anthem.setLooping(true);
             } else if (anthemTeams[i].equals(computerPlayer.team.code) && computerPlayer.team.isHome) {
-                crowdMusic = game.assets.get("audio/" + computerPlayer.team.code + ".mp3", Music.class);
-                crowdMusic.setLooping(true);
+                anthem = game.assets.get("audio/" + computerPlayer.team.code + ".mp3", Music.class);
+                anthem.setLooping(true);
             }
         }
         if (game.preferences.getBoolean("sound.enabled", true)) {
             game.assets.get("audio/stadium-crowd.mp3", Music.class).play();
-            if (crowdMusic != null)
-                crowdMusic.play();
+            if (anthem != null)
+                anthem.play();
         }
 
     }
@@ -218,8 +218,8 @@ public class MatchScreen extends GameScreenBase {
                 ball.setSpin(0);
 
                 humanPlayer.setTransform(6.875f, 14.28125f, 0);            
-                humanPlayer.setPositionMeters(0, 0);
-                computerPlayer.setPositionMeters(0, 0);
+                humanPlayer.setPixelVelocity(0, 0);
+                computerPlayer.setPixelVelocity(0, 0);
 
                 bottomZone.set(182, 14 + 405, 76, 76);
                 topZone.set(109.799995f, 694, 212.8f, 76);
@@ -260,8 +260,8 @@ public class MatchScreen extends GameScreenBase {
                 ball.setSpin(0);
 
                 humanPlayer.setTransform(6.875f, 1.5625f, 0);            
-                humanPlayer.setPositionMeters(0, 0);
-                computerPlayer.setPositionMeters(0, 0);
+                humanPlayer.setPixelVelocity(0, 0);
+                computerPlayer.setPixelVelocity(0, 0);
 
                 bottomZone.set(125f, 12, 182.40001f, 76);
                 topZone.set(172 + 10, 272 + 15, 76, 76);
@@ -318,7 +318,7 @@ public class MatchScreen extends GameScreenBase {
         	}
         	
         } else {
-            fadeOut = true;
+            finished = true;
             endByPenalties = false;
         }
         if(suddenDeathRound) {
@@ -382,8 +382,8 @@ public class MatchScreen extends GameScreenBase {
 	                 if(humanPlayer.team.isHome ) {
 	                	 
 	    		    	if(humanScored ) {
-	    		    		if(crowdMusic !=null)
-	    		    		crowdMusic.setVolume(0.5f);
+	    		    		if(anthem !=null)
+	    		    		anthem.setVolume(0.5f);
 	    		    		game.assets.get("audio/cheer.mp3", Music.class).setVolume(1.0f);
 
 	    		    		
@@ -398,8 +398,8 @@ public class MatchScreen extends GameScreenBase {
 		    		    		game.assets.get("audio/cheer.mp3", Music.class).setVolume(0.3f); 		    		
 	    		    	} 
 		    		    	if(computerScored ) {
-			    		    		if(crowdMusic !=null)
-		    		    		crowdMusic.setVolume(0.5f);
+			    		    		if(anthem !=null)
+		    		    		anthem.setVolume(0.5f);
 		    		    		game.assets.get("audio/cheer.mp3", Music.class).setVolume(1.0f);
 		    		    		
 		    		    	}
@@ -445,18 +445,18 @@ public class MatchScreen extends GameScreenBase {
             }
             celebrating = false;
             goalStoppage = false;
-            if (crowdMusic != null) {
-                crowdMusic.setVolume(1.0f);
+            if (anthem != null) {
+                anthem.setVolume(1.0f);
             }
         }
 
     }
 
     private void advanceMatchClock() {
-        if (dirty) return;
-        if (fadeOut) return;
+        if (paused) return;
+        if (finished) return;
         if (goalStoppage) return;
-        if (busy) return;
+        if (halfTime) return;
         clockAccumulator += Gdx.graphics.getDeltaTime();
         if (clockAccumulator >= 1f) {
             matchSeconds++;
@@ -500,8 +500,8 @@ public class MatchScreen extends GameScreenBase {
         int state = ScreenBase.state;
         if (state == 2) {
         	game.ads.showInterstitialAd(0);
-        	if (crowdMusic != null)
-        		crowdMusic.pause();
+        	if (anthem != null)
+        		anthem.pause();
         	if (game.preferences.getBoolean("sound.enabled", true))
         		game.assets.get("audio/stadium-crowd.mp3", Music.class).pause();
         	if (game.preferences.getBoolean("music.enabled", true)) {
@@ -520,7 +520,7 @@ public class MatchScreen extends GameScreenBase {
                 game.ads.showRewardedInterstitialAd();
             } else {
                 ChoiceDialog dialog = null;
-                if (dirty) {
+                if (paused) {
                     if (pauseDialog != null) {
                         pauseDialog.addBackground();
                         dialog = new ChoiceDialog("إعلان فيديو",
@@ -563,9 +563,9 @@ public class MatchScreen extends GameScreenBase {
 
     public void updateGame(float delta) {
        
- if(dirty)
+ if(paused)
         	pauseDialog.updateCoins(game);
- if(fadeOut)
+ if(finished)
      if(resultDialog!=null)
      {
     	 resultDialog.refreshCoins(game);
@@ -575,7 +575,7 @@ public class MatchScreen extends GameScreenBase {
             updatePenalties();        	
         } else  {
             if (matchSeconds == matchDuration/2) {
-                busy = true;
+                halfTime = true;
             } else if (matchSeconds > matchDuration) {
             	if(endMatchMode.equals("goldGoal"))
             		matchSeconds = matchDuration;
@@ -583,14 +583,14 @@ public class MatchScreen extends GameScreenBase {
                     case "Friendly":
                         if (humanPlayer.team.goals == computerPlayer.team.goals) {
                             if (endMatchMode.equals("normal")) {
-                                fadeOut = true;
+                                finished = true;
                             } else if (endMatchMode.equals("PK")) {
-                                fadeOut = true;
+                                finished = true;
                                 endByPenalties = true;
                             } 
 
                         } else {
-                        	fadeOut = true;
+                        	finished = true;
                         	endByPenalties = false;
                         }
                         break;
@@ -598,12 +598,12 @@ public class MatchScreen extends GameScreenBase {
                         if(isNationalCup()) {
                         	 if (humanPlayer.team.goals == computerPlayer.team.goals) {
                                  if (endMatchMode.equals("PK")) {
-                                     fadeOut = true;
+                                     finished = true;
                                      endByPenalties = true;
                                  } 
 
                              } else {
-                             	fadeOut = true;
+                             	finished = true;
                              	endByPenalties = false;
                              }
                        } else if (isSecondLeg()) {
@@ -627,18 +627,18 @@ public class MatchScreen extends GameScreenBase {
                             Team winner =  chooseWinner(ownTeam, opponentTeam);
                             if(winner.name.equals("")) {
                            	 if (endMatchMode.equals("PK")) {
-                                    fadeOut = true;
+                                    finished = true;
                                     endByPenalties = true;
                                 } 
                             	
                             }else {
                             	endByPenalties = false;
-                              fadeOut = true;
+                              finished = true;
                           
                             }
                             
                         }else {
-                        	fadeOut = true;
+                        	finished = true;
                         	endByPenalties = false;
                         }
                         break;
@@ -654,7 +654,7 @@ public class MatchScreen extends GameScreenBase {
                         	  humanRedCard =true;
                               humanYellowCard =false;
                           
-                              fadeOut = true;
+                              finished = true;
                         }else{
                         	humanYellowCard =true;
                     
@@ -670,33 +670,33 @@ public class MatchScreen extends GameScreenBase {
                         	computerYellowCard =false; 
                         	computerRedCard =true;
                         	
-                            fadeOut = true;
+                            finished = true;
                         }else{
                         	computerYellowCard =true;
                         }
             }
-            if (humanRedCard && !matchOver) {
+            if (humanRedCard && !redCardApplied) {
                
                 computerPlayer.team.goals = humanPlayer.team.goals + 3;             
 
                 // وما نكررش الكلام
-                matchOver = true;
+                redCardApplied = true;
             }
-            if (computerRedCard && !matchOver) {
+            if (computerRedCard && !redCardApplied) {
                 humanPlayer.team.goals = computerPlayer.team.goals + 3;
 
                 // وما نكررش الكلام
-                matchOver = true;
+                redCardApplied = true;
             }
             advanceMatchClock();
-            if(!dirty && !fadeOut && !busy) {
+            if(!paused && !finished && !halfTime) {
             	handleGoal();
             	if (computerPlayer  instanceof AiPlayer && !humanScored) {
     	           ((AiPlayer)  computerPlayer).update(ball);
             	}
             }
         }
-        if (fadeOut || busy) {
+        if (finished || halfTime) {
             if (breakFrames == 1 || breakFrames == 30) {
                 pauseButton.setVisible(false); // نخفي الزر
                 if (game.preferences.getBoolean("sound.enabled", true)) {
@@ -710,24 +710,24 @@ public class MatchScreen extends GameScreenBase {
                 if(game.ads.isInterstitialLoaded()) {
                     interstitialPending = true;
                 } else {
-                	if(fadeOut) {
+                	if(finished) {
                 		resultDialog = new DoubleRewardDialog(this, 
                                 humanPlayer.team, computerPlayer.team,opponentType,endByPenalties, isTour);
-                		resultDialog.attachListener(stage);
+                		resultDialog.show(stage);
                 		pauseDialog.dismiss();
-                	}else if(busy) {
+                	}else if(halfTime) {
                 		showHalfTimeMessage();
                 	}                	
                 }
             }
             if(game.ads.isAdClosed()&&awaitingAdClose) {
             	game.ads.setAdClosed(false);
-                if(fadeOut) {
+                if(finished) {
             		resultDialog = new DoubleRewardDialog(this, 
                             humanPlayer.team, computerPlayer.team,opponentType,endByPenalties, isTour);
-            		resultDialog.attachListener(stage);
+            		resultDialog.show(stage);
             		pauseDialog.dismiss();
-            	}else if(busy) {
+            	}else if(halfTime) {
             		showHalfTimeMessage();
             	}  
                 awaitingAdClose = false;
@@ -738,11 +738,11 @@ public class MatchScreen extends GameScreenBase {
             game.ads.showInterstitialAd(2000);
             awaitingAdClose = true;
         }
-        if(!dirty && breakFrames < 60) {
+        if(!paused && breakFrames < 60) {
         	world.step(delta, 6, 2);
             world.clearForces();
         }
-        if(!dirty && !fadeOut && !busy) {
+        if(!paused && !finished && !halfTime) {
         	 breakFrames = 0;
         }
            
@@ -840,7 +840,7 @@ public class MatchScreen extends GameScreenBase {
 
         // 7. UI (بعد الأشياء)
         
-        if (!dirty && !fadeOut && fadeIn && !busy) {
+        if (!paused && !finished && started && !halfTime) {
             pauseButton.draw(game.batch, 1.0f);
         }
         if (lightOverlay != null && timeOfDay.equals("day"))
@@ -888,7 +888,7 @@ public class MatchScreen extends GameScreenBase {
         addBackground();
         rootTable.add(messageLabel).center();
 
-        dirty = true;
+        paused = true;
         rootTable.setVisible(true);
     }
 
@@ -898,9 +898,9 @@ public class MatchScreen extends GameScreenBase {
       
             if (Math.abs(player.getPosition().x * 32 - touch.x) > 0.01f) {
                 float correctionX = (touch.x - player.getPosition().x * 32) * 10;
-                player.setPositionMeters(correctionX, 0);
+                player.setPixelVelocity(correctionX, 0);
             } else {
-                player.setPositionMeters(0, 0);
+                player.setPixelVelocity(0, 0);
             }
         
     }
@@ -1059,15 +1059,15 @@ public class MatchScreen extends GameScreenBase {
             }
             @Override
             public boolean touchDown(int screenX, int screenY, int pointer, int button) {
-            	if(!fadeIn) {
-            		fadeIn = true;
+            	if(!started) {
+            		started = true;
                     pauseButton.setVisible(true);
                     rootTable.removeActor(messageLabel);
                     rootTable.setVisible(false);
-                    dirty = false;
+                    paused = false;
             	}
-            	if(busy) {
-            		busy = false; 
+            	if(halfTime) {
+            		halfTime = false; 
             		 pauseButton.setVisible(true);
  	                rootTable.removeActor(messageLabel);
  	                rootTable.setVisible(false);
@@ -1079,7 +1079,7 @@ public class MatchScreen extends GameScreenBase {
                 	 if (MathUtils.random(0, 1) == 0) {
                 		 ball.setVelocity(0, 2f);
                      } else ball.setVelocity(0, -2f);
-                	dirty = false;
+                	paused = false;
                 	breakFrames = 0;
                 	matchSeconds++;
             	}
@@ -1232,18 +1232,18 @@ public class MatchScreen extends GameScreenBase {
 
     public void stopCrowdSound() {
         game.assets.get("audio/stadium-crowd.mp3", Music.class).stop();
-        if (crowdMusic != null)
-            crowdMusic.stop();
+        if (anthem != null)
+            anthem.stop();
     }
     public void pauseGame() {
-        dirty = true;
+        paused = true;
         pauseButton.setVisible(false);
-        pauseDialog.addListener(stage);
+        pauseDialog.show(stage);
     }
     public void resumeCrowdSound() {
     	game.assets.get("audio/stadium-crowd.mp3", Music.class).play();
-        if (crowdMusic != null)
-        	crowdMusic.play();
+        if (anthem != null)
+        	anthem.play();
     }
     public void restartMatch() {
         pauseButton.setVisible(true); // نخلي الزر يظهر
@@ -1251,11 +1251,11 @@ public class MatchScreen extends GameScreenBase {
             game.assets.get("audio/game-music.mp3", Music.class).pause();
         }
         startPenaltyShootout();
-        dirty  = false;
-        fadeOut = false;
+        paused  = false;
+        finished = false;
     }
     public void resumeMatch() {
-        dirty = false;
+        paused = false;
         pauseButton.setVisible(true); // لما اللعبة تبدأ نظهر الزر
         if (game.preferences.getBoolean("music.enabled", true)) {
             game.assets.get("audio/game-music.mp3", Music.class).pause();
@@ -1293,10 +1293,6 @@ public class MatchScreen extends GameScreenBase {
 
 	private boolean isNationalCup() {
 		return (playArabCup && roundArabCup == 11) || playWorldCup||playSuperCup||playCup;
-	}
-
-	public boolean isAwayAsianCL() {
-		return handleCoinReward();
 	}
 
 	@Override

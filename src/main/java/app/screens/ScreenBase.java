@@ -19,8 +19,8 @@ public abstract class ScreenBase extends Table
 	//Reward for the user
 	public static int coinReward;
 		
-	//Whether another object may be clicked
-	public boolean tappable;
+	//Whether the next button was pressed (a second press is ignored)
+	public boolean nextPressed;
 	
 	public abstract void handleAction();
 	

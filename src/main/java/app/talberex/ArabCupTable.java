@@ -692,7 +692,7 @@ public class ArabCupTable extends TournamentTable {
         return this.teams[0];
     }
     
-    public void setTeamList(final ArrayList<Team> qualifiedTeams) {
+    public void setQualifiedTeams(final ArrayList<Team> qualifiedTeams) {
         this.qualifiedTeams = qualifiedTeams;
     }
 }

@@ -28,7 +28,7 @@ public class LeagueView extends TournamentTable {
     private Label titleLabel;
     private ImageButton backButton, nextButton;
     private Table contentTable;
-    public ArrayList<Team> teamList;
+    public ArrayList<Team> incomingTeams;
     private int pageIndex, pageCount;
     private int matchesPerPage = 4;
     private int divisionId;
@@ -189,7 +189,7 @@ public class LeagueView extends TournamentTable {
         selectedTeam = preferences.getTeam("teamSelected" + leagueIndex);
         opponentTeam = preferences.getTeam("team_2" + leagueIndex);
         if (divisionId == 1000) {
-            fixtures = preferences.getFixtures("fixturesD1" + leagueIndex);
+            fixtures = preferences.getBracketGrid("fixturesD1" + leagueIndex);
             Preferences p = game.preferences;
             if (!game.preferences.getBoolean("AddLeagueWin" + leagueIndex, false)) {
                 if (week - 1 == fixtures.getRoundCount()) {
@@ -199,7 +199,7 @@ public class LeagueView extends TournamentTable {
                         p.putInteger("LeagueWins", p.getInteger("LeagueWins") + 1);
                 }
             }
-        } else fixtures = preferences.getFixtures("fixturesD2" + leagueIndex);
+        } else fixtures = preferences.getBracketGrid("fixturesD2" + leagueIndex);
     }
 
     @Override
@@ -286,7 +286,7 @@ public class LeagueView extends TournamentTable {
         return teams;
     }
 
-    public ArrayList<Team> getRelegationTeams() {
+    public ArrayList<Team> getOutgoingTeams() {
         ArrayList<Team> leavingTeams = new ArrayList<Team>();
         if (divisionId != 2000) {
             for (int i = teams.length - 3; i <= teams.length - 1; i++) leavingTeams.add(teams[i]);
@@ -413,10 +413,10 @@ public class LeagueView extends TournamentTable {
             arrivalsTable.add(arrivalsLabel).colspan(2).height(52).padBottom(5);
             arrivalsTable.row();
             for (int j = 2; j >= 0; j--) {
-                Label teamNameLabel = new Label(game.strings.get(teamList.get(j).name), new Label.LabelStyle(game.textFont, new Color(0.42745098f, 0.96862745f, 0.84313726f, 1)));
+                Label teamNameLabel = new Label(game.strings.get(incomingTeams.get(j).name), new Label.LabelStyle(game.textFont, new Color(0.42745098f, 0.96862745f, 0.84313726f, 1)));
                 teamNameLabel.setAlignment(Align.right);
                 arrivalsTable.add(teamNameLabel).height(50).width(150).padRight(10);
-                Image flagImage = new Image(game.atlas.findRegion(teamList.get(j).code + "Flag"));
+                Image flagImage = new Image(game.atlas.findRegion(incomingTeams.get(j).code + "Flag"));
                 arrivalsTable.add(flagImage);
                 arrivalsTable.row();
             }
@@ -428,7 +428,7 @@ public class LeagueView extends TournamentTable {
         Preferences p = game.preferences;
         p.putBoolean("AddLeagueWin" + game.preferences.getInteger("liga"), false);
         if (divisionId == 1000) {
-            for (int l = 0; l < teamList.size(); l++) swapTeams(teamList.get(l), teams[teams.length - 1 - l]);
+            for (int l = 0; l < incomingTeams.size(); l++) swapTeams(incomingTeams.get(l), teams[teams.length - 1 - l]);
         }
         List<Integer> seeds = new ArrayList<>();
         for (int l = 0; l < teams.length; l++) seeds.add(l);

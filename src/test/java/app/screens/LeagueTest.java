@@ -102,7 +102,7 @@ public class LeagueTest {
             step();
         }
         host.tap(220, 400);
-        Music anthem = ((MatchScreen) host.game.getScreen()).crowdMusic; // sound on: the home club's, looping
+        Music anthem = ((MatchScreen) host.game.getScreen()).anthem; // sound on: the home club's, looping
         for (int frame = 0; host.label("متابعة") == null; frame++) { // the real match, of the shortest length
             assertTrue(frame < 20000);
             host.frame();

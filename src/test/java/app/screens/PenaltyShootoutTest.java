@@ -61,7 +61,7 @@ public class PenaltyShootoutTest {
     public void shootoutFromTheMenuAlternatesKicksAndEndsWithAWinner() throws Exception {
         start();
         assertTrue(hud.scoreboardVisible);
-        for (int kicks = 0; !match.fadeOut; kicks++) {
+        for (int kicks = 0; !match.finished; kicks++) {
             assertTrue("no winner after " + kicks + " kicks", kicks < 40);
             kick(null);
             int left = hud.leftResults.size(), right = hud.rightResults.size();
@@ -85,14 +85,14 @@ public class PenaltyShootoutTest {
     public void kicksAreRecordedOnTheKickersSideAnEarlyDecisionEndsTheShootoutAndTheWinnerMayDoubleTheReward() throws Exception {
         start();
         for (int i = 0; i < 3; i++) {
-            assertFalse(match.fadeOut);
+            assertFalse(match.finished);
             kick(true);
-            assertFalse(match.fadeOut);
+            assertFalse(match.finished);
             kick(false);
         }
         assertEquals(Arrays.asList(1, 1, 1), hud.leftResults);
         assertEquals(Arrays.asList(0, 0, 0), hud.rightResults);
-        assertTrue(match.fadeOut);
+        assertTrue(match.finished);
         host.advance(1.5f);
         assertNotNull(host.label("متابعة"));
         // the winner may double the reward: with no video loaded the notice shows over the result
@@ -124,7 +124,7 @@ public class PenaltyShootoutTest {
         boolean[] human = {true, false, true, false, true, true, false};
         boolean[] computer = {false, true, true, false, true, true, true};
         for (int i = 0; i < human.length; i++) {
-            assertFalse("ended after round " + i, match.fadeOut);
+            assertFalse("ended after round " + i, match.finished);
             kick(human[i]);
             kick(computer[i]);
             assertEquals(i >= 4, hud.tiebreak);
@@ -132,6 +132,6 @@ public class PenaltyShootoutTest {
         // the tied sixth round was cleared; the first five circles still show the kicks as taken
         assertEquals(Arrays.asList(1, 0, 1, 0, 1, 0), hud.leftResults);
         assertEquals(Arrays.asList(0, 1, 1, 0, 1, 1), hud.rightResults);
-        assertTrue(match.fadeOut);
+        assertTrue(match.finished);
     }
 }

@@ -59,7 +59,7 @@ public class ChoiceDialog {
                 public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                     if (game.preferences.getBoolean("sound.enabled" , true))
                         game.assets.get("audio/backButton.wav", Sound.class).play();
-                    screen.tappable = false;
+                    screen.nextPressed = false;
                     screen.removeBackground();
                     close();
                     return super.touchDown(event, x, y, pointer, button);

@@ -35,7 +35,7 @@ public class DoubleRewardDialog extends ScreenBase {
         MatchResultTable result = new MatchResultTable(home, away, mode);
         String buttonText = "", doneText = "";
         boolean rewardAvailable = false;
-        if (!game.preferences.getString("component").equals("player2") && home.goals >= away.goals && !owner.matchOver) {
+        if (!game.preferences.getString("component").equals("player2") && home.goals >= away.goals && !owner.redCardApplied) {
         	buttonText = "لمضاعفة المكافأة.\nشاهد إعلان فيديو";
         	doneText = "المكافأة.\nمبروك، لقد ضاعفت";
         	rewardAvailable = true;
@@ -49,7 +49,7 @@ public class DoubleRewardDialog extends ScreenBase {
         window.add(result).padBottom(gapBelow);
         window.row();
         RewardStatus status = new RewardStatus(this, playoff, leagueMatch);
-        status.crowdMusic = owner.crowdMusic;
+        status.anthem = owner.anthem;
         gapBelow = (playoff || leagueMatch) ? 75 : 110;
         window.add(status).padBottom(gapBelow);
         window.row();
@@ -57,7 +57,7 @@ public class DoubleRewardDialog extends ScreenBase {
 	}
 	
 	public void refreshCoins(Game game) {
-		if (owner.isAwayAsianCL()) {
+		if (owner.handleCoinReward()) {
 			doubleButton.refresh();
 		}
 		if (coinCounter != null) coinCounter.setCoins(game.preferences.getInteger("numberOfCoins"));
@@ -91,7 +91,7 @@ public class DoubleRewardDialog extends ScreenBase {
 		owner.saveMatchState(preferences);
 	}
 	
-	public void attachListener(Stage stage) {
+	public void show(Stage stage) {
 		window.show(stage);
 	}
 }

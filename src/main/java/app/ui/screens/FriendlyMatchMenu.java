@@ -81,7 +81,7 @@ public class FriendlyMatchMenu {
 		window.hide();
 	}
 	
-	public void addListener(Stage stage) {
+	public void show(Stage stage) {
 		window.show(stage);
 	}
 }

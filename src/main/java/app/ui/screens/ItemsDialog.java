@@ -69,7 +69,7 @@ public class ItemsDialog {
         window.hide();
     }
 
-    public void addListener(Stage stage) {
+    public void show(Stage stage) {
         window.show(stage);
     }
 }

@@ -86,7 +86,7 @@ public class LeagueMenu extends ScreenBase {
 	public void showSavedLeagues(GameScreenBase screen) {
 		loadSaveDialog = new LoadSaveDialog(this, screen);
 		addBackground();
-		loadSaveDialog.addListener(screen.stage);
+		loadSaveDialog.show(screen.stage);
 	}
 	
 	@Override
@@ -104,7 +104,7 @@ public class LeagueMenu extends ScreenBase {
 		window.removeActor(background);
 	}
 	
-	public void addListener(Stage stage) {
+	public void show(Stage stage) {
 		window.show(stage);
 	}
 	

@@ -203,7 +203,7 @@ public class LoadSaveDialog extends ScreenBase {
         window.removeActor(background);
     }
 
-    public void addListener(Stage stage) {
+    public void show(Stage stage) {
         window.show(stage);
     }
 

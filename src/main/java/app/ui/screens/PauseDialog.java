@@ -13,7 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import app.screens.ScreenBase;
 
 public class PauseDialog extends Table {
-    public PauseDialog(final GameOverDialog gameOver) {
+    public PauseDialog(final PauseWindow pauseWindow) {
         final Game game = (Game) Gdx.app.getApplicationListener();
         setBackground(new TextureRegionDrawable(game.atlas.findRegion("pauseDialog")));
         add(new Label(game.strings.get("توقف"),
@@ -42,10 +42,10 @@ public class PauseDialog extends Table {
                 if (game.preferences.getBoolean("sound.enabled", true))
                     game.assets.get("audio/nextButton.wav", Sound.class).play();
                 ChoiceDialog confirm = new ChoiceDialog("إعادة اللعب",
-                        "لإعادة اللعب من جديد.\nشاهد إعلان فيديو", false, gameOver);
-                gameOver.addBackground();
+                        "لإعادة اللعب من جديد.\nشاهد إعلان فيديو", false, pauseWindow);
+                pauseWindow.addBackground();
                 ScreenBase.state = 0;
-                confirm.addContent(gameOver.stage);
+                confirm.addContent(pauseWindow.stage);
                 return true;
             }
         });
@@ -54,8 +54,8 @@ public class PauseDialog extends Table {
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 if (game.preferences.getBoolean("sound.enabled", true))
                     game.assets.get("audio/nextButton.wav", Sound.class).play();
-                gameOver.resumeMatch();
-                gameOver.dismiss();
+                pauseWindow.resumeMatch();
+                pauseWindow.dismiss();
                 return true;
             }
         });
@@ -64,9 +64,9 @@ public class PauseDialog extends Table {
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 if (game.preferences.getBoolean("sound.enabled", true))
                     game.assets.get("audio/nextButton.wav", Sound.class).play();
-                SettingsDialog settingsDialog = new SettingsDialog(gameOver);
-                gameOver.addBackground();
-                settingsDialog.addListener(gameOver.stage);
+                SettingsDialog settingsDialog = new SettingsDialog(pauseWindow);
+                pauseWindow.addBackground();
+                settingsDialog.show(pauseWindow.stage);
                 return true;
             }
         });
@@ -77,10 +77,10 @@ public class PauseDialog extends Table {
                 if (game.preferences.getBoolean("sound.enabled", true))
                     game.assets.get("audio/nextButton.wav", Sound.class).play();
                 ChoiceDialog confirm = new ChoiceDialog("الخروج",
-                        "الخروج من المباراة؟\n" + "هل أنت متأكد من أنك تود", false, gameOver);
-                gameOver.addBackground();
+                        "الخروج من المباراة؟\n" + "هل أنت متأكد من أنك تود", false, pauseWindow);
+                pauseWindow.addBackground();
                 ScreenBase.state = 2;
-                confirm.addContent(gameOver.stage);
+                confirm.addContent(pauseWindow.stage);
                 return true;
             }
         });

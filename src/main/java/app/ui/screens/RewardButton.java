@@ -57,7 +57,7 @@ public class RewardButton extends Table {
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 playSound();
                 screen.addBackground();
-                selector.addListener(screen.stage);
+                selector.show(screen.stage);
                 return true;
             }
         });
@@ -72,9 +72,9 @@ public class RewardButton extends Table {
             button.addListener(new InputListener() {
                 @Override
                 public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                    if (screen.tappable)
+                    if (screen.nextPressed)
                         return false;
-                    screen.tappable = true;
+                    screen.nextPressed = true;
                     playSound();
                     if (mode == 1)
                         game.setScreen(new FadeTransitionScreen(screen, new MatchSetupScreen(game)));
@@ -99,9 +99,9 @@ public class RewardButton extends Table {
         button.addListener(new InputListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                if (screen.tappable)
+                if (screen.nextPressed)
                     return false;
-                screen.tappable = true;
+                screen.nextPressed = true;
                 playSound();
                 LeagueScreen league = new LeagueScreen(game);
                 league.onNextPressed();
@@ -113,7 +113,7 @@ public class RewardButton extends Table {
         });
     }
 
-    // DoubleRewardDialog, GameOverDialog: doubles the match's coins for a rewarded video when rewardAvailable
+    // DoubleRewardDialog, PauseWindow: doubles the match's coins for a rewarded video when rewardAvailable
     public RewardButton(String text, boolean rewardAvailable, String doneText, final int coins, final ScreenBase owner) {
         game = (Game) Gdx.app.getApplicationListener();
         this.doneText = doneText;

@@ -15,7 +15,7 @@ import core.Game;
 // otherwise save a league match and leave the match
 public class RewardStatus extends Table {
     // The crowd music of the match, stopped when the match is left
-    public Music crowdMusic;
+    public Music anthem;
 
     // dialog: the DoubleRewardDialog; playoff: the draw goes to penalties; leagueMatch: a league match (MatchScreen's isTour)
     public RewardStatus(final ScreenBase dialog, final boolean playoff, final boolean leagueMatch) {
@@ -36,8 +36,8 @@ public class RewardStatus extends Table {
                 }
                 if (leagueMatch)
                     result.saveMatchState(game.preferences);
-                if (crowdMusic != null)
-                    crowdMusic.stop();
+                if (anthem != null)
+                    anthem.stop();
                 ScreenBase.state = 2;
                 dialog.handleAction();
                 return true;

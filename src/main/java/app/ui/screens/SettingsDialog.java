@@ -97,7 +97,7 @@ public class SettingsDialog {
         window.hide();
     }
 
-    public void addListener(Stage stage) {
+    public void show(Stage stage) {
         window.show(stage);
     }
 }

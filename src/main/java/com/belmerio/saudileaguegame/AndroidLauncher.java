@@ -319,7 +319,7 @@ public class AndroidLauncher extends AndroidApplication implements GamePreferenc
     }
 
     @Override
-    public void startSignIn() {
+    public void showLeaderboards() {
         LeaderboardsClient leaderboardsClient = PlayGames.getLeaderboardsClient(this);
         leaderboardsClient.getAllLeaderboardsIntent().addOnSuccessListener(new OnSuccessListener<Intent>() {
             @Override
@@ -346,7 +346,7 @@ public class AndroidLauncher extends AndroidApplication implements GamePreferenc
     }
 
     @Override
-    public void submitTalbeRexWin(int score) {
+    public void submitArabCupWin(int score) {
         LeaderboardsClient leaderboardsClient = PlayGames.getLeaderboardsClient(this);
         leaderboardsClient.submitScore(getString(R.string.arab_cup_win_id), score);
     }

@@ -37,7 +37,7 @@ public class LauncherStoreTest {
         assertEquals("الهلال", prefs.getTeam("teamSelected" + liga).name);
         assertEquals(16, prefs.getTeams("teamsOfLiga1000" + liga).length);
         assertNotNull(prefs.getTeamGroups("groupsTalbeRex" + liga));
-        assertEquals(new BracketGrid(20).getRoundCount(), prefs.getFixtures("fixturesD2" + liga).getRoundCount());
+        assertEquals(new BracketGrid(20).getRoundCount(), prefs.getBracketGrid("fixturesD2" + liga).getRoundCount());
         assertEquals("field1", prefs.getString("nameStadium" + liga));
         assertFalse(prefs.getBoolean("playCup" + liga, true));
         host.advance(6);
@@ -90,7 +90,7 @@ public class LauncherStoreTest {
 
         BracketGrid grid = new BracketGrid(16);
         prefs.putBracketGrid("fixturesD13", grid);
-        BracketGrid loaded = prefs.getFixtures("fixturesD13");
+        BracketGrid loaded = prefs.getBracketGrid("fixturesD13");
         assertEquals(grid.getRoundCount(), loaded.getRoundCount());
         for (int round = 0; round < grid.getRoundCount(); round++) {
             for (int m = 0; m < 8; m++) {

@@ -12,12 +12,12 @@ import app.screens.GameScreenBase;
 import app.screens.MatchScreen;
 import app.screens.ScreenBase;
 
-public class GameOverDialog extends ScreenBase {
+public class PauseWindow extends ScreenBase {
     public Dialog window;
     private GameScreenBase screen;
     private CoinCounter coinCounter;
 
-    public GameOverDialog(final GameScreenBase screen) {
+    public PauseWindow(final GameScreenBase screen) {
         this.screen = screen;
         this.stage = screen.stage;
         final Game game = (Game) Gdx.app.getApplicationListener();
@@ -77,7 +77,7 @@ public class GameOverDialog extends ScreenBase {
         ((MatchScreen) screen).resumeMatch();
     }
 
-    public void addListener(Stage stage) {
+    public void show(Stage stage) {
         window.show(stage);
     }
 }
