@@ -20,7 +20,7 @@ public class Game extends com.badlogic.gdx.Game {
     private static final String[] SOUNDS = { "nextButton", "backButton", "referee-whistle" };
 
     private final GamePreferences store;
-    public final PlatformBridge ads;
+    public final PlatformBridge platform;
     public Preferences preferences;
     public TextShaper strings;
     public SpriteBatch batch;
@@ -32,9 +32,9 @@ public class Game extends com.badlogic.gdx.Game {
             headerFont, textFont, teamFont, scoreFont, vsFont, boldFont, highlightFont;
     private boolean loaded;
 
-    public Game(GamePreferences store, PlatformBridge ads) {
+    public Game(GamePreferences store, PlatformBridge platform) {
         this.store = store;
-        this.ads = ads;
+        this.platform = platform;
     }
 
     @Override

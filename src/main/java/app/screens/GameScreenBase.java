@@ -40,9 +40,9 @@ public abstract class GameScreenBase extends ScreenBase
 	public boolean handleCoinReward()
 	{
 		//Check whether a rewarded ad has been completed
-		if(game.ads.isRewardEarned())
+		if(game.platform.isRewardEarned())
 		{
-			game.ads.setRewardEarned(false);
+			game.platform.setRewardEarned(false);
 			
 			boolean fromRewardButton = false;
 			switch(state)

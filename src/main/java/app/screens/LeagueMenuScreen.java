@@ -159,10 +159,10 @@ public class LeagueMenuScreen extends GameScreenBase
 		switch(state)
 		{
 		case 1:
-			if(game.ads.isRewardedAdLoaded())
-				game.ads.showRewardedAd();
-			else if(game.ads.isRewardedInterstitialLoaded())
-				game.ads.showRewardedInterstitialAd();
+			if(game.platform.isRewardedAdLoaded())
+				game.platform.showRewardedAd();
+			else if(game.platform.isRewardedInterstitialLoaded())
+				game.platform.showRewardedInterstitialAd();
 			else {
 				addBackground();
 				ChoiceDialog dialog = new ChoiceDialog("إعلان فيديو", 

@@ -143,7 +143,7 @@ public class MainMenuScreen extends GameScreenBase {
                     // Now we play it
                     sound.play();
                 }
-                game.ads.shareApp();
+                game.platform.shareApp();
 
                 return true;
             }
@@ -159,7 +159,7 @@ public class MainMenuScreen extends GameScreenBase {
                     // Now we play it
                     sound.play();
                 }
-                Gdx.net.openURI("https://play.google.com/store/apps/details?id=" + game.ads
+                Gdx.net.openURI("https://play.google.com/store/apps/details?id=" + game.platform
                         .getAppPackageName());
                 return true;
             }
@@ -246,15 +246,15 @@ public class MainMenuScreen extends GameScreenBase {
                     // Now we play it
                     sound.play();
                 }
-                game.ads.trySignIn();
-                game.ads.submitMatchWin(game.preferences.getInteger("MatchWins"));
-                game.ads.submitAfcWin(game.preferences.getInteger("AFCWins"));
-                game.ads.submitLeagueWin(game.preferences.getInteger("LeagueWins"));
-                game.ads.submitCupWin(game.preferences.getInteger("CUPWins"));
-                game.ads.submitSuperCupWin(game.preferences.getInteger("SuperCupWins"));
-                game.ads.submitArabCupWin(game.preferences.getInteger("TalbeRexWins"));
-                game.ads.submitWorldCupWin(game.preferences.getInteger("WorldCupWins"));
-                game.ads.showLeaderboards();
+                game.platform.trySignIn();
+                game.platform.submitMatchWin(game.preferences.getInteger("MatchWins"));
+                game.platform.submitAfcWin(game.preferences.getInteger("AFCWins"));
+                game.platform.submitLeagueWin(game.preferences.getInteger("LeagueWins"));
+                game.platform.submitCupWin(game.preferences.getInteger("CUPWins"));
+                game.platform.submitSuperCupWin(game.preferences.getInteger("SuperCupWins"));
+                game.platform.submitArabCupWin(game.preferences.getInteger("TalbeRexWins"));
+                game.platform.submitWorldCupWin(game.preferences.getInteger("WorldCupWins"));
+                game.platform.showLeaderboards();
 
                 return true;
             }
@@ -327,12 +327,12 @@ public class MainMenuScreen extends GameScreenBase {
 
         // state 1: a video ad was requested
         if (ScreenBase.state == 1) {
-            if (game.ads.isRewardedAdLoaded()) {
-                game.ads.showRewardedAd();
+            if (game.platform.isRewardedAdLoaded()) {
+                game.platform.showRewardedAd();
             }
 
-            else if (game.ads.isRewardedInterstitialLoaded()) {
-                game.ads.showRewardedInterstitialAd();
+            else if (game.platform.isRewardedInterstitialLoaded()) {
+                game.platform.showRewardedInterstitialAd();
             }
             else {
                 addBackground();
@@ -358,7 +358,7 @@ public class MainMenuScreen extends GameScreenBase {
     @Override
     public void show() {
         Gdx.input.setInputProcessor(stage);
-        game.ads.setBannerVisible(true);
+        game.platform.setBannerVisible(true);
     }
 
 }

@@ -123,7 +123,7 @@ public class MatchScreen extends GameScreenBase {
         super(game);        
         game.assets.get("audio/game-music.mp3", Music.class).pause();
         readSettings(game.preferences);
-        game.ads.setBannerVisible(false);
+        game.platform.setBannerVisible(false);
         shader = new ShaderProgram(
             Gdx.files.internal("vertex.glsl"),
             Gdx.files.internal("fragment.glsl")
@@ -499,7 +499,7 @@ public class MatchScreen extends GameScreenBase {
     public void handleAction() {
         int state = ScreenBase.state;
         if (state == 2) {
-        	game.ads.showInterstitialAd(0);
+        	game.platform.showInterstitialAd(0);
         	if (anthem != null)
         		anthem.pause();
         	if (game.preferences.getBoolean("sound.enabled", true))
@@ -514,10 +514,10 @@ public class MatchScreen extends GameScreenBase {
         	}    			
 			
         } else if (state == 1 || state == 0) {
-            if (game.ads.isRewardedAdLoaded()) {
-                game.ads.showRewardedAd();
-            } else if (game.ads.isRewardedInterstitialLoaded()) {
-                game.ads.showRewardedInterstitialAd();
+            if (game.platform.isRewardedAdLoaded()) {
+                game.platform.showRewardedAd();
+            } else if (game.platform.isRewardedInterstitialLoaded()) {
+                game.platform.showRewardedInterstitialAd();
             } else {
                 ChoiceDialog dialog = null;
                 if (paused) {
@@ -707,7 +707,7 @@ public class MatchScreen extends GameScreenBase {
                 breakFrames++;
             }
             if (breakFrames == 60) {
-                if(game.ads.isInterstitialLoaded()) {
+                if(game.platform.isInterstitialLoaded()) {
                     interstitialPending = true;
                 } else {
                 	if(finished) {
@@ -720,8 +720,8 @@ public class MatchScreen extends GameScreenBase {
                 	}                	
                 }
             }
-            if(game.ads.isAdClosed()&&awaitingAdClose) {
-            	game.ads.setAdClosed(false);
+            if(game.platform.isAdClosed()&&awaitingAdClose) {
+            	game.platform.setAdClosed(false);
                 if(finished) {
             		resultDialog = new DoubleRewardDialog(this, 
                             humanPlayer.team, computerPlayer.team,opponentType,endByPenalties, isTour);
@@ -735,7 +735,7 @@ public class MatchScreen extends GameScreenBase {
         }
         if (breakFrames == 300 && interstitialPending) {
             interstitialPending = false;
-            game.ads.showInterstitialAd(2000);
+            game.platform.showInterstitialAd(2000);
             awaitingAdClose = true;
         }
         if(!paused && breakFrames < 60) {
@@ -1245,7 +1245,7 @@ public class MatchScreen extends GameScreenBase {
         if (anthem != null)
         	anthem.play();
     }
-    public void restartMatch() {
+    public void startPenalties() {
         pauseButton.setVisible(true); // نخلي الزر يظهر
         if (game.preferences.getBoolean("music.enabled", true)) {
             game.assets.get("audio/game-music.mp3", Music.class).pause();

@@ -152,12 +152,12 @@ public class MatchSetupScreen extends GameScreenBase {
 
         // state 1: a video ad was requested
         if (ScreenBase.state == 1) {
-            if (game.ads.isRewardedAdLoaded()) {
-                game.ads.showRewardedAd();
+            if (game.platform.isRewardedAdLoaded()) {
+                game.platform.showRewardedAd();
             }
 
-            else if (game.ads.isRewardedInterstitialLoaded()) {
-                game.ads.showRewardedInterstitialAd();
+            else if (game.platform.isRewardedInterstitialLoaded()) {
+                game.platform.showRewardedInterstitialAd();
             }
             else {
                 addBackground();

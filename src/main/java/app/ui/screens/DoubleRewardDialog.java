@@ -84,7 +84,7 @@ public class DoubleRewardDialog extends ScreenBase {
 	}
 	
 	public void startPenalties() {
-		owner.restartMatch();
+		owner.startPenalties();
 	}
 	
 	public void saveMatchState(Preferences preferences) {
