@@ -20,7 +20,7 @@ public class Game extends com.badlogic.gdx.Game {
     private static final String[] SOUNDS = { "nextButton", "backButton", "referee-whistle" };
 
     private final GamePreferences store;
-    public final PlatformBridge platform;
+    public final PlatformBridge services;
     public Preferences preferences;
     public TextShaper strings;
     public SpriteBatch batch;
@@ -32,9 +32,9 @@ public class Game extends com.badlogic.gdx.Game {
             headerFont, textFont, teamFont, scoreFont, vsFont, boldFont, highlightFont;
     private boolean loaded;
 
-    public Game(GamePreferences store, PlatformBridge platform) {
+    public Game(GamePreferences store, PlatformBridge services) {
         this.store = store;
-        this.platform = platform;
+        this.services = services;
     }
 
     @Override

@@ -40,9 +40,9 @@ public abstract class GameScreenBase extends ScreenBase
 	public boolean handleCoinReward()
 	{
 		//Check whether a rewarded ad has been completed
-		if(game.platform.isRewardEarned())
+		if(game.services.isRewardEarned())
 		{
-			game.platform.setRewardEarned(false);
+			game.services.setRewardEarned(false);
 			
 			boolean fromRewardButton = false;
 			switch(state)

@@ -159,10 +159,10 @@ public class LeagueMenuScreen extends GameScreenBase
 		switch(state)
 		{
 		case 1:
-			if(game.platform.isRewardedAdLoaded())
-				game.platform.showRewardedAd();
-			else if(game.platform.isRewardedInterstitialLoaded())
-				game.platform.showRewardedInterstitialAd();
+			if(game.services.isRewardedAdLoaded())
+				game.services.showRewardedAd();
+			else if(game.services.isRewardedInterstitialLoaded())
+				game.services.showRewardedInterstitialAd();
 			else {
 				addBackground();
 				ChoiceDialog dialog = new ChoiceDialog("إعلان فيديو", 

@@ -130,16 +130,16 @@ public class LeagueScreen extends GameScreenBase {
    @Override
    public void handleAction() {
       if (ScreenBase.state == 1) {
-         if (this.game.platform.isRewardedAdLoaded()) {
-            this.game.platform.showRewardedAd();
-         } else if (this.game.platform.isRewardedInterstitialLoaded()) {
-            this.game.platform.showRewardedInterstitialAd();
+         if (this.game.services.isRewardedAdLoaded()) {
+            this.game.services.showRewardedAd();
+         } else if (this.game.services.isRewardedInterstitialLoaded()) {
+            this.game.services.showRewardedInterstitialAd();
          } else {
             this.addBackground();
             (new ChoiceDialog("إعلان فيديو", "وحاول مرة أخرى!\nتحقق من اتصالك بالإنترنت", true, this)).addContent(this.stage);
          }
       } else if (ScreenBase.state == 5) {
-         this.game.platform.showInterstitialAd(0);
+         this.game.services.showInterstitialAd(0);
          int coins = this.game.preferences.getInteger("numberOfCoins");
          this.game.preferences.putInteger("numberOfCoins", coins + this.coinsWon);
          if (this.game.preferences.getInteger("numberOfCoins") < 0) {
@@ -161,8 +161,8 @@ public class LeagueScreen extends GameScreenBase {
          this.coinCounter.setCoins(this.game.preferences.getInteger("numberOfCoins"));
       }
 
-      if (this.game.platform.isAdClosed()) {
-         this.game.platform.setAdClosed(false);
+      if (this.game.services.isAdClosed()) {
+         this.game.services.setAdClosed(false);
          if (this.goToMatch) {
             this.goToMatch = false;
             this.game.setScreen(new FadeTransitionScreen(this, new MatchScreen(this.game)));
@@ -344,11 +344,11 @@ public class LeagueScreen extends GameScreenBase {
 
       if (!resultShown) {
          if (playMatch) {
-            this.game.platform.showInterstitialAd(0);
+            this.game.services.showInterstitialAd(0);
             this.saveState(this.game.preferences);
             this.goToMatch = true;
          } else if (this.mode == 2 && this.week % 3 == 0) {
-            this.game.platform.showInterstitialAd(0);
+            this.game.services.showInterstitialAd(0);
             this.saveState(this.game.preferences);
             this.goToNextWeek = true;
          } else {
@@ -460,7 +460,7 @@ public class LeagueScreen extends GameScreenBase {
    public void show() {
       Gdx.input.setInputProcessor(this.stage);
       this.nextPressed = false;
-      this.game.platform.setBannerVisible(true);
+      this.game.services.setBannerVisible(true);
    }
 
    @Override

@@ -143,7 +143,7 @@ public class MainMenuScreen extends GameScreenBase {
                     // Now we play it
                     sound.play();
                 }
-                game.platform.shareApp();
+                game.services.shareApp();
 
                 return true;
             }
@@ -159,7 +159,7 @@ public class MainMenuScreen extends GameScreenBase {
                     // Now we play it
                     sound.play();
                 }
-                Gdx.net.openURI("https://play.google.com/store/apps/details?id=" + game.platform
+                Gdx.net.openURI("https://play.google.com/store/apps/details?id=" + game.services
                         .getAppPackageName());
                 return true;
             }
@@ -246,15 +246,15 @@ public class MainMenuScreen extends GameScreenBase {
                     // Now we play it
                     sound.play();
                 }
-                game.platform.trySignIn();
-                game.platform.submitMatchWin(game.preferences.getInteger("MatchWins"));
-                game.platform.submitAfcWin(game.preferences.getInteger("AFCWins"));
-                game.platform.submitLeagueWin(game.preferences.getInteger("LeagueWins"));
-                game.platform.submitCupWin(game.preferences.getInteger("CUPWins"));
-                game.platform.submitSuperCupWin(game.preferences.getInteger("SuperCupWins"));
-                game.platform.submitArabCupWin(game.preferences.getInteger("TalbeRexWins"));
-                game.platform.submitWorldCupWin(game.preferences.getInteger("WorldCupWins"));
-                game.platform.showLeaderboards();
+                game.services.trySignIn();
+                game.services.submitMatchWin(game.preferences.getInteger("MatchWins"));
+                game.services.submitAfcWin(game.preferences.getInteger("AFCWins"));
+                game.services.submitLeagueWin(game.preferences.getInteger("LeagueWins"));
+                game.services.submitCupWin(game.preferences.getInteger("CUPWins"));
+                game.services.submitSuperCupWin(game.preferences.getInteger("SuperCupWins"));
+                game.services.submitArabCupWin(game.preferences.getInteger("TalbeRexWins"));
+                game.services.submitWorldCupWin(game.preferences.getInteger("WorldCupWins"));
+                game.services.showLeaderboards();
 
                 return true;
             }
@@ -327,12 +327,12 @@ public class MainMenuScreen extends GameScreenBase {
 
         // state 1: a video ad was requested
         if (ScreenBase.state == 1) {
-            if (game.platform.isRewardedAdLoaded()) {
-                game.platform.showRewardedAd();
+            if (game.services.isRewardedAdLoaded()) {
+                game.services.showRewardedAd();
             }
 
-            else if (game.platform.isRewardedInterstitialLoaded()) {
-                game.platform.showRewardedInterstitialAd();
+            else if (game.services.isRewardedInterstitialLoaded()) {
+                game.services.showRewardedInterstitialAd();
             }
             else {
                 addBackground();
@@ -358,7 +358,7 @@ public class MainMenuScreen extends GameScreenBase {
     @Override
     public void show() {
         Gdx.input.setInputProcessor(stage);
-        game.platform.setBannerVisible(true);
+        game.services.setBannerVisible(true);
     }
 
 }

@@ -123,7 +123,7 @@ public class MatchScreen extends GameScreenBase {
         super(game);        
         game.assets.get("audio/game-music.mp3", Music.class).pause();
         readSettings(game.preferences);
-        game.platform.setBannerVisible(false);
+        game.services.setBannerVisible(false);
         shader = new ShaderProgram(
             Gdx.files.internal("vertex.glsl"),
             Gdx.files.internal("fragment.glsl")
@@ -499,7 +499,7 @@ public class MatchScreen extends GameScreenBase {
     public void handleAction() {
         int state = ScreenBase.state;
         if (state == 2) {
-        	game.platform.showInterstitialAd(0);
+        	game.services.showInterstitialAd(0);
         	if (anthem != null)
         		anthem.pause();
         	if (game.preferences.getBoolean("sound.enabled", true))
@@ -514,10 +514,10 @@ public class MatchScreen extends GameScreenBase {
         	}    			
 			
         } else if (state == 1 || state == 0) {
-            if (game.platform.isRewardedAdLoaded()) {
-                game.platform.showRewardedAd();
-            } else if (game.platform.isRewardedInterstitialLoaded()) {
-                game.platform.showRewardedInterstitialAd();
+            if (game.services.isRewardedAdLoaded()) {
+                game.services.showRewardedAd();
+            } else if (game.services.isRewardedInterstitialLoaded()) {
+                game.services.showRewardedInterstitialAd();
             } else {
                 ChoiceDialog dialog = null;
                 if (paused) {
@@ -707,7 +707,7 @@ public class MatchScreen extends GameScreenBase {
                 breakFrames++;
             }
             if (breakFrames == 60) {
-                if(game.platform.isInterstitialLoaded()) {
+                if(game.services.isInterstitialLoaded()) {
                     interstitialPending = true;
                 } else {
                 	if(finished) {
@@ -720,8 +720,8 @@ public class MatchScreen extends GameScreenBase {
                 	}                	
                 }
             }
-            if(game.platform.isAdClosed()&&awaitingAdClose) {
-            	game.platform.setAdClosed(false);
+            if(game.services.isAdClosed()&&awaitingAdClose) {
+            	game.services.setAdClosed(false);
                 if(finished) {
             		resultDialog = new DoubleRewardDialog(this, 
                             humanPlayer.team, computerPlayer.team,opponentType,endByPenalties, isTour);
@@ -735,7 +735,7 @@ public class MatchScreen extends GameScreenBase {
         }
         if (breakFrames == 300 && interstitialPending) {
             interstitialPending = false;
-            game.platform.showInterstitialAd(2000);
+            game.services.showInterstitialAd(2000);
             awaitingAdClose = true;
         }
         if(!paused && breakFrames < 60) {

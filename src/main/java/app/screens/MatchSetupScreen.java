@@ -152,12 +152,12 @@ public class MatchSetupScreen extends GameScreenBase {
 
         // state 1: a video ad was requested
         if (ScreenBase.state == 1) {
-            if (game.platform.isRewardedAdLoaded()) {
-                game.platform.showRewardedAd();
+            if (game.services.isRewardedAdLoaded()) {
+                game.services.showRewardedAd();
             }
 
-            else if (game.platform.isRewardedInterstitialLoaded()) {
-                game.platform.showRewardedInterstitialAd();
+            else if (game.services.isRewardedInterstitialLoaded()) {
+                game.services.showRewardedInterstitialAd();
             }
             else {
                 addBackground();

@@ -170,10 +170,10 @@ public class TeamSelectScreen extends GameScreenBase {
    @Override
    public void handleAction() {
       if (ScreenBase.state == 1) {
-         if (this.game.platform.isRewardedAdLoaded()) {
-            this.game.platform.showRewardedAd();
-         } else if (this.game.platform.isRewardedInterstitialLoaded()) {
-            this.game.platform.showRewardedInterstitialAd();
+         if (this.game.services.isRewardedAdLoaded()) {
+            this.game.services.showRewardedAd();
+         } else if (this.game.services.isRewardedInterstitialLoaded()) {
+            this.game.services.showRewardedInterstitialAd();
          } else {
             this.addBackground();
             (new ChoiceDialog("إعلان فيديو", "وحاول مرة أخرى!\nتحقق من اتصالك بالإنترنت", true, this)).addContent(this.stage);
@@ -189,9 +189,9 @@ public class TeamSelectScreen extends GameScreenBase {
          this.coinCounter.setCoins(this.game.preferences.getInteger("numberOfCoins"));
       }
 
-      if (showAdOnReturn && this.game.platform.isAdClosed()) {
+      if (showAdOnReturn && this.game.services.isAdClosed()) {
          showAdOnReturn = false;
-         this.game.platform.setAdClosed(false);
+         this.game.services.setAdClosed(false);
          this.game.setScreen(new FadeTransitionScreen(this.game.getScreen(), new MatchScreen(this.game)));
       }
 

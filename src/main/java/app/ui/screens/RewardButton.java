@@ -42,7 +42,7 @@ public class RewardButton extends Table {
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 playSound();
                 TeamSelectScreen.showAdOnReturn = true;
-                game.platform.showInterstitialAd(0);
+                game.services.showInterstitialAd(0);
                 return true;
             }
         });
